@@ -1,0 +1,26 @@
+package com.huawei.hwmcommonui.ui.popup.navigation;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Carries the listener, view and join point from the around advice back into the click handler.
+ */
+public class SureImgClickClosure extends AroundClosure {
+    public SureImgClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // The order listener, view, join point must match the array built in
+        // SureImgClickListener.onSingleClick.
+        SureImgClickListener listener = (SureImgClickListener) this.state[0];
+        View view = (View) this.state[1];
+        Object joinPoint = this.state[2];
+        SureImgClickListener.handleSingleClick(listener, view, (JoinPoint) joinPoint);
+        return null;
+    }
+}

@@ -1,0 +1,43 @@
+package com.huawei.hwmconf.presentation.dependency.menu.buildin.participant.toolbar;
+
+import com.huawei.hwmconf.presentation.dependency.menu.IConfMenu;
+import com.huawei.hwmfoundation.hook.annotation.OpenSdkClass;
+import com.huawei.hwmmobileconfui.R;
+
+/**
+ * @Description :参会者列表工具栏的更多菜单
+ */
+@OpenSdkClass(name = "MoreMenu")
+public class MoreMenu implements IConfMenu {
+
+    @Override
+    public int getId() {
+        // The id is the only thing that tells this menu apart from the shared MoreMenu class of
+        // the same simple name.
+        return R.id.hwmconf_participant_more_btn;
+    }
+
+    @Override
+    public int getTextRes() {
+        // The label comes from the permission module's resources, not this module's R.
+        return com.huawei.cloudlink.permission.R.string.hwmconf_more;
+    }
+
+    @Override
+    public int getUnCheckedText() {
+        // All three text getters return the same string, so the label does not change with checked
+        // state.
+        return com.huawei.cloudlink.permission.R.string.hwmconf_more;
+    }
+
+    @Override
+    public int getCheckedText() {
+        return com.huawei.cloudlink.permission.R.string.hwmconf_more;
+    }
+
+    @Override
+    public int getImage() {
+        // Zero is never a valid Android resource id, so this menu supplies no icon.
+        return 0;
+    }
+}

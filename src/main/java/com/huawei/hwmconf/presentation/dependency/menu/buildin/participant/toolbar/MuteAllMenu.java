@@ -1,0 +1,41 @@
+package com.huawei.hwmconf.presentation.dependency.menu.buildin.participant.toolbar;
+
+import com.huawei.hwmconf.presentation.dependency.menu.IConfMenu;
+import com.huawei.hwmfoundation.hook.annotation.OpenSdkClass;
+import com.huawei.hwmmobileconfui.R;
+
+/**
+ * @Description :静音所有菜单
+ */
+@OpenSdkClass(name = "MuteAllMenu")
+public class MuteAllMenu implements IConfMenu {
+    @Override
+    public int getId() {
+        // The id is the only thing that tells this menu apart from the unmute-all menu.
+        return R.id.hwmconf_participant_mute_all;
+    }
+
+    @Override
+    public int getTextRes() {
+        // The label comes from the permission module's resources, not this module's R.
+        return com.huawei.cloudlink.permission.R.string.hwmconf_mute_all;
+    }
+
+    @Override
+    public int getUnCheckedText() {
+        // All three text getters return the same string, so the label does not change with checked
+        // state.
+        return com.huawei.cloudlink.permission.R.string.hwmconf_mute_all;
+    }
+
+    @Override
+    public int getCheckedText() {
+        return com.huawei.cloudlink.permission.R.string.hwmconf_mute_all;
+    }
+
+    @Override
+    public int getImage() {
+        // Zero is never a valid Android resource id, so this menu supplies no icon.
+        return 0;
+    }
+}

@@ -1,0 +1,69 @@
+package com.huawei.hwmconf.presentation.view;
+
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * View contract for the shared-data screen, with annotation tools, the local video small window
+ * and a loading overlay.
+ */
+public interface DataView {
+
+    void updateNamePosition(boolean isInSmallWindowDrag);
+
+    /**
+     * The layout differs when no remote attendees are present, so the toolbar and progress circle
+     * are repositioned.
+     */
+    void resetAnnoToolBar(boolean isZeroRemoteAttendees);
+
+    void updateProcessCircleLayout(boolean isZeroRemoteAttendees);
+
+    void setShareNameVisibility(int visibility);
+
+    void setShareName(String shareName);
+
+    void setAnnoToolBarVisibility(int visible);
+
+    void setAnnotbtnVisibility(int visible);
+
+    void resetAnnotBtnPosition();
+
+    void setRemoteAvatarLayoutVisibility(int visibility);
+
+    /**
+     * Shows a remote avatar using the remote name, uri and head image path.
+     */
+    void setRemoteAvatar(String remoteName,String remoteUri,String headImagePath);
+
+    FrameLayout getDataLayout();
+
+    void setShareRemindVisibility(int visibility);
+
+    void resetToolbarPosition();
+
+    boolean isSmallWindowDragged();
+
+    void hideToolBar();
+
+    void setSmallViewLayoutVisibility(int visibility);
+
+    void resetLocalViewLayoutPosition();
+
+    ViewGroup getLocalVideoContainer();
+
+    void setShareRemindName(String shareName);
+
+    /**
+     * Detaches the shared content view from the data layout.
+     */
+    void dataLayoutRemoveView();
+
+    void showLoadingOverlay();
+
+    void hideLoadingOverlay();
+
+    Fragment getCurrentFragment();
+}

@@ -1,0 +1,128 @@
+package com.huawei.hwmmediapicker.media.model;
+
+import java.io.Serializable;
+
+/**
+ * Equality uses only the file path, so two beans for the same path are equal whatever their other
+ * fields hold.
+ */
+public class MediaBean implements Serializable, Comparable<MediaBean> {
+    private static final long serialVersionUID = 38695421L;
+
+    private long buckedId;
+
+    private String filePath;
+
+    private long duration;
+
+    /**
+     * Nothing here sets dateModified, so compareTo throws NullPointerException unless another path
+     * fills it.
+     */
+    private String dateModified;
+
+    private MediaFolder.MediaFileType mediaFileType = MediaFolder.MediaFileType.TYPE_IMAGE_AND_VIDEO;
+
+    private String thumbnailPath;
+
+    private boolean isDel;
+
+    private int position;
+
+    private boolean isFullImage;
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public MediaBean setFilePath(String filePath) {
+        this.filePath = filePath;
+        return this;
+    }
+
+    public long getBuckedId() {
+        return buckedId;
+    }
+
+    public MediaBean setBuckedId(long buckedId) {
+        this.buckedId = buckedId;
+        return this;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public MediaBean setDuration(long duration) {
+        this.duration = duration;
+        return this;
+    }
+
+    public MediaFolder.MediaFileType getMediaFileType() {
+        return mediaFileType;
+    }
+
+    public MediaBean setMediaFileType(MediaFolder.MediaFileType mediaFileType) {
+        this.mediaFileType = mediaFileType;
+        return this;
+    }
+
+    public String getThumbnailPath() {
+        return thumbnailPath;
+    }
+
+    public MediaBean setThumbnailPath(String thumbnailPath) {
+        this.thumbnailPath = thumbnailPath;
+        return this;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public MediaBean setPosition(int position) {
+        this.position = position;
+        return this;
+    }
+
+    public boolean isDel() {
+        return isDel;
+    }
+
+    public MediaBean setDel(boolean del) {
+        isDel = del;
+        return this;
+    }
+
+    public boolean isFullImage() {
+        return isFullImage;
+    }
+
+    public MediaBean setIsFullImage(boolean fullImage) {
+        isFullImage = fullImage;
+        return this;
+    }
+
+    @Override
+    public int compareTo(MediaBean another) {
+        return dateModified.compareTo(another.dateModified);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj instanceof MediaBean) {
+            MediaBean bean = (MediaBean) obj;
+            if (filePath != null && filePath.equals(bean.getFilePath())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        // hashCode stays identity-based while equals compares paths, so equal beans can hash
+        // differently and hash sets or maps may keep duplicates.
+        return super.hashCode();
+    }
+}

@@ -1,0 +1,88 @@
+package com.huawei.rtc.utils;
+
+/**
+ * String parsing helpers. Each helper returns the caller's fallback value instead of throwing when
+ * the input is missing or malformed.
+ */
+public class HRTCParser {
+    /**
+     * -1 is the value String.indexOf returns when there is no match.
+     */
+    public static final int BUTT = -1;
+
+    /**
+     * find String Element.
+     *
+     * @param input   input
+     * @param start   start
+     * @param end     end
+     * @param butterr butterr
+     * @return String
+     */
+    public static String findStringElement(String input, String start, String end, String butterr) {
+        // Returns the text strictly between the first occurrence of start and the next occurrence
+        // of end that follows it. For example, input "a[42]b" with start "[" and end "]" gives
+        // "42". A null or empty input returns butterr.
+        if (input == null || input.equals("")) {
+            return butterr;
+        }
+
+        int begin = input.indexOf(start);
+        int stop = input.indexOf(end, begin);
+
+        // butterr is returned if either marker is missing. The stop <= begin check also catches
+        // the case where end matches at the very position where start matched.
+        if (begin == BUTT || stop == BUTT || stop <= begin) {
+            return butterr;
+        }
+
+        return input.substring(begin + start.length(), stop);
+    }
+
+    /**
+     * string to int.
+     *
+     * @param input   input
+     * @param butterr butterr
+     * @return int
+     */
+    public static int stringToInt(String input, int butterr) {
+        // Returns butterr for null, empty, non-numeric or out-of-range input, since
+        // Integer.parseInt throws NumberFormatException in all of these cases.
+        if (input == null || input.equals("")) {
+            return butterr;
+        }
+
+        int intval = 0;
+        try {
+            intval = Integer.parseInt(input);
+        } catch (NumberFormatException e) {
+            intval = butterr;
+        }
+
+        return intval;
+    }
+
+    /**
+     * string to long.
+     *
+     * @param input   input
+     * @param butterr butterr
+     * @return long
+     */
+    public static long stringToLong(String input, long butterr) {
+        // The behaviour matches stringToInt, but over the long range, using Long.parseLong.
+        if (input == null || input.equals("")) {
+            return butterr;
+        }
+
+        long longval = 0;
+        try {
+            longval = Long.parseLong(input);
+        }  catch (NumberFormatException e) {
+            longval = butterr;
+        }
+
+        return longval;
+    }
+}

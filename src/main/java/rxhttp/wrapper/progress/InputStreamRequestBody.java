@@ -1,0 +1,60 @@
+package rxhttp.wrapper.progress;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
+
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
+
+public class InputStreamRequestBody extends RequestBody{
+    private InputStream mInpusStream;
+    private MediaType   mediaType;
+
+    public static RequestBody create(final MediaType mediaType, final InputStream inputStream){
+        return new InputStreamRequestBody(inputStream, mediaType);
+    }
+
+    private InputStreamRequestBody(final InputStream inputStream, final MediaType type){
+        this.mInpusStream = inputStream;
+        this.mediaType = type;
+    }
+
+    @Override
+    public MediaType contentType(){
+        return mediaType;
+    }
+
+    @Override
+    public long contentLength() throws IOException{
+        // The length is whatever available() reports at call time. An IOException from it is
+        // reported as 0.
+        try{
+            return mInpusStream.available();
+        }catch(IOException e){
+            return 0;
+        }
+    }
+
+    @Override
+    public void writeTo(BufferedSink bufferedSink) throws IOException{
+        // A null sink writes nothing.
+        if(null == bufferedSink){
+            return;
+        }
+        Source source = null;
+        try{
+            source = Okio.source(mInpusStream);
+            bufferedSink.writeAll(source);
+        }finally{
+            // Closing the Okio source also closes the wrapped stream, so this body can be written
+            // only once.
+            Util.closeQuietly(source);
+        }
+    }
+
+}
