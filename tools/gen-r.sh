@@ -16,13 +16,15 @@ for f in "$t"/aars/*.aar "$t"/test-aars/*.aar; do
 done
 [ -d "$t/test-aars/monitor" ] || cp -r "$t"/test-aars/monitor-*/ "$t/test-aars/monitor"
 for aar in "$t"/aars/*/; do
-  [ -f "$aar/classes.jar" ] && (cd "$t/classes" && unzip -qo "$aar/classes.jar" -x 'META-INF/*')
-  for j in "$aar"/libs/*.jar; do [ -f "$j" ] && (cd "$t/classes" && unzip -qo "$j" -x 'META-INF/*'); done
+  for j in "$aar"/classes.jar "$aar"/libs/*.jar; do
+    [ -f "$j" ] && [ ! -f "$t/aar-classes/.done" ] && for c in "$t/classes" "$t/aar-classes"; do (mkdir -p "$c" && cd "$c" && unzip -qo "$j" -x 'META-INF/*'); done
+  done
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
     res+=(-S "$aar/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)")
   fi
 done
+touch "$t/aar-classes/.done"
 rm -rf "$t/generated-sources/r"; mkdir -p "$t/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$base/src/main/AndroidManifest.xml" "${res[@]}" \
   $( [ -d "$base/src/main/assets" ] && echo -A "$base/src/main/assets" ) \
