@@ -17,8 +17,9 @@ done
 [ -d "$t/test-aars/monitor" ] || cp -r "$t"/test-aars/monitor-*/ "$t/test-aars/monitor"
 for aar in "$t"/aars/*/; do
   for j in "$aar"/classes.jar "$aar"/libs/*.jar; do
-    [ -f "$j" ] && [ ! -f "$t/aar-classes/.done" ] && for c in "$t/classes" "$t/aar-classes"; do (mkdir -p "$c" && cd "$c" && unzip -qo "$j" -x 'META-INF/*'); done
+    [ -f "$j" ] && [ ! -f "$t/aar-classes/.done-$(basename "$aar")" ] && for c in "$t/classes" "$t/aar-classes"; do (mkdir -p "$c" && cd "$c" && unzip -qo "$j" -x 'META-INF/*'); done
   done
+  mkdir -p "$t/aar-classes" && touch "$t/aar-classes/.done-$(basename "$aar")"
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
     res+=(-S "$aar/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)")

@@ -207,7 +207,7 @@ public class CLPermissionHelper {
      */
     public static void showRequestPermissionRationale(Activity host, String toMessage,
         String positiveText, String negativeText,
-        int requestCode, int themeId, String... permissions) {
+        int themeId, int requestCode, String... permissions) {
         if (host == null) {
             return;
         }

@@ -440,7 +440,7 @@ public class AddContactActivity extends BaseActivity implements ContactViewListe
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         if (rootView != null) {
             removeSoftKeyBoardListener(rootView);

@@ -218,12 +218,12 @@ public class ContactMainFragment extends HCBaseFragment implements View.OnClickL
             }
 
             @Override
-            public void onAddDept(DeptItemModel dept, HwmCallback<Void> callback) {
+            public void onAddDept(DeptItemModel dept, HwmCallback callback) {
 
             }
 
             @Override
-            public void onDelDept(DeptItemModel deptModel, HwmCallback<Void> callback) {
+            public void onDelDept(DeptItemModel deptModel, HwmCallback callback) {
             }
 
             @Override

@@ -18,7 +18,7 @@ public class ThreadpoolHandleImpl implements IThreadpoolHandle {
 
     public ThreadpoolHandleImpl() {
         ThreadLogger.DEBUG = false;
-        ThreadLogger.setThreadPoolTracker(new ThreadPoolTrackerImpl());
+        ThreadLogger.setThreadPoolTracker(new CloudLinkThreadPoolTracker());
     }
 
     @Override

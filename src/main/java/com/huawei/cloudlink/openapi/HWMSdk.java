@@ -9,8 +9,8 @@ import android.util.Log;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.huawei.cloudlink.ApplicationObserver;
-import com.huawei.cloudlink.callbacks.ActivityLifecycleCallbacksImpl;
-import com.huawei.cloudlink.callbacks.ApiHookTracker;
+import com.huawei.cloudlink.callbacks.ActivityLifecycleCallback;
+import com.huawei.cloudlink.callbacks.UTApiHookListener;
 import com.huawei.cloudlink.callbacks.EventbusHandle;
 import com.huawei.cloudlink.callbacks.FoundationDependencyImpl;
 import com.huawei.cloudlink.callbacks.CallEndNotifier;
@@ -273,7 +273,7 @@ public class HWMSdk {
 
         // Activity显示状态监听器
         Application.ActivityLifecycleCallbacks activityLifecycleCallbacks =
-                new ActivityLifecycleCallbacksImpl();
+                new ActivityLifecycleCallback();
         app.registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
 
         // Optional handles are copied into ConfUI only when non-null, so ConfUI keeps its own
@@ -324,7 +324,7 @@ public class HWMSdk {
                         .setNeedFeedback(sdkConfig.isNeedFeedback())
                         .setNeedConfChat(sdkConfig.isNeedConfChat())
                         .setUiHookListener(new UiPageTracker(utHandle))
-                        .setApiHookListener(new ApiHookTracker(utHandle))
+                        .setApiHookListener(new UTApiHookListener(utHandle))
                         .setPushApi(sdkConfig.getPushApi())
                         .setBizNotificationHandler(sdkConfig.getBizNotificationHandler())
                         .setNetWorkChangeHandle(new NetworkChangeListener(utHandle))

@@ -35,6 +35,7 @@ import com.huawei.contact.presenter.ContactSearchResultItemType;
 import com.huawei.contact.util.ContactUtil;
 import com.huawei.hwmbiz.HWMBizSdk;
 import com.huawei.hwmbiz.contact.CorporateContactSearchConstant.CorporateContactSearchScope;
+import com.huawei.hwmbiz.contact.api.CorporateContactInfoApi;
 import com.huawei.hwmbiz.contact.api.impl.CorporateContactInfoImpl;
 import com.huawei.hwmbiz.contact.cache.DepartmentTreeInfoCache;
 import com.huawei.hwmbiz.contact.cache.model.CorporateContactInfoModel;
@@ -566,7 +567,7 @@ public class ContactPageView extends FrameLayout implements View.OnClickListener
             final String deptCode = childDeptCodes.get(i);
             final String deptName = deptNameMap.get(deptCode);
 
-            CorporateContactInfoImpl corporateContactInfo = CorporateContactInfoImpl.getInstance(
+            CorporateContactInfoApi corporateContactInfo = CorporateContactInfoImpl.getInstance(
                 Utils.getApp());
 
             corporateContactInfo

@@ -42,7 +42,20 @@ import rxhttp.wrapper.RxHttp;
 public class TokenAspect {
     static final String TAG = TokenAspect.class.getSimpleName();
 
+    private static final TokenAspect ajc$perSingletonInstance = new TokenAspect();
+
     public TokenAspect() {
+    }
+
+    public static TokenAspect aspectOf() {
+        if (ajc$perSingletonInstance == null) {
+            throw new NoAspectBoundException("com.huawei.hwmbiz.aspect.TokenAspect", null);
+        }
+        return ajc$perSingletonInstance;
+    }
+
+    public static boolean hasAspect() {
+        return ajc$perSingletonInstance != null;
     }
 
     @Pointcut("@annotation(com.huawei.hwmbiz.aspect.CheckToken)")

@@ -146,7 +146,7 @@ public class BookConfAction implements IAction {
             BookVmrConfParam bookVmrConfParam = new BookVmrConfParam();
             VmrParam vmrParam = new VmrParam();
             vmrParam.setVmrId(bookConfParamEx.getVmrId());
-            VmrIdType vmrIdType = VmrIdType.enumOf(bookConfParamEx.getVmrIdType().getVmrIdType());
+            VmrIdType vmrIdType = VmrIdType.enumOf(bookConfParamEx.getVmrIdType().getValue());
             // If the VMR ID type code is not recognised, it falls back to a random ID.
             if (vmrIdType == null) {
                 vmrIdType = VmrIdType.RANDOM_ID;

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class PublicDB extends AbsPublicDB implements TupPublicDBApi {
 
-    public static TupPublicDBApi getInstance(Application context) {
+    public static PublicDB getInstance(Application context) {
         return ApiFactory.getInstance().getApiInstance(PublicDB.class, context, false);
     }
 

@@ -170,7 +170,7 @@ public class KmcManager implements KmcApi {
             final StringBuffer randomBuffer = new StringBuffer();
             final TupResult[] aesResult = new TupResult[1];
             TupKmc.getInstance().getRealRandom(16)
-                    .flatMap((Function<TupResult, ObservableSource<TupResult>>) tupResult -> getObservableSource(ivBuffer, tupResult))
+                    .flatMap((Function<TupResult, ObservableSource<? extends TupResult>>) tupResult -> getObservableSource(ivBuffer, tupResult))
                     .flatMap((Function<TupResult, ObservableSource<TupResult>>) result -> {
                         if (result != null && result.getResult() == 0 && result.getParam().has("realrandom")) {
                             String szRandom = result.getParam().getString("realrandom");

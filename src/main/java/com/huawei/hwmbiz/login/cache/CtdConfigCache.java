@@ -100,7 +100,7 @@ public class CtdConfigCache extends AbsCache<CtdConfigModel> {
                             HCLog.e(TAG, "[downloadCTDConfig] failed: " + e.toString());
                             if(e instanceof  HttpStatusCodeException) {
                                 HttpStatusCodeException httpStatusCodeException = (HttpStatusCodeException)e;
-                                int errorCode = httpStatusCodeException.getStatusCode();
+                                String errorCode = httpStatusCodeException.getStatusCode();
                                 Headers headers = httpStatusCodeException.getResponseHeaders();
                                 String traceId = headers.get("x-request-id");
                                 emitter.onError(new ServerException(errorCode, traceId));

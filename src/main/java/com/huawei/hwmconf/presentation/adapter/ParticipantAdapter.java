@@ -551,7 +551,7 @@ public class ParticipantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public void updateSpeakerState(List<ConfSpeaker> speakers) {
-        Map<String, ConfSpeaker> speakersMap = new HashMap<>();
+        Map<Integer, ConfSpeaker> speakersMap = new HashMap<>();
         if (speakers != null && !speakers.isEmpty()) {
             for (ConfSpeaker confSpeaker : speakers) {
                 speakersMap.put(confSpeaker.getUserId(), confSpeaker);

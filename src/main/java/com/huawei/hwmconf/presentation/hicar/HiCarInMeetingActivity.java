@@ -1463,6 +1463,11 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * setAudioCallDesc
      */
     @Override
+    public void updateConfDuration() {
+        // The car screen shows no conference duration, as it shows no audio call text.
+    }
+
+    @Override
     public void setAudioCallDesc(String desc) {
 
     }

@@ -1,5 +1,7 @@
 package com.huawei.hwmconf.presentation.interactor;
 
+import androidx.fragment.app.Fragment;
+
 import com.huawei.hwmconf.presentation.ConfUIConfig;
 import com.huawei.hwmconf.presentation.model.GalleryVideoMode;
 import com.huawei.hwmconf.presentation.view.InMeetingView;
@@ -87,7 +89,7 @@ public class AttendeeStrategy implements ConfRoleStrategy {
                 startWatchRequest(GeneralWatchResolutionLevel.WATCH_RESOLUTION_HIGH);
             } else {
                 // the data page, when present, sits at index 0, so the video page follows it
-                BaseFragment dataFragment = inMeetingView.getFragmentItem(0);
+                Fragment dataFragment = inMeetingView.getFragmentItem(0);
                 int index = dataFragment instanceof DataFragment ? 1 : 0;
                 inMeetingView.setViewPageCurrentItem(index);
             }
@@ -114,7 +116,7 @@ public class AttendeeStrategy implements ConfRoleStrategy {
                 HCLog.i(TAG, " handleRollCallChanged currLargeVideo watchMode= 2 number= ");
                 startWatchRequest(GeneralWatchResolutionLevel.WATCH_RESOLUTION_HIGH);
             } else {
-                BaseFragment dataFragment = inMeetingView.getFragmentItem(0);
+                Fragment dataFragment = inMeetingView.getFragmentItem(0);
                 // Same index rule as for broadcast: the video page follows the data page when one
                 // sits at index 0.
                 int index = dataFragment instanceof DataFragment ? 1 : 0;

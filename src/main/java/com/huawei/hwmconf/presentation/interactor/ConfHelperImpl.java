@@ -75,6 +75,7 @@ import com.huawei.hwmsdk.enums.LeaveConfMode;
 import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.enums.SwitchRoleStatusType;
 import com.huawei.hwmsdk.model.param.AcceptConfParam;
+import com.huawei.hwmsdk.model.result.AcceptConfResultInfo;
 import com.huawei.hwmsdk.model.result.AttendeeInfo;
 import com.huawei.hwmsdk.model.result.AttendeeList;
 import com.huawei.hwmsdk.model.result.BroadcastInfo;
@@ -1109,14 +1110,14 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
                             .setIsCamOn(defaultCameraOn)
                             .setIsMicOn(isMicOn)
                             .setIsVideo(isVideo);
-                    SDK.getConfMgrApi().acceptConf(confParam, new SdkCallback<Void>() {
+                    SDK.getConfMgrApi().acceptConf(confParam, new SdkCallback<AcceptConfResultInfo>() {
                         @Override
                         public void onFailed(SDKERR error) {
                             HCLog.i(TAG, " acceptConf onFailed retCode: " + error);
                         }
 
                         @Override
-                        public void onSuccess(Void result) {
+                        public void onSuccess(AcceptConfResultInfo result) {
                             HCLog.i(TAG, " acceptConf onSuccess ");
                             // A voice answer hides the switch-to-video button.
                             if (!isVideo) {
@@ -1867,7 +1868,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
                             if (mInMeetingView == null) {
                                 return;
                             }
-                            mInMeetingView.setLockStatus(false);
+                            mInMeetingView.setShareLockStatus(false);
                             mInMeetingView.updateLockImageVisibility(View.GONE);
                             mInMeetingView.showToast(Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_request_chairman_success_tip),
                                     2000, -1);

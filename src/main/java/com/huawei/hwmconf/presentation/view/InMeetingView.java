@@ -104,6 +104,11 @@ public interface InMeetingView extends InMeetingBaseView {
     void setAudioCallDesc(String desc);
 
     /**
+     * Shows how long the conference has run, counted from ConfUIConfig's start time.
+     */
+    void updateConfDuration();
+
+    /**
      * 设置转场页接通中desc可见性
      */
     void setAudioCallDescVisibility(int visibility);

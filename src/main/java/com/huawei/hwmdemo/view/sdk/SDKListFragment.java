@@ -80,7 +80,7 @@ public class SDKListFragment extends BaseListFragment {
                 if (!dialogFragment.isAdded()) {
                     dialogFragment.show(getActivity().getSupportFragmentManager(), null);
                 }
-            } catch (IllegalAccessException | InstantiationException e) {
+            } catch (IllegalAccessException | java.lang.InstantiationException e) {
                 Log.e(TAG, e.getMessage());
             }
 

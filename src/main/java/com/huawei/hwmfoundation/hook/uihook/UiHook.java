@@ -23,6 +23,15 @@ import java.lang.reflect.Method;
 @Aspect
 public class UiHook {
     private static final String TAG = UiHook.class.getSimpleName();
+    private static final UiHook INSTANCE = new UiHook();
+
+    public static UiHook aspectOf() {
+        return INSTANCE;
+    }
+
+    public static boolean hasAspect() {
+        return true;
+    }
 
     /**
      * Fragment#onCreate方法的生命周期开始地方进行拦截

@@ -4,6 +4,12 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.opengl.EGL14;
+import android.opengl.EGLConfig;
+import android.opengl.EGLContext;
+import android.opengl.EGLDisplay;
+import android.opengl.EGLSurface;
+import android.opengl.GLES20;
 
 import com.huawei.hwmmediapicker.logger.MPLog;
 
@@ -12,6 +18,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class PhotoUtil {
+    private static final int DEFAULT_MAX_TEXTURE_SIZE = 4096;
+
     public static final int COMPRESS_RATE_70 = 70;
     private static final int COMPRESS_RATE_75 = 75;
     private static final int COMPRESS_RATE_90 = 90;
@@ -196,5 +204,39 @@ public class PhotoUtil {
             return false;
         }
         return MAX_RATIO - (((float) x) / ((float) y)) > 0.0f;
+    }
+
+    /**
+     * The largest texture side the GPU accepts, read from a throwaway EGL context; 4096 when no
+     * context can be made.
+     */
+    public static int getMaxTextureSize(Context context) {
+        int[] maxSize = new int[] {DEFAULT_MAX_TEXTURE_SIZE};
+        EGLDisplay display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
+        int[] version = new int[2];
+        if (display == null || !EGL14.eglInitialize(display, version, 0, version, 1)) {
+            return DEFAULT_MAX_TEXTURE_SIZE;
+        }
+        EGLConfig[] configs = new EGLConfig[1];
+        int[] count = new int[1];
+        int[] configAttribs = {EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL14.EGL_NONE};
+        if (EGL14.eglChooseConfig(display, configAttribs, 0, configs, 0, 1, count, 0) && count[0] > 0) {
+            EGLContext eglContext = EGL14.eglCreateContext(display, configs[0], EGL14.EGL_NO_CONTEXT,
+                    new int[] {EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE}, 0);
+            EGLSurface surface = EGL14.eglCreatePbufferSurface(display, configs[0],
+                    new int[] {EGL14.EGL_WIDTH, 1, EGL14.EGL_HEIGHT, 1, EGL14.EGL_NONE}, 0);
+            if (eglContext != null && surface != null && EGL14.eglMakeCurrent(display, surface, surface, eglContext)) {
+                GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, maxSize, 0);
+                EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
+            }
+            if (surface != null) {
+                EGL14.eglDestroySurface(display, surface);
+            }
+            if (eglContext != null) {
+                EGL14.eglDestroyContext(display, eglContext);
+            }
+        }
+        EGL14.eglTerminate(display);
+        return maxSize[0] > 0 ? maxSize[0] : DEFAULT_MAX_TEXTURE_SIZE;
     }
 }

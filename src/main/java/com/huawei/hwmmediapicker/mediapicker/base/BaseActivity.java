@@ -226,7 +226,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Immersio
         }
     }
 
-    protected void destroy() {
+    public void destroy() {
         MPLog.d(TAG, "destroy, this is:" + this);
     }
 

@@ -157,7 +157,7 @@ public class PicturePreviewActivity extends BaseActivity
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Unregisters before clearing the listener, so no change callback can reach this activity
         // after it is destroyed.
         if (contentObserver != null) {

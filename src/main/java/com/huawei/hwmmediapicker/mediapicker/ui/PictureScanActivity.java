@@ -810,7 +810,7 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
         }

@@ -115,7 +115,7 @@ public class LinkJoinConfAction implements IAction {
                 .subscribe(response -> onRandomResponse(response), error -> onRandomError(error));
     }
 
-    private ObservableSource requestRandomInfo(String sUrl, LoginSetting loginSetting) throws Exception {
+    private ObservableSource<String> requestRandomInfo(String sUrl, LoginSetting loginSetting) throws Exception {
         // Locale.ENGLISH keeps the number formatting of the port independent of the device locale.
         // The random code is sent in the X-Password header, and the conference ID as a query
         // parameter.

@@ -107,7 +107,7 @@ public class CorporateContactInfoImpl implements CorporateContactInfoApi {
                         // other error passes through unchanged.
                         if (e instanceof HttpStatusCodeException) {
                             HttpStatusCodeException httpStatusCodeException = ((HttpStatusCodeException) e);
-                            int statusCode = httpStatusCodeException.getStatusCode();
+                            String statusCode = httpStatusCodeException.getStatusCode();
 
                             Headers headers = httpStatusCodeException.getResponseHeaders();
                             String requestId = headers.get("x-request-id");
@@ -174,7 +174,7 @@ public class CorporateContactInfoImpl implements CorporateContactInfoApi {
                                                 HCLog.w(TAG, "[downloadMyInfo] Failure:" + e.getMessage());
                                                 if (e instanceof HttpStatusCodeException) {
                                                     HttpStatusCodeException httpStatusCodeException = ((HttpStatusCodeException) e);
-                                                    int statusCode = httpStatusCodeException.getStatusCode();
+                                                    String statusCode = httpStatusCodeException.getStatusCode();
 
                                                     Headers headers = httpStatusCodeException.getResponseHeaders();
                                                     String requestId = headers.get("x-request-id");
@@ -246,7 +246,7 @@ public class CorporateContactInfoImpl implements CorporateContactInfoApi {
                                                     HCLog.w(TAG, "[downloadUserDetailList] Failure:" + e.toString());
                                                     if (e instanceof HttpStatusCodeException) {
                                                         HttpStatusCodeException httpStatusCodeException = ((HttpStatusCodeException) e);
-                                                        int statusCode = httpStatusCodeException.getStatusCode();
+                                                        String statusCode = httpStatusCodeException.getStatusCode();
 
                                                         Headers headers = httpStatusCodeException.getResponseHeaders();
                                                         String requestId = headers.get("x-request-id");
@@ -502,7 +502,7 @@ public class CorporateContactInfoImpl implements CorporateContactInfoApi {
                                                     e.toString());
                                             if (e instanceof HttpStatusCodeException) {
                                                 HttpStatusCodeException httpStatusCodeException = ((HttpStatusCodeException) e);
-                                                int statusCode = httpStatusCodeException.getStatusCode();
+                                                String statusCode = httpStatusCodeException.getStatusCode();
 
                                                 Headers headers = httpStatusCodeException.getResponseHeaders();
                                                 String requestId = headers.get("x-request-id");
@@ -556,7 +556,7 @@ public class CorporateContactInfoImpl implements CorporateContactInfoApi {
                                                 "Failure: " + e.toString());
                                         if (e instanceof HttpStatusCodeException) {
                                             HttpStatusCodeException httpStatusCodeException = ((HttpStatusCodeException) e);
-                                            int statusCode = httpStatusCodeException.getStatusCode();
+                                            String statusCode = httpStatusCodeException.getStatusCode();
 
                                             Headers headers = httpStatusCodeException.getResponseHeaders();
                                             String requestId = headers.get("x-request-id");
@@ -673,7 +673,7 @@ public class CorporateContactInfoImpl implements CorporateContactInfoApi {
 
                                                 if (e instanceof HttpStatusCodeException) {
                                                     HttpStatusCodeException httpStatusCodeException = ((HttpStatusCodeException) e);
-                                                    int statusCode = httpStatusCodeException.getStatusCode();
+                                                    String statusCode = httpStatusCodeException.getStatusCode();
 
                                                     Headers headers = httpStatusCodeException.getResponseHeaders();
                                                     String requestId = headers.get("x-request-id");

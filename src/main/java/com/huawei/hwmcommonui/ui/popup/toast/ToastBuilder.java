@@ -121,7 +121,7 @@ public class ToastBuilder {
 
         // The application context is used so the toast does not hold on to an Activity. The text
         // is set on the custom view afterwards.
-        mToast = Toast.makeText(mContextReference.get().getApplicationContext(), null, mDuration);
+        mToast = Toast.makeText(mContextReference.get().getApplicationContext(), "", mDuration);
         buildView();
 
         if (DEFAULT_GRAVITY != mGravity) {

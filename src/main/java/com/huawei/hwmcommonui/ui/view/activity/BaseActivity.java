@@ -342,7 +342,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Immersio
     /**
      * Activity 唯一销毁接口
      */
-    protected void destroy() {
+    public void destroy() {
         HCLog.d(TAG, "destroy, this is:" + this);
     }
 

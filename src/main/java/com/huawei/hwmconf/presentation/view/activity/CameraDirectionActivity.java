@@ -120,7 +120,7 @@ public class CameraDirectionActivity extends ConfBaseActivity implements View.On
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         EventBus.getDefault().unregister(this);
         if (localVideoFL != null) {
             localVideoFL.removeAllViews();

@@ -75,6 +75,7 @@ import com.huawei.hwmconf.presentation.view.fragment.BaseFragment;
 import com.huawei.hwmconf.presentation.view.fragment.DataFragment;
 import com.huawei.hwmconf.sdk.model.conf.entity.ConfType;
 import com.huawei.hwmconf.sdk.model.dataconf.entity.DataQosInfo;
+import com.huawei.hwmconf.sdk.util.BaseDateUtil;
 import com.huawei.hwmconf.sdk.util.Utils;
 import com.huawei.hwmfoundation.HwmContext;
 import com.huawei.hwmfoundation.utils.ActivityUtil;
@@ -1408,6 +1409,14 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
                 mAudioCallPage.setAudioCallDescVisibility(visibility);
             }
         });
+    }
+
+    @Override
+    public void updateConfDuration() {
+        long startTime = ConfUIConfig.getInstance().getStartTime();
+        if (startTime > 0) {
+            setAudioCallDesc(BaseDateUtil.formatTimeFString((System.currentTimeMillis() - startTime) / 1000));
+        }
     }
 
     @Override

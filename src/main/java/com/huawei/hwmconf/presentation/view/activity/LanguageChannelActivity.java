@@ -71,7 +71,7 @@ public class LanguageChannelActivity extends InMeetingBaseActivity implements La
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         // Presenter is cleared after onDestroy so later lifecycle callbacks skip it.
         if (languageChannelPresenter != null) {

@@ -326,7 +326,7 @@ public class NetworkDetectionActivity extends InMeetingBaseActivity implements N
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // The detection in progress is cancelled so its callback does not update views after
         // destroy.
         NetworkDetectionApiImpl.getInstance(Utils.getApp()).cancelDetecting();

@@ -273,7 +273,7 @@ public class VirtualBackgroundActivity extends InMeetingBaseActivity
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // The shared local render view is detached from this container so it can be re-added
         // elsewhere without already having a parent.
         if (mLocalViewFL != null) {

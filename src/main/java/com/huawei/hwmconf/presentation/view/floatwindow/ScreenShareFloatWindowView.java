@@ -303,4 +303,12 @@ public class ScreenShareFloatWindowView extends LinearLayout
         }
         return fastClickJudge.isFastClick();
     }
+
+    public int getmViewWidth() {
+        return mViewWidth;
+    }
+
+    public int getmViewHeight() {
+        return mViewHeight;
+    }
 }

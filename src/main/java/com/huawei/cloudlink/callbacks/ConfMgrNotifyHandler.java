@@ -1,0 +1,23 @@
+package com.huawei.cloudlink.callbacks;
+
+import com.huawei.cloudlink.openapi.HWMSdk;
+import com.huawei.hwmconf.sdk.dependency.ConfEndedReason;
+import com.huawei.hwmlogger.HCLog;
+import com.huawei.hwmsdk.callback.simple.ConfMgrNotifyCallback;
+import com.huawei.hwmsdk.enums.SDKERR;
+import com.huawei.hwmsdk.model.result.ConfEndInfo;
+
+/**
+ * Passes the SDK's conference-ended notify on to the host's notify handler as a ConfEndedReason.
+ */
+public class ConfMgrNotifyHandler extends ConfMgrNotifyCallback {
+    private static final String TAG = "ConfMgrNotifyHandler";
+
+    @Override
+    public void onConfEndedNotify(SDKERR sdkerr, String s, ConfEndInfo confEndInfo) {
+        HCLog.i(TAG, " onConfEndedNotify " + sdkerr);
+        if (HWMSdk.getSdkConfig() != null && HWMSdk.getSdkConfig().getNotifyHandler() != null) {
+            HWMSdk.getSdkConfig().getNotifyHandler().onConfEnded(ConfEndedReason.buildReason(sdkerr));
+        }
+    }
+}

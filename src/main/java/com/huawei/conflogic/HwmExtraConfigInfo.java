@@ -1,0 +1,7 @@
+package com.huawei.conflogic;
+
+/**
+ * Extra settings of a listed conference.
+ */
+public class HwmExtraConfigInfo {
+}

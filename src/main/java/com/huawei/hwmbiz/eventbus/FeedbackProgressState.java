@@ -1,0 +1,13 @@
+package com.huawei.hwmbiz.eventbus;
+
+public class FeedbackProgressState {
+    private int progress;
+
+    public FeedbackProgressState(int progress) {
+        this.progress = progress;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+}

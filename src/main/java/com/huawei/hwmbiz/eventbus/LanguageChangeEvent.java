@@ -1,0 +1,7 @@
+package com.huawei.hwmbiz.eventbus;
+
+public class LanguageChangeEvent {
+
+    public LanguageChangeEvent() {
+    }
+}

@@ -1,0 +1,14 @@
+package com.huawei.hwmconf.presentation.dependency.inmeeting;
+
+import android.view.View;
+
+// Finds the built-in entries of the conference detail popup.
+public interface IMenuAction {
+    View findView(BuildInMenuType type);
+
+    int findViewIndex(BuildInMenuType type);
+
+    int findViewIndex(int id);
+
+    int findViewIndex(View view);
+}

@@ -1,0 +1,10 @@
+package com.huawei.hwmsdk.common;
+
+import org.json.JSONObject;
+
+/**
+ * Turns an action's result JSON into its success object.
+ */
+public interface JsonParseAction {
+    Object parse(JSONObject jsonObject);
+}

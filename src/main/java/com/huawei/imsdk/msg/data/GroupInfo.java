@@ -1,0 +1,5 @@
+package com.huawei.imsdk.msg.data;
+
+public class GroupInfo {
+    public long groupId;
+}

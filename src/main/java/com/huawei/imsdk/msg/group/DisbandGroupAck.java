@@ -1,0 +1,11 @@
+package com.huawei.imsdk.msg.group;
+
+import com.huawei.imsdk.msg.BaseAckMsg;
+
+public class DisbandGroupAck extends BaseAckMsg {
+
+    @Override
+    public int getMsgCode() {
+        return 4867;
+    }
+}

@@ -1,0 +1,143 @@
+package com.huawei.hwmmediapicker.mediapicker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.GridView;
+
+import com.huawei.hwmmediapicker.R;
+import com.huawei.hwmmediapicker.callback.HwmMediaPickerCallback;
+import com.huawei.hwmmediapicker.media.MediaModel;
+import com.huawei.hwmmediapicker.mediapicker.ui.PicturePreviewActivity;
+import com.huawei.hwmmediapicker.mediapicker.ui.PictureScanActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ImagePickerTest {
+    private static String imagePath;
+
+    /** The device's media store, holding one picture in the bucket "Camera". */
+    public static class FakeMediaStore extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE).equals(args[0])) {
+                cursor.addRow(new Object[] {7L, MediaStore.MediaColumns.DATA.equals(projection[1]) ? imagePath : "Camera"});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void imageTappedInPreviewAndConfirmedInScanIsReturnedToTheCaller() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        File image = new File(host.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        imagePath = image.getPath();
+        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        List<MediaModel> picked = new ArrayList<>();
+        new ImagePicker.Builder(host).setMaxLimit(1).setCompleteListener(new HwmMediaPickerCallback<List<MediaModel>>() {
+            @Override
+            public void onSuccess(List<MediaModel> mediaModels) {
+                picked.addAll(mediaModels);
+            }
+
+            @Override
+            public void onFailed(int errorNumber, String message) {
+                throw new AssertionError(message);
+            }
+        }).build().start();
+
+        Intent toPreview = shadowOf(host).getNextStartedActivity();
+        PicturePreviewActivity preview = Robolectric.buildActivity(PicturePreviewActivity.class, toPreview).setup().get();
+        GridView grid = preview.findViewById(R.id.gridView);
+        for (int i = 0; i < 250 && (grid.getAdapter() == null || grid.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(grid.getAdapter().getCount() > 0);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+
+        Intent toScan = shadowOf(preview).getNextStartedActivity();
+        PictureScanActivity scan = Robolectric.buildActivity(PictureScanActivity.class, toScan).setup().get();
+        scan.findViewById(R.id.navigation_sure_txt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, picked.size());
+        assertEquals(imagePath, picked.get(0).getPath());
+    }
+
+    @Test
+    public void startWithoutStoragePermissionFailsAndOpensNothing() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Integer> failures = new ArrayList<>();
+        new ImagePicker.Builder(host).setCompleteListener(new HwmMediaPickerCallback<List<MediaModel>>() {
+            @Override
+            public void onSuccess(List<MediaModel> mediaModels) {
+                throw new AssertionError("nothing was picked");
+            }
+
+            @Override
+            public void onFailed(int errorNumber, String message) {
+                failures.add(errorNumber);
+            }
+        }).build().start();
+
+        assertEquals(-4, (int) failures.get(0));
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,220 @@
+package com.taldedor.intelligentparty3;
+
+import static com.taldedor.intelligentparty3.AppStartTest.launch;
+import static com.taldedor.intelligentparty3.AppStartTest.server;
+import static com.taldedor.intelligentparty3.AppStartTest.start;
+import static com.taldedor.intelligentparty3.AppStartTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.iflytek.cloud.ui.RecognizerDialog;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+/** The app's jobs, each from the app's start against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class AppJobsTest {
+    private static final String PKG = "com.taldedor.intelligentparty3.";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppStartTest.startServer();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        // UserHelper keeps the application context of its first use; each test has a new application.
+        java.lang.reflect.Field context = Class.forName(PKG + "helper.UserHelper").getDeclaredField("context");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void accountLoginAsksForCaptchaAfterWrongPassword() throws Exception {
+        Activity login = startLogin();
+        accountLogin(login, "wrong");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("账号或密码错误"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        accountLogin(login, "123456");
+        waitFor(() -> login.findViewById(R.id.ll_verification_code).getVisibility() == View.VISIBLE);
+        ((TextView) login.findViewById(R.id.et_verification_code)).setText(server.captchas.get("zhangsan"));
+        click(login, R.id.tv_login);
+        assertEquals(PKG + "main.activity.MainActivity", next(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void phoneLoginWithSmsCode() throws Exception {
+        Activity login = startLogin();
+        ((TabLayout) login.findViewById(R.id.tablayout)).getTabAt(1).select();
+        ((TextView) login.findViewById(R.id.et_phone)).setText("13800000001");
+        click(login, R.id.btn_get_phone_verification_code);
+        waitFor(() -> server.smsCodes.containsKey("13800000001"));
+        ((TextView) login.findViewById(R.id.et_phone_verification_code)).setText(server.smsCodes.get("13800000001"));
+        click(login, R.id.tv_login);
+        assertEquals(PKG + "main.activity.MainActivity", next(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void myTabShowsUserName() throws Exception {
+        Activity main = myTab();
+        TextView name = main.findViewById(R.id.tv_user_name);
+        waitFor(() -> "张三".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void myInfoEditsAndSaves() throws Exception {
+        Activity main = myTab();
+        click(main, R.id.ll_my_info);
+        Activity info = start(next(main));
+        waitFor(() -> "张三".equals(((TextView) info.findViewById(R.id.tv_name)).getText().toString()));
+        click(info, R.id.tv_commit);
+        click(info, R.id.tv_sex);
+        Dialog sexDialog = ShadowDialog.getLatestDialog();
+        pick(1);
+        click(info, R.id.tv_nation);
+        waitFor(() -> ShadowDialog.getLatestDialog() != sexDialog);
+        pick(2);
+        ((TextView) info.findViewById(R.id.et_phone)).setText("13900000002");
+        click(info, R.id.tv_commit);
+        Map<String, Object> person = server.accounts.get("zhangsan").person;
+        waitFor(() -> "13900000002".equals(person.get("phone_number")));
+        assertEquals("2", person.get("gender"));
+        assertEquals("3", person.get("nation_id"));
+        waitFor(() -> "蒙古族".equals(((TextView) info.findViewById(R.id.tv_nation)).getText().toString())
+                && shadowOf(info).getResultCode() == Activity.RESULT_OK);
+    }
+
+    @Test
+    public void feedbackWithImageIsSubmitted() throws Exception {
+        Activity main = myTab();
+        click(main, R.id.ll_suggestion_feedback);
+        Activity feedback = start(next(main));
+        ((TextView) feedback.findViewById(R.id.et_advice)).setText("建议增加会议提醒");
+        RecyclerView images = feedback.findViewById(R.id.rv_image);
+        waitFor(() -> images.getChildCount() == 1);
+        images.getChildAt(0).findViewById(R.id.iv_image).performClick();
+        File image = new File(feedback.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write("jpeg bytes".getBytes());
+        }
+        shadowOf(feedback).receiveResult(shadowOf(feedback).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        click(feedback, R.id.tv_commit);
+        waitFor(() -> server.feedback.size() == 1 && feedback.isFinishing());
+        String added = server.feedback.get(0).get("added_img");
+        assertEquals("建议增加会议提醒", server.feedback.get(0).get("advice"));
+        assertTrue(server.files.get(added).length > 0);
+    }
+
+    @Test
+    public void passwordIsChanged() throws Exception {
+        Activity main = myTab();
+        click(main, R.id.ll_update_password);
+        Activity update = start(next(main));
+        ((TextView) update.findViewById(R.id.et_new_password)).setText("654321");
+        ((TextView) update.findViewById(R.id.et_confirm_password)).setText("654321");
+        click(update, R.id.tv_commit);
+        waitFor(update::isFinishing);
+        assertEquals("654321", server.accounts.get("zhangsan").password);
+    }
+
+    @Test
+    public void logoutReturnsToLogin() throws Exception {
+        Activity main = myTab();
+        click(main, R.id.tv_exit);
+        assertEquals(PKG + "login.activity.LoginActivity", next(main).getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void voiceInputOfHomePageHandsTextToThePage() throws Exception {
+        Activity main = myTab();
+        click(main, R.id.rb_home);
+        WebView page = main.findViewById(R.id.webview);
+        System.setProperty(RecognizerDialog.TEXT_PROPERTY, "开会了。");
+        Object bridge = shadowOf(page).getJavascriptInterface("android");
+        bridge.getClass().getMethod("clickVoiceInput", String.class).invoke(bridge, "v1");
+        waitFor(() -> "javascript:getVoiceStr('开会了','v1')".equals(shadowOf(page).getLastLoadedUrl()));
+    }
+
+    private static Activity startLogin() throws Exception {
+        Activity login = launch();
+        waitFor(() -> ((TextView) login.findViewById(R.id.tv_server_name)).getText().length() > 0);
+        click(login, R.id.iv_agree_privacy_policy);
+        return login;
+    }
+
+    private static void accountLogin(Activity login, String password) {
+        ((TextView) login.findViewById(R.id.et_user_name)).setText("zhangsan");
+        ((TextView) login.findViewById(R.id.et_password)).setText(password);
+        click(login, R.id.tv_login);
+    }
+
+    /** Logs in from the start and opens the My tab of MainActivity. */
+    private static Activity myTab() throws Exception {
+        Activity login = startLogin();
+        accountLogin(login, "123456");
+        Activity main = start(next(login));
+        click(main, R.id.rb_my);
+        return main;
+    }
+
+    /** The next activity the given one starts, once it has started it. */
+    private static Intent next(Activity activity) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** Clicks like a user: the app's click listeners take one click per main-looper turn. */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pick(int position) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(android.R.id.list);
+        shadowOf(list).performItemClick(position);
+    }
+
+    private static String textOf(View view) {
+        StringBuilder text = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() : "");
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                text.append(textOf(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+}

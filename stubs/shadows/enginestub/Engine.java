@@ -1,0 +1,352 @@
+// Stand-in for the native meeting engine: plain state built from the calls it gets, answered through the callback objects the Java side registered.
+package enginestub;
+
+import com.huawei.hwmfoundation.utils.GsonUtil;
+import com.huawei.hwmsdk.common.BaseCallback;
+import com.huawei.hwmsdk.enums.ConfAttendeeState;
+import com.huawei.hwmsdk.enums.ConfMediaType;
+import com.huawei.hwmsdk.enums.ConfRole;
+import com.huawei.hwmsdk.enums.ConfServerType;
+import com.huawei.hwmsdk.enums.ParticipantCameraState;
+import com.huawei.hwmsdk.enums.SDKERR;
+import com.huawei.hwmsdk.model.param.ConfCommonParam;
+import com.huawei.hwmsdk.model.result.AttendeeBaseInfo;
+import com.huawei.hwmsdk.model.result.AttendeeInfo;
+import com.huawei.hwmsdk.model.result.ConfDetail;
+import com.huawei.hwmsdk.model.result.MeetingInfo;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * The engine's state, shared by the shadows of the native classes. A native call changes this
+ * state and answers at once through the registered callback objects (their result methods post to
+ * the main looper, as with the real engine).
+ */
+public final class Engine {
+    /** Callback handles by module, as handed over by the set*Callback natives. */
+    static final Map<String, Long> CALLBACKS = new LinkedHashMap<>();
+
+    static final Random RANDOM = new Random();
+
+    // login
+    static boolean loggedIn;
+    static String uuid = "";
+    static String token = "";
+    static String account = "";
+    static String userName = "";
+    static String corpId = "";
+    static String serverAddr = "";
+    static int serverPort;
+    static int authType;
+
+    /** Conferences the server side knows (created, booked, VMR), by id. */
+    static final Map<String, ConfDetail> CONFS = new LinkedHashMap<>();
+    /** Who created each conference (uuid). */
+    static final Map<String, String> CREATORS = new LinkedHashMap<>();
+
+    // the conference we are in
+    static MeetingInfo meeting;
+    static boolean connected;
+    static final List<AttendeeInfo> ATTENDEES = new ArrayList<>();
+    static int selfUserId;
+    static int nextUserId = 1;
+    static boolean locked;
+    static boolean allMuted;
+    static boolean allowUnmute = true;
+    static boolean shareLocked;
+    static boolean chatForbidden;
+    static boolean paused;
+    static int cloudRecordState;
+    static int localRecordState;
+    static String verifyCode = "";
+
+    // devices
+    static boolean micOn = true;
+    static boolean cameraOn;
+    static int cameraIndex = 1;
+
+    private Engine() {
+    }
+
+    /** Clears login and conference state; the registered callbacks stay. */
+    public static void reset() {
+        loggedIn = false;
+        uuid = token = account = userName = corpId = "";
+        CONFS.clear();
+        CREATORS.clear();
+        leave();
+        micOn = true;
+        cameraOn = false;
+        TupChannel.TABLES.clear();
+        ShadowECSProxy.GROUP_MESSAGES.clear();
+    }
+
+    public static boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    public static List<AttendeeInfo> attendees() {
+        return ATTENDEES;
+    }
+
+    // ---- answering ----
+
+    static void setCallback(String module, long handle) {
+        CALLBACKS.put(module, handle);
+    }
+
+    /** Calls method(json) on the callback object registered for the module. */
+    static void answer(String module, String method, Object json) {
+        Long handle = CALLBACKS.get(module);
+        BaseCallback callback = handle == null ? null : BaseCallback.getCallback(handle);
+        if (callback == null) {
+            return;
+        }
+        try {
+            callback.getClass().getMethod(method, String.class).invoke(callback, String.valueOf(json));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(module + "." + method, e);
+        }
+    }
+
+    /** A result with the given SDKERR and extra key-values. */
+    static JSONObject result(SDKERR err, Object... keyValues) {
+        JSONObject json = obj(keyValues);
+        put(json, "result", err.getValue());
+        return json;
+    }
+
+    static JSONObject obj(Object... keyValues) {
+        JSONObject json = new JSONObject();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            put(json, (String) keyValues[i], keyValues[i + 1]);
+        }
+        return json;
+    }
+
+    static void put(JSONObject json, String key, Object value) {
+        try {
+            json.put(key, value instanceof Enum || value instanceof List || isModel(value) ? model(value) : value);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean isModel(Object value) {
+        return value != null && value.getClass().getName().startsWith("com.huawei.");
+    }
+
+    /** A model object or a list of them as JSON, with the field names and enum codes the Java side reads. */
+    static Object model(Object value) {
+        try {
+            String text = GsonUtil.toJson(value);
+            if (value instanceof List) {
+                return new JSONArray(text);
+            }
+            return text.startsWith("{") ? new JSONObject(text) : new JSONTokenValue(text).value;
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Wraps a list for the getters that answer {"result":[...]}. */
+    static String list(List<?> items) {
+        return obj("result", model(items)).toString();
+    }
+
+    static String wrap(String key, Object value) {
+        return value == null ? "{}" : obj(key, value).toString();
+    }
+
+    static String digits(int n) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(1 + RANDOM.nextInt(9));
+        while (sb.length() < n) {
+            sb.append(RANDOM.nextInt(10));
+        }
+        return sb.toString();
+    }
+
+    static String notEmpty(String value, String fallback) {
+        return value == null || value.isEmpty() ? fallback : value;
+    }
+
+    // ---- conferences ----
+
+    /** Registers a conference on the server side from the caller's parameters. */
+    static ConfDetail newConf(String confId, ConfCommonParam param) {
+        ConfDetail conf = new ConfDetail();
+        conf.setConfId(confId);
+        String subject = param == null ? null : param.getSubject();
+        conf.setConfSubject(notEmpty(subject, userName + "'s meeting"));
+        conf.setMediaType(param == null || param.getConfMediaType() == null
+                ? ConfMediaType.CONF_MEDIA_VIDEO : param.getConfMediaType());
+        conf.setHostPwd(digits(6));
+        boolean noGuestPwd = param != null && param.getIsGuestJoinConfWithoutPwd();
+        conf.setGuestPwd(noGuestPwd ? "" : notEmpty(param == null ? null : param.getGuestPwd(), digits(6)));
+        conf.setAccessNumber("+99" + confId);
+        conf.setConfServerType(ConfServerType.MCU);
+        conf.setScheduserName(userName);
+        conf.setHostJoinUri("https://" + serverAddr + "/j/" + confId + "?role=host");
+        conf.setGuestJoinUri("https://" + serverAddr + "/j/" + confId);
+        conf.setStartTime(System.currentTimeMillis());
+        conf.setEndTime(System.currentTimeMillis() + 3600_000L);
+        CONFS.put(confId, conf);
+        CREATORS.put(confId, uuid);
+        return conf;
+    }
+
+    /** Enters the conference: state and the notifications a joining client gets. */
+    static void enter(ConfDetail conf, ConfRole role, String name, List<AttendeeBaseInfo> invited) {
+        meeting = GsonUtil.fromJson(GsonUtil.toJson(conf), MeetingInfo.class);
+        meeting.setSelfConfRole(role);
+        meeting.setIsCreator(uuid.equals(CREATORS.get(conf.getConfId())));
+        meeting.setImGroupId(conf.getConfId());
+        connected = true;
+        ATTENDEES.clear();
+        selfUserId = nextUserId++;
+        AttendeeInfo self = attendee(selfUserId, name, account, role, ConfAttendeeState.CONF_ATTENDEE_STATE_IN_CONF);
+        self.setIsSelf(true);
+        self.setIsMute(!micOn);
+        self.setUserUuid(uuid);
+        self.setCameraState(cameraOn ? ParticipantCameraState.PARTICIPANT_CAMERA_STATE_OPEN
+                : ParticipantCameraState.PARTICIPANT_CAMERA_STATE_CLOSE);
+        ATTENDEES.add(self);
+        if (invited != null) {
+            for (AttendeeBaseInfo info : invited) {
+                if (!info.getIsSelf()) {
+                    ATTENDEES.add(invitee(info));
+                }
+            }
+        }
+        JSONObject connectedInfo = obj("confId", conf.getConfId(), "confSubject", conf.getConfSubject(),
+                "confServerType", conf.getConfServerType(), "confMediaType", conf.getMediaType(),
+                "vmrConferenceId", conf.getVmrConferenceId());
+        answer("confMgrNotify", "onConfConnectedNotify", obj("confConncectedInfo", connectedInfo));
+        answer("confMgrNotify", "onJoinShareConfParamNotify", obj("joinShareConfParamInfo",
+                obj("confId", conf.getConfId(), "userId", String.valueOf(selfUserId), "userName", name,
+                        "userRole", role.getValue(), "serverAddr", serverAddr, "siteUrl", serverAddr)));
+        answer("confStateNotify", "onMeetingInfoChanged", obj("meetingInfo", meeting));
+        answer("confStateNotify", "onSelfRoleChanged", obj("confRole", role.getValue()));
+        answer("confStateNotify", "onConfHasHostChanged", obj("hasHost", hasHost()));
+        attendeesChanged();
+    }
+
+    static AttendeeInfo invitee(AttendeeBaseInfo info) {
+        AttendeeInfo attendee = attendee(nextUserId++, info.getName(), info.getNumber(),
+                info.getRole() == null ? ConfRole.ROLE_ATTENDEE : info.getRole(),
+                ConfAttendeeState.CONF_ATTENDEE_STATE_CALLING);
+        attendee.setAcountId(info.getAcountId());
+        attendee.setEmail(info.getEmail());
+        attendee.setSms(info.getSms());
+        attendee.setUserUuid(info.getUserUuid());
+        attendee.setType(info.getType());
+        attendee.setIsMute(info.getIsMute());
+        return attendee;
+    }
+
+    static AttendeeInfo attendee(int userId, String name, String number, ConfRole role, ConfAttendeeState state) {
+        AttendeeInfo attendee = new AttendeeInfo();
+        attendee.setUserId(userId);
+        attendee.setName(name);
+        attendee.setNumber(number);
+        attendee.setRole(role);
+        attendee.setState(state);
+        attendee.setConfMediaType(meeting == null ? ConfMediaType.CONF_MEDIA_VIDEO : meeting.getMediaType());
+        attendee.setCameraState(ParticipantCameraState.PARTICIPANT_CAMERA_STATE_CLOSE);
+        attendee.setAllowSpeaking(true);
+        return attendee;
+    }
+
+    static AttendeeInfo find(int userId) {
+        for (AttendeeInfo attendee : ATTENDEES) {
+            if (attendee.getUserId() == userId) {
+                return attendee;
+            }
+        }
+        return null;
+    }
+
+    static AttendeeInfo self() {
+        return find(selfUserId);
+    }
+
+    static ConfRole selfRole() {
+        return meeting == null ? ConfRole.ROLE_ATTENDEE : meeting.getSelfConfRole();
+    }
+
+    static boolean hasHost() {
+        for (AttendeeInfo attendee : ATTENDEES) {
+            if (attendee.getRole() == ConfRole.ROLE_HOST) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static void setSelfRole(ConfRole role) {
+        meeting.setSelfConfRole(role);
+        self().setRole(role);
+        answer("confStateNotify", "onSelfRoleChanged", obj("confRole", role.getValue()));
+    }
+
+    static void attendeesChanged() {
+        JSONObject list = obj("attendeeSize", ATTENDEES.size(), "attendeeInfos", model(ATTENDEES));
+        answer("confStateNotify", "onAttendeeListChanged", obj("attendeeList", list));
+        answer("confStateNotify", "onVideoAttendeeListChanged", obj("attendeeList", list));
+        answer("confStateNotify", "onConfAttendeeSizeChanged", obj("attendeeSizeInfo", attendeeSize()));
+        answer("confStateNotify", "onConfHandpupInfoChanged", obj("handupInfo", handupInfo()));
+    }
+
+    static JSONObject attendeeSize() {
+        int video = 0;
+        for (AttendeeInfo attendee : ATTENDEES) {
+            if (attendee.getCameraState() == ParticipantCameraState.PARTICIPANT_CAMERA_STATE_OPEN) {
+                video++;
+            }
+        }
+        return obj("audioAttendeeSize", ATTENDEES.size() - video, "videoAttendeeSize", video);
+    }
+
+    static JSONObject handupInfo() {
+        int count = 0;
+        String name = "";
+        int userId = 0;
+        for (AttendeeInfo attendee : ATTENDEES) {
+            if (attendee.getIsHandup()) {
+                count++;
+                name = attendee.getName();
+                userId = attendee.getUserId();
+            }
+        }
+        return obj("handupCount", count, "attendeeHandsupCount", count, "audienceHandupCount", 0,
+                "handupName", name, "handsupUserId", userId);
+    }
+
+    /** Leaves the conference (state only). */
+    static void leave() {
+        meeting = null;
+        connected = false;
+        ATTENDEES.clear();
+        locked = allMuted = shareLocked = chatForbidden = paused = false;
+        allowUnmute = true;
+        cloudRecordState = localRecordState = 0;
+    }
+
+    /** Holds a bare JSON value (number, string, boolean) that Gson wrote. */
+    private static final class JSONTokenValue {
+        final Object value;
+
+        JSONTokenValue(String text) throws JSONException {
+            value = new JSONArray("[" + text + "]").get(0);
+        }
+    }
+}

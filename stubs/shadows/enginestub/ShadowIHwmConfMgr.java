@@ -1,0 +1,246 @@
+// Stand-in for the native conference manager (Robolectric shadow of jni.IHwmConfMgr).
+package enginestub;
+
+import com.huawei.hwmsdk.enums.ConfRole;
+import com.huawei.hwmsdk.enums.SDKERR;
+import com.huawei.hwmsdk.jni.IHwmConfMgr;
+import com.huawei.hwmsdk.model.param.AnonymousJoinConfParam;
+import com.huawei.hwmsdk.model.param.BookConfParam;
+import com.huawei.hwmsdk.model.param.BookVmrConfParam;
+import com.huawei.hwmsdk.model.param.CancelConfParam;
+import com.huawei.hwmsdk.model.param.ConfCommonParam;
+import com.huawei.hwmsdk.model.param.ConfJoinByLinkParam;
+import com.huawei.hwmsdk.model.param.CreateConfParam;
+import com.huawei.hwmsdk.model.param.CreateVmrConfParam;
+import com.huawei.hwmsdk.model.param.JoinConfByIdParam;
+import com.huawei.hwmsdk.model.param.JoinConfParam;
+import com.huawei.hwmsdk.model.param.ModifyConfParam;
+import com.huawei.hwmsdk.model.result.ConfDetail;
+
+import org.json.JSONObject;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Creating or booking registers a conference; joins look it up by id and check the password
+ * (none given where one is needed: CMS_CONF_AUTHEN_NEED_PASSWORD; unknown id or wrong password:
+ * CMS_CONF_NOT_FOUND_OR_AUTH_FAILED). Creating or booking without a login is refused at once
+ * (USG_INVALID_TOKEN as the return value, no result follows). The creator and whoever gives the host password join as host.
+ */
+@Implements(IHwmConfMgr.class)
+public class ShadowIHwmConfMgr {
+    @Implementation
+    protected void setConfMgrNotifyCallback(long callback) {
+        Engine.setCallback("confMgrNotify", callback);
+    }
+
+    @Implementation
+    protected void setConfMgrResultCallback(long callback) {
+        Engine.setCallback("confMgrResult", callback);
+    }
+
+    @Implementation
+    protected int createConf(CreateConfParam param) {
+        return create(param, null, "onCreateConfResult");
+    }
+
+    @Implementation
+    protected int createVmrConf(CreateVmrConfParam param) {
+        String vmrId = param.getVmrParam() == null ? null : param.getVmrParam().getVmrId();
+        return create(param.getCreateConfParam(), Engine.notEmpty(vmrId, personalVmrId()), "onCreateVmrConfResult");
+    }
+
+    private static int create(CreateConfParam param, String vmrId, String resultMethod) {
+        if (!Engine.loggedIn) {
+            return SDKERR.USG_INVALID_TOKEN.getValue();
+        }
+        ConfCommonParam common = param == null ? null : param.getConfCommonParam();
+        ConfDetail conf = Engine.newConf(vmrId == null ? Engine.digits(9) : vmrId, common);
+        if (vmrId != null) {
+            conf.setVmrConferenceId(vmrId);
+            conf.setIsVmr(true);
+            conf.setVmrId(vmrId);
+        }
+        JSONObject created = Engine.obj("confId", conf.getConfId(), "confMediaType", conf.getMediaType(),
+                "confServerType", conf.getConfServerType(), "hostPwd", conf.getHostPwd(),
+                "guestPwd", conf.getGuestPwd(), "confSubject", conf.getConfSubject(),
+                "accessNumber", conf.getAccessNumber(), "guestJoinUri", conf.getGuestJoinUri(),
+                "confRole", ConfRole.ROLE_HOST, "schedUserName", Engine.userName);
+        Engine.answer("confMgrResult", resultMethod, Engine.result(SDKERR.SDKERR_SUCCESS, "createConfResult", created));
+        Engine.enter(conf, ConfRole.ROLE_HOST, Engine.userName, common == null ? null : common.getAttendees());
+        return 0;
+    }
+
+    static String personalVmrId() {
+        return "8" + String.format("%08d", Math.abs(Engine.uuid.hashCode()) % 100000000);
+    }
+
+    @Implementation
+    protected int joinConfById(JoinConfByIdParam param) {
+        return join(param.getConfId(), param.getConfPassword(), param.getNickname(), true);
+    }
+
+    @Implementation
+    protected int joinConfAnonymously(AnonymousJoinConfParam param) {
+        return join(param.getConfId(), param.getConfPassword(), param.getNickname(), true);
+    }
+
+    @Implementation
+    protected int joinConfDirect(JoinConfParam param) {
+        return join(param.getConfId(), param.getConfPassword(), null, true);
+    }
+
+    @Implementation
+    protected int joinConfByLink(ConfJoinByLinkParam param) {
+        return join(param.getConfId(), null, param.getNickName(), false);
+    }
+
+    /** A code from requestVerifycode lets the caller into the conference last asked for. */
+    @Implementation
+    protected int joinConfByVerifyCode(String code) {
+        if (Engine.verifyCode.isEmpty() || !Engine.verifyCode.equals(code)) {
+            fail(SDKERR.CMS_AUTH_VERIFY_CODE_FAIL, lastConfId);
+            return 0;
+        }
+        return join(lastConfId, null, null, false);
+    }
+
+    @Implementation
+    protected int requestVerifycode(int userId, int type) {
+        Engine.verifyCode = Engine.digits(6);
+        Engine.answer("confMgrResult", "onRequestVerifycodeResult", Engine.result(SDKERR.SDKERR_SUCCESS));
+        return 0;
+    }
+
+    private static String lastConfId;
+
+    private static int join(String confId, String password, String nickname, boolean checkPassword) {
+        lastConfId = confId;
+        ConfDetail conf = confId == null ? null : Engine.CONFS.get(confId.replace(" ", ""));
+        if (conf == null) {
+            fail(SDKERR.CMS_CONF_NOT_FOUND_OR_AUTH_FAILED, confId);
+            return 0;
+        }
+        boolean creator = Engine.loggedIn && Engine.uuid.equals(Engine.CREATORS.get(conf.getConfId()));
+        String pwd = Engine.notEmpty(password, "");
+        boolean host = creator || pwd.equals(conf.getHostPwd());
+        if (checkPassword && !host && !conf.getGuestPwd().isEmpty() && !pwd.equals(conf.getGuestPwd())) {
+            fail(pwd.isEmpty() ? SDKERR.CMS_CONF_AUTHEN_NEED_PASSWORD : SDKERR.CMS_CONF_NOT_FOUND_OR_AUTH_FAILED,
+                    conf.getConfId());
+            return 0;
+        }
+        Engine.answer("confMgrResult", "onJoinConfSuccess", Engine.obj("joinConfResultInfo",
+                Engine.obj("isCamOn", Engine.cameraOn, "isMicOn", Engine.micOn, "needMute", false)));
+        String name = Engine.notEmpty(nickname, Engine.notEmpty(Engine.userName, "Guest"));
+        Engine.enter(conf, host ? ConfRole.ROLE_HOST : ConfRole.ROLE_ATTENDEE, name, null);
+        return 0;
+    }
+
+    private static void fail(SDKERR err, String confId) {
+        Engine.answer("confMgrResult", "onJoinConfFailed", Engine.result(err, "joinConfFailedInfo",
+                Engine.obj("confId", confId == null ? "" : confId, "isCamOn", Engine.cameraOn, "isMicOn", Engine.micOn)));
+    }
+
+    @Implementation
+    protected boolean isInConf() {
+        return Engine.meeting != null;
+    }
+
+    @Implementation
+    protected int bookConf(BookConfParam param) {
+        return book(param, null, "onBookConfResult");
+    }
+
+    @Implementation
+    protected int bookCtdConf(BookConfParam param) {
+        return book(param, null, "onBookCtdConfResult");
+    }
+
+    @Implementation
+    protected int bookVmrConf(BookVmrConfParam param) {
+        String vmrId = param.getVmrParam() == null ? null : param.getVmrParam().getVmrId();
+        return book(param.getBookConfParam(), Engine.notEmpty(vmrId, personalVmrId()), "onBookVmrConfResult");
+    }
+
+    private static int book(BookConfParam param, String vmrId, String resultMethod) {
+        if (!Engine.loggedIn) {
+            return SDKERR.USG_INVALID_TOKEN.getValue();
+        }
+        ConfDetail conf = Engine.newConf(vmrId == null ? Engine.digits(9) : vmrId, param.getConfCommonParam());
+        if (param.getStartTime() > 0) {
+            conf.setStartTime(param.getStartTime());
+            conf.setEndTime(param.getStartTime() + param.getConfLen() * 60_000L);
+        }
+        conf.setIsVmr(vmrId != null);
+        conf.setVmrId(vmrId);
+        Engine.answer("confMgrResult", resultMethod, Engine.result(SDKERR.SDKERR_SUCCESS, "confId", conf.getConfId()));
+        confListChanged();
+        return 0;
+    }
+
+    @Implementation
+    protected int modifyConf(ModifyConfParam param) {
+        ConfDetail conf = Engine.CONFS.get(param.getConfId());
+        if (conf != null && param.getConfCommonParam() != null) {
+            conf.setConfSubject(Engine.notEmpty(param.getConfCommonParam().getSubject(), conf.getConfSubject()));
+            if (param.getStartTime() > 0) {
+                conf.setStartTime(param.getStartTime());
+                conf.setEndTime(param.getStartTime() + param.getConfLen() * 60_000L);
+            }
+        }
+        Engine.answer("confMgrResult", "onModifyConfResult",
+                Engine.result(conf == null ? SDKERR.CMS_CONF_NOT_FOUND_OR_AUTH_FAILED : SDKERR.SDKERR_SUCCESS));
+        confListChanged();
+        return 0;
+    }
+
+    @Implementation
+    protected int cancelConf(CancelConfParam param) {
+        boolean known = Engine.CONFS.remove(param.getConfId()) != null;
+        Engine.answer("confMgrResult", "onCancelConfResult",
+                Engine.result(known ? SDKERR.SDKERR_SUCCESS : SDKERR.CMS_CONF_NOT_FOUND_OR_AUTH_FAILED));
+        confListChanged();
+        return 0;
+    }
+
+    @Implementation
+    protected int queryConfInfo(String confId) {
+        ConfDetail conf = Engine.CONFS.get(confId);
+        Engine.answer("confMgrResult", "onQueryConfInfoResult", conf == null
+                ? Engine.result(SDKERR.CMS_CONF_NOT_FOUND_OR_AUTH_FAILED)
+                : Engine.result(SDKERR.SDKERR_SUCCESS, "confDetailInfo", conf));
+        return 0;
+    }
+
+    @Implementation
+    protected int queryVmrInfo() {
+        String vmrId = personalVmrId();
+        JSONObject vmr = Engine.obj("confId", vmrId, "vmrId", vmrId, "name", Engine.userName,
+                "hostPwd", "", "guestPwd", "", "scheduserName", Engine.userName, "isEnable", true,
+                "accessNumber", "+99" + vmrId, "maxParties", 100);
+        Engine.answer("confMgrResult", "onQueryVmrInfoResult", Engine.result(SDKERR.SDKERR_SUCCESS,
+                "personalVmrInfo", vmr, "cloudVmrList", Engine.obj("numOfVmrs", 0, "vmrs", new org.json.JSONArray())));
+        return 0;
+    }
+
+    @Implementation
+    protected String getConfListInfo() {
+        List<ConfDetail> booked = new ArrayList<>();
+        for (ConfDetail conf : Engine.CONFS.values()) {
+            if (Engine.uuid.equals(Engine.CREATORS.get(conf.getConfId()))) {
+                booked.add(conf);
+            }
+        }
+        return Engine.list(booked);
+    }
+
+    private static void confListChanged() {
+        JSONObject info = new JSONObject();
+        Engine.put(info, "confListItem", Engine.model(new ArrayList<>(Engine.CONFS.values())));
+        Engine.put(info, "confListSize", Engine.CONFS.size());
+        Engine.answer("confMgrNotify", "onConfListInfoChanged", Engine.obj("confListParam", info));
+    }
+}
