@@ -89,12 +89,29 @@ public final class Engine {
         ShadowECSProxy.GROUP_MESSAGES.clear();
     }
 
-    public static boolean isLoggedIn() {
-        return loggedIn;
+    /** The code the last requestVerifycode sent (by SMS, on a real server). */
+    public static String lastVerifyCode() {
+        return verifyCode;
     }
 
-    public static List<AttendeeInfo> attendees() {
-        return ATTENDEES;
+    /** Someone else joins the conference we are in (what the server reports when another client joins). */
+    public static AttendeeInfo otherJoins(String name, String number) {
+        AttendeeInfo other = attendee(nextUserId++, name, number, ConfRole.ROLE_ATTENDEE,
+                ConfAttendeeState.CONF_ATTENDEE_STATE_IN_CONF);
+        ATTENDEES.add(other);
+        attendeesChanged();
+        return other;
+    }
+
+    /** The host on another client ends the conference we are in. */
+    public static void endedByOthers() {
+        JSONObject endInfo = obj("confId", meeting.getConfId(), "isClosedByOtherHost", true,
+                "confServerType", meeting.getConfServerType(), "isVideoConf",
+                meeting.getMediaType() == ConfMediaType.CONF_MEDIA_VIDEO);
+        CONFS.remove(meeting.getConfId());
+        leave();
+        answer("confMgrNotify", "onConfEndedNotify", result(SDKERR.SDK_CONFCTRL_CONF_END_CHAIR_HANGUP,
+                "reasonDesc", "", "confEndInfo", endInfo));
     }
 
     // ---- answering ----

@@ -15,6 +15,8 @@ import com.huawei.hwmsdk.model.param.CreateVmrConfParam;
 import com.huawei.hwmsdk.model.param.JoinConfByIdParam;
 import com.huawei.hwmsdk.model.param.JoinConfParam;
 import com.huawei.hwmsdk.model.param.ModifyConfParam;
+import com.huawei.hwmsdk.model.param.ModifyVmrConfParam;
+import com.huawei.hwmsdk.model.param.ModifyVmrParam;
 import com.huawei.hwmsdk.model.result.ConfDetail;
 
 import org.json.JSONObject;
@@ -69,7 +71,9 @@ public class ShadowIHwmConfMgr {
                 "guestPwd", conf.getGuestPwd(), "confSubject", conf.getConfSubject(),
                 "accessNumber", conf.getAccessNumber(), "guestJoinUri", conf.getGuestJoinUri(),
                 "confRole", ConfRole.ROLE_HOST, "schedUserName", Engine.userName);
-        Engine.answer("confMgrResult", resultMethod, Engine.result(SDKERR.SDKERR_SUCCESS, "createConfResult", created));
+        // a VMR result wraps the conference's result with the VMR's own conference id
+        Object payload = vmrId == null ? created : Engine.obj("createConfResult", created, "vmrConfId", vmrId);
+        Engine.answer("confMgrResult", resultMethod, Engine.result(SDKERR.SDKERR_SUCCESS, "createConfResult", payload));
         Engine.enter(conf, ConfRole.ROLE_HOST, Engine.userName, common == null ? null : common.getAttendees());
         return 0;
     }
@@ -194,6 +198,32 @@ public class ShadowIHwmConfMgr {
         Engine.answer("confMgrResult", "onModifyConfResult",
                 Engine.result(conf == null ? SDKERR.CMS_CONF_NOT_FOUND_OR_AUTH_FAILED : SDKERR.SDKERR_SUCCESS));
         confListChanged();
+        return 0;
+    }
+
+    @Implementation
+    protected int modifyVmrConf(ModifyVmrConfParam param) {
+        ModifyConfParam modify = param.getModifyConfParam();
+        ConfDetail conf = modify == null ? null : Engine.CONFS.get(modify.getConfId());
+        if (conf != null && modify.getConfCommonParam() != null) {
+            conf.setConfSubject(Engine.notEmpty(modify.getConfCommonParam().getSubject(), conf.getConfSubject()));
+        }
+        Engine.answer("confMgrResult", "onModifyVmrConfResult",
+                Engine.result(conf == null ? SDKERR.CMS_CONF_NOT_FOUND_OR_AUTH_FAILED : SDKERR.SDKERR_SUCCESS));
+        return 0;
+    }
+
+    /** The personal VMR's settings are not kept: its passwords are given at each creation. */
+    @Implementation
+    protected int modifyVmrInfo(ModifyVmrParam param) {
+        Engine.answer("confMgrResult", "onModifyVmrInfoResult", Engine.result(SDKERR.SDKERR_SUCCESS));
+        return 0;
+    }
+
+    /** No slider check is asked for here. */
+    @Implementation
+    protected int checkNeedSliderAuth(String confId, String meetId) {
+        Engine.answer("confMgrResult", "onCheckNeedSliderAuthResult", Engine.result(SDKERR.SDKERR_SUCCESS));
         return 0;
     }
 

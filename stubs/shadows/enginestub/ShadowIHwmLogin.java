@@ -108,6 +108,17 @@ public class ShadowIHwmLogin {
         return 0;
     }
 
+    /** A new token, told through the login state as after a real refresh. */
+    @Implementation
+    protected int refreshAccessToken() {
+        if (!Engine.loggedIn) {
+            return SDKERR.USG_INVALID_TOKEN.getValue();
+        }
+        Engine.token = "token-" + Engine.digits(12);
+        loginState();
+        return 0;
+    }
+
     @Implementation
     protected String getLoginStateInfo() {
         return Engine.obj("loginStateInfo", stateInfo()).toString();

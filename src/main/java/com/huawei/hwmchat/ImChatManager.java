@@ -9,6 +9,7 @@ import com.huawei.hwmfoundation.utils.StringUtil;
 import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmsdk.SDK;
 import com.huawei.hwmsdk.jni.callback.IHwmConfChatNotifyCallback;
+import com.huawei.hwmsdk.model.result.AttendeeInfo;
 import com.huawei.hwmsdk.model.result.LoginStateInfo;
 import com.huawei.hwmsdk.model.result.MeetingInfo;
 import com.huawei.hwmsdk.model.result.SelfConstantInfo;
@@ -171,8 +172,9 @@ public class ImChatManager {
         if (chatInfo == null) {
             return;
         }
-        ChatItemModel item = mapper.transFromRecvMsg(chatInfo, SDK.getConfStateApi().getAttendeeList(), null,
-                getCorpId());
+        List<AttendeeInfo> attendees = SDK.getConfStateApi().getAttendeeList();
+        ChatItemModel item = mapper.transFromRecvMsg(chatInfo, attendees != null ? attendees : new ArrayList<>(),
+                getSelfAccountId(), getCorpId());
         if (item == null || getChatDataLogic().isMessageExist(item)) {
             return;
         }
@@ -267,6 +269,14 @@ public class ImChatManager {
     private String getCorpId() {
         SelfConstantInfo selfConstantInfo = SDK.getConfStateApi().getSelfConstantInfo();
         return selfConstantInfo != null && selfConstantInfo.getOrgId() != null ? selfConstantInfo.getOrgId() : "";
+    }
+
+    /**
+     * The IM account of the logged-in user (its uuid), null when unknown.
+     */
+    private String getSelfAccountId() {
+        LoginStateInfo loginStateInfo = SDK.getLoginApi().getLoginStateInfo();
+        return loginStateInfo != null ? loginStateInfo.getUuid() : null;
     }
 
     /**

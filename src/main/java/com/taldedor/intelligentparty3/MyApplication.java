@@ -3,6 +3,9 @@ package com.taldedor.intelligentparty3;
 import android.app.Application;
 import android.content.Context;
 
+import com.huawei.cloudlink.openapi.HWMSdk;
+import com.huawei.cloudlink.openapi.OpenSDKConfig;
+
 import com.taldedor.intelligentparty3.helper.RouterManager;
 
 /**
@@ -12,6 +15,8 @@ import com.taldedor.intelligentparty3.helper.RouterManager;
 public class MyApplication extends Application {
     /** Setting that points the app at its server (e.g. http://127.0.0.1:8080/): the server list's and update file's domains. */
     public static final String SERVER_PROPERTY = "intelligentparty3.server";
+    /** Setting that points the meeting module at its server (host:port). */
+    public static final String MEETING_SERVER_PROPERTY = "intelligentparty3.meeting.server";
     private static Context mContext;
 
     public static Context getmContext() {
@@ -22,6 +27,11 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mContext = getApplicationContext();
+        // The meeting module, with in-meeting chat; its server is set by MEETING_SERVER_PROPERTY (host:port).
+        String meetingServer = System.getProperty(MEETING_SERVER_PROPERTY, "127.0.0.1:443");
+        HWMSdk.init(this, new OpenSDKConfig().setNeedConfChat(true)
+                .setServerAddress(meetingServer.substring(0, meetingServer.lastIndexOf(':')))
+                .setServerPort(meetingServer.substring(meetingServer.lastIndexOf(':') + 1)));
         String server = System.getProperty(SERVER_PROPERTY);
         if (server != null) {
             RouterManager.getInstance().DOMAIN_URL_BASE = server;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.huawei.cloudlink.openapi.HWMSdk;
 import com.huawei.cloudlink.openapi.OpenSDKConfig;
@@ -20,6 +21,7 @@ import com.huawei.hwmbiz.contact.cache.model.HeadPortraitInfoModel;
 import com.huawei.hwmbiz.contact.cache.model.ExternalContactInfoModel;
 import com.huawei.hwmbiz.eventbus.LoginStatus;
 import com.huawei.hwmbiz.eventbus.SipState;
+import com.huawei.hwmbiz.eventbus.TokenState;
 import com.huawei.hwmbiz.login.api.impl.LoginApiImpl;
 import com.huawei.hwmbiz.login.cache.LoginInfoCache;
 import com.huawei.hwmbiz.server.MeetingRestServer;
@@ -37,6 +39,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
@@ -60,6 +65,7 @@ public class BizLayerTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         if (server == null) {
             server = new MeetingRestServer();
         }
@@ -105,6 +111,32 @@ public class BizLayerTest {
     }
 
     @Test
+    public void requestRefusedWith401IsRetriedWithTheTokenTheEngineRefreshes() throws Exception {
+        String uuid = first(LoginInfoCache.getInstance(app).getUserUuidBlock());
+        String stale = first(LoginInfoCache.getInstance(app).getTokenBlock());
+        server.tokens.remove(stale);
+        Object service = new Object() {
+            @Subscribe(threadMode = ThreadMode.MAIN)
+            public void onTokenState(TokenState state) {
+                server.addToken(state.getToken(), uuid);
+            }
+        };
+        EventBus.getDefault().register(service);
+        HCActivityManager.getInstance().add(Robolectric.buildActivity(Activity.class).setup().get());
+        TokenAspect.aspectOf().authPoint(null);
+        Request request = new Request.Builder().url("https://" + server.getHost() + ":" + server.getPort() + "/v1/usg/abs/ctds")
+                .header("X-Auth-Token", stale).build();
+        FutureTask<Integer> call = new FutureTask<>(() -> {
+            try (Response response = RxHttp.getOkHttpClient().newCall(request).execute()) {
+                return response.code();
+            }
+        });
+        new Thread(call).start();
+        assertEquals(Integer.valueOf(200), await(() -> call.isDone() ? get(call) : null));
+        EventBus.getDefault().unregister(service);
+    }
+
+    @Test
     public void addedExternalContactIsFoundBySearch() throws Exception {
         server.addToken(first(LoginInfoCache.getInstance(app).getTokenBlock()), "uuid-alice");
         ExternalContactInfoModel contact = new ExternalContactInfoModel();
@@ -127,6 +159,14 @@ public class BizLayerTest {
         HeadPortraitInfoModel avatar = first(HeadPortraitInfoImpl.getInstance(app).downloadHeadPortrait("uuid-alice", HeadPortraitSize.LARGE));
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(avatar.getPath()).toPath()));
         assertEquals(64, avatar.getEtagLarge().length());
+    }
+
+    private static <T> T get(FutureTask<T> task) {
+        try {
+            return task.get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private <T> T first(Observable<T> observable) {

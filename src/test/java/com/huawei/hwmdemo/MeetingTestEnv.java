@@ -8,19 +8,26 @@ import android.app.Application;
 import android.os.Looper;
 import android.provider.Settings;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.huawei.cloudlink.openapi.HWMSdk;
 import com.huawei.cloudlink.openapi.OpenSDKConfig;
+import com.huawei.cloudlink.openapi.api.param.ConfType;
+import com.huawei.cloudlink.openapi.api.param.CreateConfParam;
 import com.huawei.hwmbiz.eventbus.LoginResult;
 import com.huawei.hwmbiz.login.api.AppIdAuthParam;
 import com.huawei.hwmbiz.login.cache.LoginStatusCache;
 import com.huawei.hwmfoundation.Foundation;
+import com.huawei.hwmconf.sdk.model.conf.entity.ConfInfo;
 import com.huawei.hwmfoundation.callback.HwmCallback;
+import com.huawei.hwmfoundation.callback.HwmCancelableCallBack;
 import com.huawei.hwmbiz.server.MeetingRestServer;
 import com.huawei.hwmsdk.SDK;
 import com.huawei.hwmsdk.model.result.LoginStateInfo;
 
 import org.json.JSONObject;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -40,7 +47,7 @@ public final class MeetingTestEnv {
     public static void initAndLogin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
-                Manifest.permission.READ_PHONE_STATE);
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
         // A device has an Android id; the IM login is bound to it.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         if (server == null) {
@@ -79,6 +86,34 @@ public final class MeetingTestEnv {
             }
         });
         waitFor(() -> done[0]);
+    }
+
+    /**
+     * Creates a video conference through the open API, from a screen of the app as a user would,
+     * and waits until the SDK is in it.
+     */
+    public static ConfInfo createConf(String subject) throws Exception {
+        Robolectric.buildActivity(AppCompatActivity.class).setup();
+        ConfInfo[] created = new ConfInfo[1];
+        HWMSdk.getOpenApi(RuntimeEnvironment.getApplication()).createConf(new CreateConfParam().setSubject(subject)
+                .setConfType(ConfType.CONF_VIDEO).setCameraOn(false), new HwmCancelableCallBack<ConfInfo>() {
+            @Override
+            public void onSuccess(ConfInfo result) {
+                created[0] = result;
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                fail("create failed " + code + " " + message);
+            }
+
+            @Override
+            public void onCancel() {
+                fail("create cancelled");
+            }
+        });
+        waitFor(() -> created[0] != null && SDK.getConfMgrApi().isInConf());
+        return created[0];
     }
 
     /** Runs the main looper until the condition holds. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.huawei.hwmsdk.common.SdkCallback;
 import com.huawei.hwmsdk.enums.AuthTypePrivate;
@@ -54,6 +55,7 @@ public class SdkEngineTest {
     @Before
     public void setUp() {
         Engine.reset();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         String dir = RuntimeEnvironment.getApplication().getFilesDir().getPath();
         SDK.init(RuntimeEnvironment.getApplication(), new AppInfoParam()
                 .setLogFolderPath(dir).setUserDataFolderPath(dir));

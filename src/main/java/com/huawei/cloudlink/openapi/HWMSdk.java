@@ -33,6 +33,7 @@ import com.huawei.cloudlink.tup.TupConfig;
 import com.huawei.cloudlink.tup.TupHelper;
 import com.huawei.cloudlink.tup.TupManager;
 import com.huawei.hwmbiz.BizCallListener;
+import com.huawei.hwmchat.ImChatManager;
 import com.huawei.hwmbiz.BizConfMrgListener;
 import com.huawei.hwmbiz.BizConfStateListener;
 import com.huawei.hwmbiz.BizSdkConfig;
@@ -359,8 +360,8 @@ public class HWMSdk {
     }
 
     /**
-     * Calling getInstance only creates each observer singleton so it exists before any conference
-     * event arrives.
+     * Calling getInstance only creates each observer singleton (and the chat's message keeper) so it
+     * exists before any conference event arrives.
      */
     private static void initObserver() {
 
@@ -371,6 +372,7 @@ public class HWMSdk {
         ConfStateObserver.getInstance();
         ConfMgrObserver.getInstance();
         ConfCtrlObserver.getInstance();
+        ImChatManager.getInstance();
     }
 
     private static void initSdk(Application application, OpenSDKConfig config) {
