@@ -176,7 +176,7 @@ public final class Engine {
 
     /** Wraps a list for the getters that answer {"result":[...]}. */
     static String list(List<?> items) {
-        return obj("result", model(items)).toString();
+        return obj("result", model(new ArrayList<>(items))).toString();
     }
 
     static String wrap(String key, Object value) {

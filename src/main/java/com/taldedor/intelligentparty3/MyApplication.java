@@ -17,6 +17,8 @@ public class MyApplication extends Application {
     public static final String SERVER_PROPERTY = "intelligentparty3.server";
     /** Setting that points the meeting module at its server (host:port). */
     public static final String MEETING_SERVER_PROPERTY = "intelligentparty3.meeting.server";
+    /** Setting that gives the meeting module the app id the app's server signs its meeting logins for. */
+    public static final String MEETING_APP_ID_PROPERTY = "intelligentparty3.meeting.appid";
     private static Context mContext;
 
     public static Context getmContext() {
@@ -29,7 +31,8 @@ public class MyApplication extends Application {
         mContext = getApplicationContext();
         // The meeting module, with in-meeting chat; its server is set by MEETING_SERVER_PROPERTY (host:port).
         String meetingServer = System.getProperty(MEETING_SERVER_PROPERTY, "127.0.0.1:443");
-        HWMSdk.init(this, new OpenSDKConfig().setNeedConfChat(true)
+        HWMSdk.init(this, new OpenSDKConfig().setNeedConfChat(true).setNeedScreenShare(true)
+                .setAppId(System.getProperty(MEETING_APP_ID_PROPERTY))
                 .setServerAddress(meetingServer.substring(0, meetingServer.lastIndexOf(':')))
                 .setServerPort(meetingServer.substring(meetingServer.lastIndexOf(':') + 1)));
         String server = System.getProperty(SERVER_PROPERTY);

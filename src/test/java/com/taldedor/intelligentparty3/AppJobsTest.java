@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -22,6 +23,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.huawei.hwmsdk.SDK;
+import com.huawei.hwmsdk.enums.LoginState;
 import com.iflytek.cloud.ui.RecognizerDialog;
 
 import org.junit.Before;
@@ -51,6 +54,8 @@ public class AppJobsTest {
         server.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        // A device has an Android id; the meeting module's chat login is bound to it.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         // UserHelper keeps the application context of its first use; each test has a new application.
         java.lang.reflect.Field context = Class.forName(PKG + "helper.UserHelper").getDeclaredField("context");
         context.setAccessible(true);
@@ -70,6 +75,7 @@ public class AppJobsTest {
         ((TextView) login.findViewById(R.id.et_verification_code)).setText(server.captchas.get("zhangsan"));
         click(login, R.id.tv_login);
         assertEquals(PKG + "main.activity.MainActivity", next(login).getComponent().getClassName());
+        waitFor(() -> SDK.getLoginApi().getLoginStateInfo().getLoginState() == LoginState.LOGIN_STATUS_LOGINED);
     }
 
     @Test

@@ -47,6 +47,7 @@ public class AppStartTest {
         if (server == null) {
             server = new AppServer(Constants.AES_KEY);
             System.setProperty(MyApplication.SERVER_PROPERTY, server.url());
+            System.setProperty(MyApplication.MEETING_APP_ID_PROPERTY, AppServer.APP_ID);
         }
     }
 
