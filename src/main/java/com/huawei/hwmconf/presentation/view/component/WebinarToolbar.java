@@ -15,7 +15,7 @@ import com.huawei.hwmconf.presentation.ConfUIConfig;
 import com.huawei.hwmconf.presentation.dependency.menu.IConfMenu;
 import com.huawei.hwmconf.presentation.dependency.menu.buildin.AudienceJoinMenu;
 import com.huawei.hwmconf.presentation.dependency.menu.buildin.CameraMenu;
-import com.huawei.hwmconf.presentation.dependency.menu.buildin.ChatMenu;
+import com.huawei.hwmconf.presentation.dependency.menu.buildin.more.ChatMenu;
 import com.huawei.hwmconf.presentation.dependency.menu.buildin.HandsMenu;
 import com.huawei.hwmconf.presentation.dependency.menu.buildin.MicMenu;
 import com.huawei.hwmconf.presentation.dependency.menu.buildin.MoreMenu;
