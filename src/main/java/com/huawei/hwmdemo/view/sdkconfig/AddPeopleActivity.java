@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.hwmbiz.contact.api.impl.DepartmentInfoImpl;
 import com.huawei.hwmbiz.contact.cache.DepartmentTreeInfoCache;
 import com.huawei.hwmbiz.contact.cache.model.CorporateContactInfoModel;
-import com.huawei.hwmconf.presentation.view.component.CustomLayoutManager;
+import com.huawei.hwmdemo.view.sdk.CustomLayoutManager;
 import com.huawei.hwmconf.sdk.model.conf.entity.AttendeeModel;
 import com.huawei.hwmconf.sdk.util.Utils;
 import com.huawei.hwmdemo.R;

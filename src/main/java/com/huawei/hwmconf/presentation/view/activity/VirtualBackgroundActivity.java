@@ -33,7 +33,7 @@ import com.huawei.hwmconf.presentation.presenter.VirtualBackgroundPresenter;
 import com.huawei.hwmconf.presentation.router.ConfRouter;
 import com.huawei.hwmconf.presentation.util.VirtualBackgroundUtils;
 import com.huawei.hwmconf.presentation.view.VirtualBackgroundView;
-import com.huawei.hwmconf.presentation.view.component.CustomLayoutManager;
+import com.huawei.hwmdemo.view.sdk.CustomLayoutManager;
 import com.huawei.hwmconf.sdk.util.ConfMsgHandler;
 import com.huawei.hwmconf.sdk.util.Utils;
 import com.huawei.hwmfoundation.utils.DeviceUtil;

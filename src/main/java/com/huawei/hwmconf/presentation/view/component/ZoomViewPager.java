@@ -7,7 +7,8 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.hwmconf.presentation.ConfUIConfig;
-import com.huawei.hwmconf.presentation.adapter.ZoomAdapter;
+import com.huawei.hwmmediapicker.mediapicker.adapter.ZoomAdapter;
+import com.huawei.hwmmediapicker.mediapicker.ui.SwitchPager;
 import com.huawei.hwmlogger.HCLog;
 
 /**

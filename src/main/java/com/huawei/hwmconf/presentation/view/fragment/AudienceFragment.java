@@ -28,7 +28,7 @@ import com.huawei.hwmconf.presentation.presenter.AudiencePresenter;
 import com.huawei.hwmconf.presentation.view.AudienceView;
 import com.huawei.hwmconf.presentation.view.activity.ConfBaseActivity;
 import com.huawei.hwmconf.presentation.view.component.BeforeMeetingView;
-import com.huawei.hwmconf.presentation.view.component.CustomLayoutManager;
+import com.huawei.hwmdemo.view.sdk.CustomLayoutManager;
 import com.huawei.hwmconf.presentation.view.component.SearchLayout;
 import com.huawei.hwmconf.sdk.util.ConfMsgHandler;
 import com.huawei.hwmconf.sdk.util.Utils;

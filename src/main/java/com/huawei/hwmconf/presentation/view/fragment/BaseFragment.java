@@ -2,7 +2,7 @@ package com.huawei.hwmconf.presentation.view.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import com.huawei.hwmconf.presentation.view.component.SwitchPager;
+import com.huawei.hwmmediapicker.mediapicker.ui.SwitchPager;
 import com.huawei.hwmfoundation.hook.uihook.UiHook;
 import com.huawei.hwmlogger.HCLog;
 
