@@ -149,11 +149,11 @@ public abstract class GalaxyHybridFragment extends HCBaseFragment implements Gal
     }
 
     static final void onDestroyAroundBody(GalaxyHybridFragment fragment, JoinPoint joinPoint) {
-        fragment.superOnDestroy();
         fragment.webLoaderControl.onDestroy();
         TupCallbackManager.getInstance().removeJsCallback(fragment.ghFragmentConfigModel.getSmartProgramID());
         // 智能小应用销毁时，取消该智能小应用所有的Event Bus订阅
         EventBusSubcriberManager.removeSubcriber(fragment.ghFragmentConfigModel.getSmartProgramID());
+        fragment.superOnDestroy();
         ReflectUtil.setFieldsNull(fragment);
     }
 
