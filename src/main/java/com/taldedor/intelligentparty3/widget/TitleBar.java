@@ -31,7 +31,8 @@ public class TitleBar extends RelativeLayout {
         addView(title, titleParams);
         divider = new View(context);
         LayoutParams dividerParams = new LayoutParams(LayoutParams.MATCH_PARENT, 0);
-        dividerParams.addRule(ALIGN_PARENT_BOTTOM);
+        leftImage.setId(generateViewId());
+        dividerParams.addRule(ALIGN_BOTTOM, leftImage.getId());
         addView(divider, dividerParams);
         setMinimumHeight(height);
     }
