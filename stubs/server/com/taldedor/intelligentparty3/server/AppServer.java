@@ -36,7 +36,8 @@ import javax.imageio.ImageIO;
  * encrypts with it, issues captcha images and SMS codes, keeps uploaded files and feedback, and serves the
  * server list with its own address AES-encrypted. Every answer is {code, msg, data}; code 0 is success.
  * Rules: a wrong password answers 302 and makes the next account login of that account need the captcha
- * (304 until the text of the last captcha image is sent along); an SMS code is good for one phone login.
+ * (304 until the text of the last captcha image is sent along); an SMS code is good for one phone login;
+ * an unknown account or a wrong SMS code answers 500.
  */
 public class AppServer {
     public static final String APP_ID = "p11-meeting-app";
@@ -280,13 +281,13 @@ public class AppServer {
         boolean phoneLogin = "2".equals(first(p, "ptype"));
         Account a = phoneLogin ? byPhone(name) : accounts.get(name);
         if (a == null) {
-            reply(ex, 1, "账号不存在", null);
+            reply(ex, 500, "账号不存在", null);
             return;
         }
         if (phoneLogin) {
             String code = smsCodes.remove(a.phone);
             if (code == null || !code.equals(rsa(first(p, "password")))) {
-                reply(ex, 1, "短信验证码错误", null);
+                reply(ex, 500, "短信验证码错误", null);
                 return;
             }
         } else {

@@ -430,9 +430,9 @@ public class LoginActivity extends BaseActivity {
         HttpService httpService = retrofit.create(HttpService.class);
 
         // Two chained calls: fetch an RSA public key, then send the encrypted credentials; the
-        // second flatMap either asks for a login check, a new captcha image, or nothing. Each step
-        // returns null when there is nothing to emit, and RxJava 1 treats a null Observable from
-        // flatMap as an error, so that case ends up in onError rather than onCompleted.
+        // second flatMap either asks for a login check, a new captcha image, or nothing. A failure
+        // with a message returns an error Observable, which ends up in onError; a null is dropped
+        // by RxJava 1's flatMap, so the chain then just completes.
         httpService.getPublicKey()
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<BaseHttpResult<String>, Observable<BaseHttpResult<LoginBean>>>() {//获取公钥后加密，向服务器请求登录
@@ -489,9 +489,9 @@ public class LoginActivity extends BaseActivity {
                         // before errorMsg, so once set it takes priority for the rest of the
                         // activity's life.
                         publicKeyResultMsg = result.getMsg();
-                        // Returning null here makes flatMap fail, which routes control to onError
-                        // where publicKeyResultMsg is shown.
-                        return null;
+                        // An error Observable routes control to onError, where publicKeyResultMsg
+                        // is shown (RxJava 1's flatMap drops a null and just completes).
+                        return Observable.error(new IllegalStateException(publicKeyResultMsg));
                     }
                 })
                 .flatMap(new Func1<BaseHttpResult<LoginBean>, Observable<?>>() {  //请求登录信息-持久化
@@ -523,7 +523,7 @@ public class LoginActivity extends BaseActivity {
                             // failed.
                             if (TextUtils.isEmpty(token)) {
                                 errorMsg = "登录失败";
-                                return null;
+                                return Observable.error(new IllegalStateException(errorMsg));
                             }
                             // The consent flag is saved only after a successful login, so a tick
                             // that has not yet been used to log in is not persisted.
@@ -551,7 +551,8 @@ public class LoginActivity extends BaseActivity {
 
                         }
 
-                        return null;
+                        // A set errorMsg goes to onError; 302 and code 1 complete (null is dropped).
+                        return errorMsg == null ? null : Observable.error(new IllegalStateException(errorMsg));
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -560,9 +561,8 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onCompleted() {
                         dismissLoadingDialog();
-                        // Reached only when the chain finishes without an error. A null from a
-                        // flatMap becomes an error instead, so 302 normally surfaces through
-                        // onError.
+                        // Reached when the chain finishes without an error. RxJava 1's flatMap
+                        // drops a null, so 302 surfaces here.
                         if (isShowPwdErrorDialog) {
                             showErrorDialog();
                         }
