@@ -11,15 +11,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -33,10 +40,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.Map;
 
 /** The app's jobs, each from the app's start against the server replacement. */
@@ -76,6 +86,34 @@ public class AppJobsTest {
         click(login, R.id.tv_login);
         assertEquals(PKG + "main.activity.MainActivity", next(login).getComponent().getClassName());
         waitFor(() -> SDK.getLoginApi().getLoginStateInfo().getLoginState() == LoginState.LOGIN_STATUS_LOGINED);
+    }
+
+    @Test
+    public void unknownAccountAndWrongSmsCodeShowTheServersMessage() throws Exception {
+        Activity login = startLogin();
+        ((TextView) login.findViewById(R.id.et_user_name)).setText("lisi");
+        ((TextView) login.findViewById(R.id.et_password)).setText("123456");
+        click(login, R.id.tv_login);
+        waitFor(() -> "账号不存在".equals(ShadowToast.getTextOfLatestToast()));
+        ((TabLayout) login.findViewById(R.id.tablayout)).getTabAt(1).select();
+        ((TextView) login.findViewById(R.id.et_phone)).setText("13800000001");
+        ((TextView) login.findViewById(R.id.et_phone_verification_code)).setText("000000");
+        click(login, R.id.tv_login);
+        waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void updateIsDownloadedAndInstalled() throws Exception {
+        server.updateVersionCode = 4;
+        Activity login = launch();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent install = next(login);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        try (InputStream apk = login.getContentResolver().openInputStream(install.getData())) {
+            assertEquals("apk 4", new String(apk.readAllBytes()));
+        }
     }
 
     @Test
@@ -121,6 +159,7 @@ public class AppJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void feedbackWithImageIsSubmitted() throws Exception {
         Activity main = myTab();
         click(main, R.id.ll_suggestion_feedback);
@@ -131,7 +170,7 @@ public class AppJobsTest {
         images.getChildAt(0).findViewById(R.id.iv_image).performClick();
         File image = new File(feedback.getCacheDir(), "photo.jpg");
         try (FileOutputStream out = new FileOutputStream(image)) {
-            out.write("jpeg bytes".getBytes());
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(feedback).receiveResult(shadowOf(feedback).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
@@ -139,7 +178,22 @@ public class AppJobsTest {
         waitFor(() -> server.feedback.size() == 1 && feedback.isFinishing());
         String added = server.feedback.get(0).get("added_img");
         assertEquals("建议增加会议提醒", server.feedback.get(0).get("advice"));
-        assertTrue(server.files.get(added).length > 0);
+        assertTrue(server.files.get(added).length > 0 && added.contains("compress_"));
+    }
+
+    @Test
+    public void titleBarScreensShowTheirContent() throws Exception {
+        Activity main = myTab();
+        click(main, R.id.ll_setting);
+        SwitchCompat saveLogin = start(next(main)).findViewById(R.id.sw_save_login);
+        boolean saved = saveLogin.isChecked();
+        tap(saveLogin);
+        assertEquals(!saved, saveLogin.isChecked());
+        click(main, R.id.ll_about);
+        onScreen(start(next(main)).findViewById(R.id.tv_version));
+        click(main, R.id.ll_update_password);
+        tap(start(next(main)).findViewById(R.id.tv_commit));
+        assertEquals("请输入新密码", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -205,6 +259,22 @@ public class AppJobsTest {
     /** Clicks like a user: the app's click listeners take one click per main-looper turn. */
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Asserts the view shows whole on screen and returns where. */
+    private static Rect onScreen(View view) {
+        Rect rect = new Rect();
+        assertTrue(view.getGlobalVisibleRect(rect) && rect.height() == view.getHeight());
+        return rect;
+    }
+
+    /** Taps the screen where the view shows, as a finger does. */
+    private static void tap(View view) {
+        Rect rect = onScreen(view);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, rect.exactCenterX(), rect.exactCenterY(), 0));
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
