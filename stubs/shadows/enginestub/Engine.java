@@ -3,6 +3,7 @@ package enginestub;
 
 import com.huawei.hwmfoundation.utils.GsonUtil;
 import com.huawei.hwmsdk.common.BaseCallback;
+import com.huawei.hwmsdk.enums.CallType;
 import com.huawei.hwmsdk.enums.ConfAttendeeState;
 import com.huawei.hwmsdk.enums.ConfMediaType;
 import com.huawei.hwmsdk.enums.ConfRole;
@@ -12,6 +13,8 @@ import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.model.param.ConfCommonParam;
 import com.huawei.hwmsdk.model.result.AttendeeBaseInfo;
 import com.huawei.hwmsdk.model.result.AttendeeInfo;
+import com.huawei.hwmsdk.model.result.CallBasicMemberInfo;
+import com.huawei.hwmsdk.model.result.CallRecordInfo;
 import com.huawei.hwmsdk.model.result.ConfDetail;
 import com.huawei.hwmsdk.model.result.MeetingInfo;
 
@@ -68,6 +71,11 @@ public final class Engine {
     static int localRecordState;
     static String verifyCode = "";
 
+    // the call: the last one's record stays for the call log
+    static CallRecordInfo call;
+    static boolean inCall;
+    static int nextCallId = 1;
+
     // devices
     static boolean micOn = true;
     static boolean cameraOn;
@@ -83,6 +91,8 @@ public final class Engine {
         CONFS.clear();
         CREATORS.clear();
         leave();
+        call = null;
+        inCall = false;
         micOn = true;
         cameraOn = false;
         TupChannel.TABLES.clear();
@@ -194,6 +204,35 @@ public final class Engine {
 
     static String notEmpty(String value, String fallback) {
         return value == null || value.isEmpty() ? fallback : value;
+    }
+
+    // ---- calls ----
+
+    static CallBasicMemberInfo selfMember() {
+        return new CallBasicMemberInfo().setName(userName).setNumber(account).setUuid(uuid);
+    }
+
+    static void newCall(CallBasicMemberInfo caller, CallBasicMemberInfo callee, CallType type, boolean out) {
+        call = new CallRecordInfo().setCallId(nextCallId++).setCallerInfo(caller).setCalleeInfo(callee)
+                .setCallType(type).setIsCallOut(out).setStartTime(System.currentTimeMillis() / 1000);
+        inCall = true;
+    }
+
+    /** Both sides have answered: the call is up from now (start time in seconds, as the call timer reads it). */
+    static void callConnected() {
+        call.setIsCallEstablished(true).setStartTime(System.currentTimeMillis() / 1000);
+        answer("callNotify", "onCallConnectedNotify", obj("callConnectInfo", call));
+    }
+
+    /** The call ends; a call that never came up counts as not successful. */
+    static void callEnded(boolean hungUpHere) {
+        call.setEndTime(System.currentTimeMillis() / 1000).setIsHangUpActively(hungUpHere);
+        inCall = false;
+        answer("callNotify", "onEndCallNotify", obj("callRecordInfo", obj("callId", call.getCallId(),
+                "callerInfo", call.getCallerInfo(), "calleeInfo", call.getCalleeInfo(), "startTime",
+                call.getStartTime(), "endTime", call.getEndTime(), "errorCode", SDKERR.SDKERR_SUCCESS,
+                "isPeerEndBusy", false, "callType", call.getCallType(), "isCallSuccess",
+                call.getIsCallEstablished(), "isCallOut", call.getIsCallOut())));
     }
 
     // ---- conferences ----

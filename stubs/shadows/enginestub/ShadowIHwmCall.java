@@ -1,6 +1,7 @@
-// Stand-in for the native call module (Robolectric shadow of jni.IHwmCall): there is no other party, so a call never comes up.
+// Stand-in for the native call module (Robolectric shadow of jni.IHwmCall): the callee answers at once.
 package enginestub;
 
+import com.huawei.hwmsdk.enums.CallType;
 import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.jni.IHwmCall;
 import com.huawei.hwmsdk.model.result.StartCallInfo;
@@ -20,26 +21,49 @@ public class ShadowIHwmCall {
         Engine.setCallback("callNotify", callback);
     }
 
-    /** The callee is never reachable from here: answered as busy. */
+    /** The call is set up from the caller's input and the callee answers it. */
     @Implementation
     protected int startCall(StartCallInfo info) {
-        Engine.answer("callResult", "onStartCallResult", Engine.result(SDKERR.SDK_CALL_REASON_CODE_486_BUSYHERE));
+        Engine.newCall(Engine.selfMember(), info.getCalleeInfo(), info.getCallType(), true);
+        Engine.answer("callResult", "onStartCallResult", Engine.result(SDKERR.SDKERR_SUCCESS, "startCallResult",
+                Engine.obj("callId", Engine.call.getCallId(), "callType", info.getCallType())));
+        Engine.callConnected();
         return 0;
     }
 
     @Implementation
     protected int endCall() {
         Engine.answer("callResult", "onEndCallResult", Engine.result(SDKERR.SDKERR_SUCCESS));
+        if (Engine.inCall) {
+            Engine.callEnded(true);
+        }
         return 0;
     }
 
     @Implementation
+    protected boolean isInCall() {
+        return Engine.inCall;
+    }
+
+    @Implementation
+    protected boolean isCallConnected() {
+        return Engine.inCall && Engine.call.getIsCallEstablished();
+    }
+
+    @Implementation
+    protected boolean isVideoCall() {
+        return Engine.inCall && Engine.call.getCallType() == CallType.IP_VIDEO;
+    }
+
+    /** The other side of the call. */
+    @Implementation
     protected String getPeerInfo() {
-        return "{}";
+        return Engine.call == null ? "{}" : Engine.wrap("callPeerInfo",
+                Engine.call.getIsCallOut() ? Engine.call.getCalleeInfo() : Engine.call.getCallerInfo());
     }
 
     @Implementation
     protected String getCallInfo() {
-        return "{}";
+        return Engine.wrap("callRecordInfo", Engine.call);
     }
 }

@@ -48,7 +48,7 @@ public class DemoActivityTest {
         ListView list = demo.findViewById(R.id.demo_api_list);
         assertEquals(13, list.getAdapter().getCount());
 
-        Dialog join = open(list, "加入会议");
+        Dialog join = open(demo, list, "加入会议");
         ((EditText) join.findViewById(R.id.join_conf_id)).setText("999999999");
         join.findViewById(R.id.join_conf_btn).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null
@@ -56,7 +56,7 @@ public class DemoActivityTest {
         assertTrue(join.isShowing());
         join.dismiss();
 
-        Dialog create = open(list, "创建会议");
+        Dialog create = open(demo, list, "创建会议");
         ((EditText) create.findViewById(R.id.create_conf_subject)).setText("周例会");
         ((CheckBox) create.findViewById(R.id.create_conf_video)).setChecked(true);
         create.findViewById(R.id.create_conf_btn).performClick();
@@ -67,7 +67,7 @@ public class DemoActivityTest {
     }
 
     /** Clicks the function of that title and returns the dialog of the form it opens. */
-    private Dialog open(ListView list, String title) throws Exception {
+    static Dialog open(DemoActivity demo, ListView list, String title) throws Exception {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (title.equals(list.getAdapter().getItem(i))) {
                 shadowOf(list).performItemClick(i);
