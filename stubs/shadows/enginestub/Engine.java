@@ -70,6 +70,8 @@ public final class Engine {
     static int cloudRecordState;
     static int localRecordState;
     static String verifyCode = "";
+    /** The conference another user invites us into, until we accept or reject it. */
+    static ConfDetail incomingConf;
 
     // the call: the last one's record stays for the call log
     static CallRecordInfo call;
@@ -91,6 +93,7 @@ public final class Engine {
         CONFS.clear();
         CREATORS.clear();
         leave();
+        incomingConf = null;
         call = null;
         inCall = false;
         micOn = true;
@@ -111,6 +114,28 @@ public final class Engine {
         ATTENDEES.add(other);
         attendeesChanged();
         return other;
+    }
+
+    /** Another user invites us into a conference of theirs (what the server reports for an invitation). */
+    public static ConfDetail invitedBy(String name, String number, String subject, boolean video) {
+        incomingConf = newConf(digits(9), new ConfCommonParam().setSubject(subject)
+                .setConfMediaType(video ? ConfMediaType.CONF_MEDIA_VIDEO : ConfMediaType.CONF_MEDIA_AUDIO));
+        incomingConf.setScheduserName(name);
+        CREATORS.put(incomingConf.getConfId(), number);
+        answer("confMgrNotify", "onConfIncommingNotify", obj("confIncommingInfo", obj("confHandle",
+                Integer.parseInt(incomingConf.getConfId()), "confMediaType", incomingConf.getMediaType(),
+                "number", number, "subject", incomingConf.getConfSubject(), "confId", incomingConf.getConfId(),
+                "confServerType", incomingConf.getConfServerType())));
+        return incomingConf;
+    }
+
+    /** Another user calls us (what the server reports when another client calls this account). */
+    public static CallRecordInfo callFrom(String name, String number, boolean video) {
+        newCall(new CallBasicMemberInfo().setName(name).setNumber(number), selfMember(),
+                video ? CallType.IP_VIDEO : CallType.IP_AUDIO, false);
+        answer("callNotify", "onCallIncommingNotify", obj("callBasicInfo", obj("callType", call.getCallType(),
+                "displayName", name, "telephoneNum", number, "isCtd", false)));
+        return call;
     }
 
     /** The host on another client ends the conference we are in. */

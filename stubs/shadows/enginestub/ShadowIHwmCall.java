@@ -1,9 +1,10 @@
-// Stand-in for the native call module (Robolectric shadow of jni.IHwmCall): the callee answers at once.
+// Stand-in for the native call module (Robolectric shadow of jni.IHwmCall): the callee answers at once; calls from other users come from Engine.callFrom.
 package enginestub;
 
 import com.huawei.hwmsdk.enums.CallType;
 import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.jni.IHwmCall;
+import com.huawei.hwmsdk.model.result.AcceptCallInfo;
 import com.huawei.hwmsdk.model.result.StartCallInfo;
 
 import org.robolectric.annotation.Implementation;
@@ -31,6 +32,16 @@ public class ShadowIHwmCall {
         return 0;
     }
 
+    @Implementation
+    protected int acceptCall(AcceptCallInfo info) {
+        Engine.call.setCallType(info.getIsVideo() ? CallType.IP_VIDEO : CallType.IP_AUDIO);
+        Engine.answer("callResult", "onAcceptCallResult", Engine.result(SDKERR.SDKERR_SUCCESS,
+                "acceptCallResultInfo", Engine.obj("callType", Engine.call.getCallType())));
+        Engine.callConnected();
+        return 0;
+    }
+
+    /** Hangs up, or declines a call that is still ringing. */
     @Implementation
     protected int endCall() {
         Engine.answer("callResult", "onEndCallResult", Engine.result(SDKERR.SDKERR_SUCCESS));

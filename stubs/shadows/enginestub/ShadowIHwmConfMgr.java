@@ -1,9 +1,11 @@
 // Stand-in for the native conference manager (Robolectric shadow of jni.IHwmConfMgr).
 package enginestub;
 
+import com.huawei.hwmsdk.enums.ConfAttendeeState;
 import com.huawei.hwmsdk.enums.ConfRole;
 import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.jni.IHwmConfMgr;
+import com.huawei.hwmsdk.model.param.AcceptConfParam;
 import com.huawei.hwmsdk.model.param.AnonymousJoinConfParam;
 import com.huawei.hwmsdk.model.param.BookConfParam;
 import com.huawei.hwmsdk.model.param.BookVmrConfParam;
@@ -148,9 +150,33 @@ public class ShadowIHwmConfMgr {
                 Engine.obj("confId", confId == null ? "" : confId, "isCamOn", Engine.cameraOn, "isMicOn", Engine.micOn)));
     }
 
+    /** Accepting an invitation enters its conference, where the inviter is host. */
+    @Implementation
+    protected int acceptConf(AcceptConfParam param) {
+        ConfDetail conf = Engine.incomingConf;
+        Engine.incomingConf = null;
+        Engine.answer("confMgrResult", "onAcceptConfResult", Engine.result(SDKERR.SDKERR_SUCCESS,
+                "acceptConfResultInfo", Engine.obj("confHandle", param.getConfHandle(), "confMediaType",
+                        conf.getMediaType(), "isVideo", param.getIsVideo(), "isCamOn", param.getIsCamOn(),
+                        "isMicOn", param.getIsMicOn())));
+        Engine.enter(conf, ConfRole.ROLE_ATTENDEE, Engine.userName, null);
+        Engine.ATTENDEES.add(Engine.attendee(Engine.nextUserId++, conf.getScheduserName(),
+                Engine.CREATORS.get(conf.getConfId()), ConfRole.ROLE_HOST, ConfAttendeeState.CONF_ATTENDEE_STATE_IN_CONF));
+        Engine.attendeesChanged();
+        return 0;
+    }
+
+    @Implementation
+    protected int rejectConf(int confHandle) {
+        Engine.incomingConf = null;
+        Engine.answer("confMgrResult", "onRejectConfResult", Engine.result(SDKERR.SDKERR_SUCCESS));
+        return 0;
+    }
+
+    /** In a conference also while an invitation into one rings. */
     @Implementation
     protected boolean isInConf() {
-        return Engine.meeting != null;
+        return Engine.meeting != null || Engine.incomingConf != null;
     }
 
     @Implementation

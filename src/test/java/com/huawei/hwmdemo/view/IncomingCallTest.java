@@ -1,0 +1,70 @@
+package com.huawei.hwmdemo.view;
+
+import static com.huawei.hwmdemo.MeetingTestEnv.waitFor;
+import static com.huawei.hwmdemo.view.CallFragmentTest.next;
+import static com.huawei.hwmdemo.view.CallFragmentTest.startToDemo;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Vibrator;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
+import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
+import com.huawei.hwmmobileconfui.R;
+import com.huawei.hwmsdk.SDK;
+
+import enginestub.Engine;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Calls and invitations from other users, raised by the engine stand-in, answered from the screens they open. */
+@RunWith(RobolectricTestRunner.class)
+public class IncomingCallTest {
+    @Test
+    public void callFromLisiVibratesAcceptsDeclinesThenInvitationJoins() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // Android creates the process lifecycle's provider at the start; it tells the SDK that the app is in front.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        DemoActivity demo = startToDemo();
+        // 来电通知: vibrate, no ring.
+        Dialog notice = DemoActivityTest.open(demo, demo.findViewById(com.huawei.hwmdemo.R.id.demo_api_list), "来电通知");
+        ((CompoundButton) notice.findViewById(com.huawei.hwmdemo.R.id.notice_vibrate)).setChecked(true);
+        ((CompoundButton) notice.findViewById(com.huawei.hwmdemo.R.id.notice_ring)).setChecked(false);
+        notice.findViewById(com.huawei.hwmdemo.R.id.notice_save).performClick();
+        waitFor(() -> !notice.isShowing());
+
+        Engine.callFrom("李四", "lisi", false);
+        InMeetingActivity call = next(app);
+        assertEquals("李四", ((TextView) call.findViewById(R.id.conf_incoming_title)).getText().toString());
+        assertTrue(shadowOf(app.getSystemService(Vibrator.class)).isVibrating());
+        call.findViewById(R.id.conf_accept_btn).performClick();
+        TextView talking = call.findViewById(R.id.conf_audio_title);
+        waitFor(() -> talking.isShown() && "李四".contentEquals(talking.getText()));
+        assertFalse(shadowOf(app.getSystemService(Vibrator.class)).isVibrating());
+        call.findViewById(R.id.conf_hang_up_btn).performClick();
+        waitFor(() -> !SDK.getCallApi().isInCall() && call.isFinishing());
+
+        Engine.callFrom("李四", "lisi", false);
+        InMeetingActivity declined = next(app);
+        declined.findViewById(R.id.conf_reject_btn).performClick();
+        waitFor(() -> !SDK.getCallApi().isInCall() && declined.isFinishing());
+
+        Engine.invitedBy("李四", "lisi", "项目评审", true);
+        InMeetingActivity invitation = next(app);
+        assertEquals("项目评审", ((TextView) invitation.findViewById(R.id.conf_incoming_title)).getText().toString());
+        invitation.findViewById(R.id.conf_accept_btn).performClick();
+        waitFor(() -> SDK.getConfStateApi().getConfIsConnected());
+        assertEquals("项目评审", SDK.getConfStateApi().getMeetingInfo().getConfSubject());
+    }
+}
