@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
-# The start: builds the app, starts the app's server replacement on loopback, and starts the
-# app under Robolectric the way Android does (the host creates MyApplication, then the launcher
-# activity from the manifest); saves a screenshot of the first screen to target/start.png.
+# The start: builds the app, starts the app's server replacement and the meeting service's REST
+# stand-in on loopback, and starts the app under Robolectric the way Android does (the host creates
+# MyApplication, then the launcher activity from the manifest); saves a screenshot of the first
+# screen to target/start.png.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 mvn -B -q --no-transfer-progress compile

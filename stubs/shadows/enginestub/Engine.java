@@ -94,6 +94,11 @@ public final class Engine {
         return verifyCode;
     }
 
+    /** The uuid of the user that the current login's token was handed to, or null. */
+    public static String userOf(String token) {
+        return loggedIn && token.equals(Engine.token) ? uuid : null;
+    }
+
     /** Someone else joins the conference we are in (what the server reports when another client joins). */
     public static AttendeeInfo otherJoins(String name, String number) {
         AttendeeInfo other = attendee(nextUserId++, name, number, ConfRole.ROLE_ATTENDEE,

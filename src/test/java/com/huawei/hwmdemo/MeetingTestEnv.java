@@ -4,11 +4,18 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.huawei.cloudlink.openapi.HWMSdk;
 import com.huawei.cloudlink.openapi.OpenSDKConfig;
@@ -22,14 +29,22 @@ import com.huawei.hwmconf.sdk.model.conf.entity.ConfInfo;
 import com.huawei.hwmfoundation.callback.HwmCallback;
 import com.huawei.hwmfoundation.callback.HwmCancelableCallBack;
 import com.huawei.hwmbiz.server.MeetingRestServer;
+import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
+import com.huawei.hwmdemo.view.DemoActivity;
 import com.huawei.hwmsdk.SDK;
+import com.huawei.hwmsdk.enums.LoginState;
 import com.huawei.hwmsdk.model.result.LoginStateInfo;
+
+import com.taldedor.intelligentparty3.AppJobsTest;
+import com.taldedor.intelligentparty3.AppStartTest;
 
 import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.BindException;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -41,8 +56,76 @@ public final class MeetingTestEnv {
     private MeetingTestEnv() {
     }
 
+    /** Where the app finds the meeting service: its own default, and SERVER_PORT of assets/server.properties. */
+    public static final String ADDRESS = "127.0.0.1:443";
+
     /** The meeting service's REST stand-in the SDK is pointed at. */
     public static MeetingRestServer server;
+
+    /**
+     * Starts the meeting service's REST stand-in at ADDRESS once the application exists (its TLS provider comes with
+     * the application). A run of another worktree on this machine may hold the port for a while.
+     */
+    public static void startServer() throws Exception {
+        long end = System.currentTimeMillis() + 120000;
+        while (server == null) {
+            try {
+                server = new MeetingRestServer(new InetSocketAddress("127.0.0.1", 443));
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
+    }
+
+    /**
+     * From the program's start: the launcher LoginActivity against AppServer, account login zhangsan / 123456,
+     * MainActivity's My tab and its 视频会议 entry. Waits until the meeting module is logged in and returns the
+     * DemoActivity that the entry starts. The test class calls AppStartTest.startServer before its first test.
+     * The meeting module's permissions are granted, as a user grants them at their first use.
+     */
+    public static DemoActivity startToDemo() throws Exception {
+        new AppJobsTest().setUp();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
+        Activity main = AppJobsTest.myTab();
+        waitFor(() -> SDK.getLoginApi().getLoginStateInfo().getLoginState() == LoginState.LOGIN_STATUS_LOGINED);
+        addLoggedInUser();
+        AppJobsTest.click(main, com.taldedor.intelligentparty3.R.id.ll_meet);
+        return (DemoActivity) AppStartTest.start(AppJobsTest.next(main));
+    }
+
+    /** The demo's 创建会议 form, filled and sent as a user does; returns the InMeetingActivity that the demo starts. */
+    public static InMeetingActivity createMeeting(DemoActivity demo, String subject, boolean video) throws Exception {
+        Dialog create = open(demo, "创建会议");
+        ((EditText) create.findViewById(R.id.create_conf_subject)).setText(subject);
+        ((CheckBox) create.findViewById(R.id.create_conf_video)).setChecked(video);
+        create.findViewById(R.id.create_conf_btn).performClick();
+        return (InMeetingActivity) AppStartTest.start(AppJobsTest.next(demo));
+    }
+
+    /** Clicks the demo's function of that title and returns the dialog of the form it opens. */
+    public static Dialog open(DemoActivity demo, String title) throws Exception {
+        ListView list = demo.findViewById(R.id.demo_api_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(list.getAdapter().getItem(i))) {
+                shadowOf(list).performItemClick(i);
+            }
+        }
+        Dialog[] form = new Dialog[1];
+        waitFor(() -> {
+            for (Fragment fragment : demo.getSupportFragmentManager().getFragments()) {
+                Dialog dialog = fragment instanceof DialogFragment ? ((DialogFragment) fragment).getDialog() : null;
+                if (dialog != null && dialog.isShowing()) {
+                    form[0] = dialog;
+                }
+            }
+            return form[0] != null;
+        });
+        return form[0];
+    }
 
     public static void initAndLogin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -50,9 +133,7 @@ public final class MeetingTestEnv {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
         // A device has an Android id; the IM login is bound to it.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        if (server == null) {
-            server = new MeetingRestServer();
-        }
+        startServer();
         HWMSdk.init(app, new OpenSDKConfig().setNeedConfChat(true));
         HWMSdk.setServerConfig(server.getHost(), String.valueOf(server.getPort()));
         Foundation.setAppid("demo-app-id");
@@ -64,8 +145,12 @@ public final class MeetingTestEnv {
         if (!LoginStatusCache.hasAccountInfo()) {
             login(app);
         }
+        addLoggedInUser();
+    }
+
+    /** The meeting service's directory holds the user that the meeting module logged in as. */
+    private static void addLoggedInUser() throws Exception {
         LoginStateInfo state = SDK.getLoginApi().getLoginStateInfo();
-        server.addToken(state.getUsgToken(), state.getUuid());
         server.addUser(new JSONObject().put("id", state.getUuid()).put("name", "张三").put("account", "zhangsan"));
     }
 

@@ -173,21 +173,21 @@ public class AppJobsTest {
         waitFor(() -> "javascript:getVoiceStr('开会了','v1')".equals(shadowOf(page).getLastLoadedUrl()));
     }
 
-    private static Activity startLogin() throws Exception {
+    public static Activity startLogin() throws Exception {
         Activity login = launch();
         waitFor(() -> ((TextView) login.findViewById(R.id.tv_server_name)).getText().length() > 0);
         click(login, R.id.iv_agree_privacy_policy);
         return login;
     }
 
-    private static void accountLogin(Activity login, String password) {
+    public static void accountLogin(Activity login, String password) {
         ((TextView) login.findViewById(R.id.et_user_name)).setText("zhangsan");
         ((TextView) login.findViewById(R.id.et_password)).setText(password);
         click(login, R.id.tv_login);
     }
 
     /** Logs in from the start and opens the My tab of MainActivity. */
-    private static Activity myTab() throws Exception {
+    public static Activity myTab() throws Exception {
         Activity login = startLogin();
         accountLogin(login, "123456");
         Activity main = start(next(login));
@@ -196,14 +196,14 @@ public class AppJobsTest {
     }
 
     /** The next activity the given one starts, once it has started it. */
-    private static Intent next(Activity activity) throws InterruptedException {
+    public static Intent next(Activity activity) throws InterruptedException {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
     }
 
     /** Clicks like a user: the app's click listeners take one click per main-looper turn. */
-    private static void click(Activity activity, int id) {
+    public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.huawei.hwmdemo.MeetingTestEnv;
 import com.taldedor.intelligentparty3.contant.Constants;
 import com.taldedor.intelligentparty3.server.AppServer;
 
@@ -33,9 +34,9 @@ import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 /**
- * The start: the app's server replacement on loopback, the app pointed at it by its setting, MyApplication
- * created by the host, the manifest's launcher activity started; the first screen is saved as start.png
- * in the build folder. It is also the test that the login screen shows the server's name.
+ * The start: the app's server replacement and the meeting service's REST stand-in on loopback, the app pointed
+ * at them by its settings, MyApplication created by the host, the manifest's launcher activity started; the first
+ * screen is saved as start.png in the build folder. It is also the test that the login screen shows the server's name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +49,7 @@ public class AppStartTest {
             server = new AppServer(Constants.AES_KEY);
             System.setProperty(MyApplication.SERVER_PROPERTY, server.url());
             System.setProperty(MyApplication.MEETING_APP_ID_PROPERTY, AppServer.APP_ID);
+            System.setProperty(MyApplication.MEETING_SERVER_PROPERTY, MeetingTestEnv.ADDRESS);
         }
     }
 
@@ -62,15 +64,19 @@ public class AppStartTest {
         screenshot(login, "start.png");
     }
 
-    /** Starts the launcher activity of the manifest, as the home screen does. */
+    /**
+     * Runs the meeting service's stand-in (the application exists now) and starts the launcher activity of the
+     * manifest, as the home screen does.
+     */
     static Activity launch() throws Exception {
+        MeetingTestEnv.startServer();
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
         return start(main.setClassName(app, launchers.get(0).activityInfo.name));
     }
 
-    static Activity start(Intent intent) throws Exception {
+    public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -87,7 +93,7 @@ public class AppStartTest {
         }
     }
 
-    static void screenshot(Activity activity, String name) throws Exception {
+    public static void screenshot(Activity activity, String name) throws Exception {
         Properties config = new Properties();
         config.load(AppStartTest.class.getResourceAsStream("/com/android/tools/test_config.properties"));
         File buildDir = new File(config.getProperty("android_resource_apk")).getParentFile();
