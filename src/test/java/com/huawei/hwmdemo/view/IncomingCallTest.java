@@ -1,8 +1,7 @@
 package com.huawei.hwmdemo.view;
 
+import static com.huawei.hwmdemo.MeetingTestEnv.open;
 import static com.huawei.hwmdemo.MeetingTestEnv.waitFor;
-import static com.huawei.hwmdemo.view.CallFragmentTest.next;
-import static com.huawei.hwmdemo.view.CallFragmentTest.startToDemo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,10 +17,14 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
 import com.huawei.hwmmobileconfui.R;
+import com.huawei.hwmdemo.MeetingTestEnv;
 import com.huawei.hwmsdk.SDK;
+import com.taldedor.intelligentparty3.AppJobsTest;
+import com.taldedor.intelligentparty3.AppStartTest;
 
 import enginestub.Engine;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,21 +34,26 @@ import org.robolectric.RuntimeEnvironment;
 /** Calls and invitations from other users, raised by the engine stand-in, answered from the screens they open. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppStartTest.startServer();
+    }
+
     @Test
     public void callFromLisiVibratesAcceptsDeclinesThenInvitationJoins() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // Android creates the process lifecycle's provider at the start; it tells the SDK that the app is in front.
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-        DemoActivity demo = startToDemo();
+        DemoActivity demo = MeetingTestEnv.startToDemo();
         // 来电通知: vibrate, no ring.
-        Dialog notice = DemoActivityTest.open(demo, demo.findViewById(com.huawei.hwmdemo.R.id.demo_api_list), "来电通知");
+        Dialog notice = open(demo, "来电通知");
         ((CompoundButton) notice.findViewById(com.huawei.hwmdemo.R.id.notice_vibrate)).setChecked(true);
         ((CompoundButton) notice.findViewById(com.huawei.hwmdemo.R.id.notice_ring)).setChecked(false);
         notice.findViewById(com.huawei.hwmdemo.R.id.notice_save).performClick();
         waitFor(() -> !notice.isShowing());
 
         Engine.callFrom("李四", "lisi", false);
-        InMeetingActivity call = next(app);
+        InMeetingActivity call = (InMeetingActivity) AppStartTest.start(AppJobsTest.next(demo));
         assertEquals("李四", ((TextView) call.findViewById(R.id.conf_incoming_title)).getText().toString());
         assertTrue(shadowOf(app.getSystemService(Vibrator.class)).isVibrating());
         call.findViewById(R.id.conf_accept_btn).performClick();
@@ -56,12 +64,12 @@ public class IncomingCallTest {
         waitFor(() -> !SDK.getCallApi().isInCall() && call.isFinishing());
 
         Engine.callFrom("李四", "lisi", false);
-        InMeetingActivity declined = next(app);
+        InMeetingActivity declined = (InMeetingActivity) AppStartTest.start(AppJobsTest.next(demo));
         declined.findViewById(R.id.conf_reject_btn).performClick();
         waitFor(() -> !SDK.getCallApi().isInCall() && declined.isFinishing());
 
         Engine.invitedBy("李四", "lisi", "项目评审", true);
-        InMeetingActivity invitation = next(app);
+        InMeetingActivity invitation = (InMeetingActivity) AppStartTest.start(AppJobsTest.next(demo));
         assertEquals("项目评审", ((TextView) invitation.findViewById(R.id.conf_incoming_title)).getText().toString());
         invitation.findViewById(R.id.conf_accept_btn).performClick();
         waitFor(() -> SDK.getConfStateApi().getConfIsConnected());
