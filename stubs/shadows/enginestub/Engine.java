@@ -3,6 +3,7 @@ package enginestub;
 
 import com.huawei.hwmfoundation.utils.GsonUtil;
 import com.huawei.hwmsdk.common.BaseCallback;
+import com.huawei.hwmsdk.enums.CallType;
 import com.huawei.hwmsdk.enums.ConfAttendeeState;
 import com.huawei.hwmsdk.enums.ConfMediaType;
 import com.huawei.hwmsdk.enums.ConfRole;
@@ -12,6 +13,8 @@ import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.model.param.ConfCommonParam;
 import com.huawei.hwmsdk.model.result.AttendeeBaseInfo;
 import com.huawei.hwmsdk.model.result.AttendeeInfo;
+import com.huawei.hwmsdk.model.result.CallBasicMemberInfo;
+import com.huawei.hwmsdk.model.result.CallRecordInfo;
 import com.huawei.hwmsdk.model.result.ConfDetail;
 import com.huawei.hwmsdk.model.result.MeetingInfo;
 
@@ -67,6 +70,13 @@ public final class Engine {
     static int cloudRecordState;
     static int localRecordState;
     static String verifyCode = "";
+    /** The conference another user invites us into, until we accept or reject it. */
+    static ConfDetail incomingConf;
+
+    // the call: the last one's record stays for the call log
+    static CallRecordInfo call;
+    static boolean inCall;
+    static int nextCallId = 1;
 
     // devices
     static boolean micOn = true;
@@ -83,6 +93,9 @@ public final class Engine {
         CONFS.clear();
         CREATORS.clear();
         leave();
+        incomingConf = null;
+        call = null;
+        inCall = false;
         micOn = true;
         cameraOn = false;
         TupChannel.TABLES.clear();
@@ -94,6 +107,11 @@ public final class Engine {
         return verifyCode;
     }
 
+    /** The uuid of the user that the current login's token was handed to, or null. */
+    public static String userOf(String token) {
+        return loggedIn && token.equals(Engine.token) ? uuid : null;
+    }
+
     /** Someone else joins the conference we are in (what the server reports when another client joins). */
     public static AttendeeInfo otherJoins(String name, String number) {
         AttendeeInfo other = attendee(nextUserId++, name, number, ConfRole.ROLE_ATTENDEE,
@@ -101,6 +119,28 @@ public final class Engine {
         ATTENDEES.add(other);
         attendeesChanged();
         return other;
+    }
+
+    /** Another user invites us into a conference of theirs (what the server reports for an invitation). */
+    public static ConfDetail invitedBy(String name, String number, String subject, boolean video) {
+        incomingConf = newConf(digits(9), new ConfCommonParam().setSubject(subject)
+                .setConfMediaType(video ? ConfMediaType.CONF_MEDIA_VIDEO : ConfMediaType.CONF_MEDIA_AUDIO));
+        incomingConf.setScheduserName(name);
+        CREATORS.put(incomingConf.getConfId(), number);
+        answer("confMgrNotify", "onConfIncommingNotify", obj("confIncommingInfo", obj("confHandle",
+                Integer.parseInt(incomingConf.getConfId()), "confMediaType", incomingConf.getMediaType(),
+                "number", number, "subject", incomingConf.getConfSubject(), "confId", incomingConf.getConfId(),
+                "confServerType", incomingConf.getConfServerType())));
+        return incomingConf;
+    }
+
+    /** Another user calls us (what the server reports when another client calls this account). */
+    public static CallRecordInfo callFrom(String name, String number, boolean video) {
+        newCall(new CallBasicMemberInfo().setName(name).setNumber(number), selfMember(),
+                video ? CallType.IP_VIDEO : CallType.IP_AUDIO, false);
+        answer("callNotify", "onCallIncommingNotify", obj("callBasicInfo", obj("callType", call.getCallType(),
+                "displayName", name, "telephoneNum", number, "isCtd", false)));
+        return call;
     }
 
     /** The host on another client ends the conference we are in. */
@@ -194,6 +234,35 @@ public final class Engine {
 
     static String notEmpty(String value, String fallback) {
         return value == null || value.isEmpty() ? fallback : value;
+    }
+
+    // ---- calls ----
+
+    static CallBasicMemberInfo selfMember() {
+        return new CallBasicMemberInfo().setName(userName).setNumber(account).setUuid(uuid);
+    }
+
+    static void newCall(CallBasicMemberInfo caller, CallBasicMemberInfo callee, CallType type, boolean out) {
+        call = new CallRecordInfo().setCallId(nextCallId++).setCallerInfo(caller).setCalleeInfo(callee)
+                .setCallType(type).setIsCallOut(out).setStartTime(System.currentTimeMillis() / 1000);
+        inCall = true;
+    }
+
+    /** Both sides have answered: the call is up from now (start time in seconds, as the call timer reads it). */
+    static void callConnected() {
+        call.setIsCallEstablished(true).setStartTime(System.currentTimeMillis() / 1000);
+        answer("callNotify", "onCallConnectedNotify", obj("callConnectInfo", call));
+    }
+
+    /** The call ends; a call that never came up counts as not successful. */
+    static void callEnded(boolean hungUpHere) {
+        call.setEndTime(System.currentTimeMillis() / 1000).setIsHangUpActively(hungUpHere);
+        inCall = false;
+        answer("callNotify", "onEndCallNotify", obj("callRecordInfo", obj("callId", call.getCallId(),
+                "callerInfo", call.getCallerInfo(), "calleeInfo", call.getCalleeInfo(), "startTime",
+                call.getStartTime(), "endTime", call.getEndTime(), "errorCode", SDKERR.SDKERR_SUCCESS,
+                "isPeerEndBusy", false, "callType", call.getCallType(), "isCallSuccess",
+                call.getIsCallEstablished(), "isCallOut", call.getIsCallOut())));
     }
 
     // ---- conferences ----

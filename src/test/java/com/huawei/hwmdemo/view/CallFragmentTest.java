@@ -1,0 +1,44 @@
+package com.huawei.hwmdemo.view;
+
+import static com.huawei.hwmdemo.MeetingTestEnv.open;
+import static com.huawei.hwmdemo.MeetingTestEnv.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
+import com.huawei.hwmdemo.MeetingTestEnv;
+import com.huawei.hwmmobileconfui.R;
+import com.huawei.hwmsdk.SDK;
+import com.taldedor.intelligentparty3.AppJobsTest;
+import com.taldedor.intelligentparty3.AppStartTest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The demo's 呼叫 form: the engine stand-in's callee answers. */
+@RunWith(RobolectricTestRunner.class)
+public class CallFragmentTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppStartTest.startServer();
+    }
+
+    @Test
+    public void callOpensCallScreenWithCalleeAndHangsUp() throws Exception {
+        DemoActivity demo = MeetingTestEnv.startToDemo();
+        Dialog form = open(demo, "呼叫");
+        ((TextView) form.findViewById(com.huawei.hwmdemo.R.id.call_number)).setText("lisi");
+        ((TextView) form.findViewById(com.huawei.hwmdemo.R.id.call_nick_name)).setText("李四");
+        form.findViewById(com.huawei.hwmdemo.R.id.call_btn).performClick();
+        InMeetingActivity call = (InMeetingActivity) AppStartTest.start(AppJobsTest.next(demo));
+        TextView callee = call.findViewById(R.id.conf_audio_title);
+        waitFor(() -> callee.isShown() && "李四".contentEquals(callee.getText()));
+        assertEquals("lisi", SDK.getCallApi().getPeerInfo().getNumber());
+        call.findViewById(R.id.conf_hang_up_btn).performClick();
+        waitFor(() -> !SDK.getCallApi().isInCall() && call.isFinishing());
+    }
+}
