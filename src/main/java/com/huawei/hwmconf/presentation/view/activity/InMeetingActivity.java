@@ -87,6 +87,7 @@ import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.SDK;
 import com.huawei.hwmsdk.enums.AudioRouteType;
+import com.huawei.hwmsdk.enums.ConfMediaType;
 import com.huawei.hwmsdk.enums.DeviceFoldedStateType;
 import com.huawei.hwmsdk.model.result.AICapability;
 import com.huawei.hwmsdk.model.result.AudioStatsInfo;
@@ -1413,10 +1414,15 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
 
     @Override
     public void updateConfDuration() {
-        long startTime = ConfUIConfig.getInstance().getStartTime();
-        if (startTime > 0) {
-            setAudioCallDesc(BaseDateUtil.formatTimeFString((System.currentTimeMillis() - startTime) / 1000));
+        MeetingInfo meetingInfo = SDK.getConfStateApi().getMeetingInfo();
+        // Only audio meetings with a known start time; a missing meeting info counts as video.
+        if (meetingInfo == null || meetingInfo.getMediaType() == ConfMediaType.CONF_MEDIA_VIDEO
+                || ConfUIConfig.getInstance().getStartTime() == 0) {
+            return;
         }
+        long elapsedSeconds = (System.currentTimeMillis() - ConfUIConfig.getInstance().getStartTime()) / 1000;
+        setAudioConfDesc(Utils.getResContext().getString(R.string.hwmconf_is_on_meeting) + " "
+                + BaseDateUtil.formatTimeFString(elapsedSeconds));
     }
 
     @Override
