@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.huawei.hwmconf.presentation.adapter.TimeZoneAdapter;
 import com.huawei.hwmfoundation.utils.LanguageUtil;
 import com.huawei.hwmlogger.HCLog;
 import com.mapp.hccommonui.R;
