@@ -1,0 +1,38 @@
+package com.taldedor.intelligentparty3;
+
+import static com.huawei.hwmdemo.MeetingTestEnv.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
+import com.huawei.hwmdemo.MeetingTestEnv;
+import com.huawei.hwmdemo.view.DemoActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** A voice meeting created from the start: its audio page tells that it is on and for how long. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VoiceMeetingClockTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppStartTest.startServer();
+    }
+
+    @Test
+    public void audioPageShowsRunningMeetingTime() throws Exception {
+        DemoActivity demo = MeetingTestEnv.startToDemo();
+        InMeetingActivity meeting = MeetingTestEnv.createMeeting(demo, "语音例会", false);
+        TextView desc = meeting.findViewById(com.huawei.hwmmobileconfui.R.id.conf_audio_conf_desc);
+        waitFor(() -> desc.getText().toString().matches("Is on meeting 00:0[0-9]"));
+        String first = desc.getText().toString();
+        waitFor(() -> !first.equals(desc.getText().toString()));
+        assertTrue(desc.getText().toString().matches("Is on meeting 00:0[1-9]"));
+        AppStartTest.screenshot(meeting, "voice-meeting.png");
+    }
+}
