@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.huawei.cloudlink.callbacks.ActivityLifecycleCallback;
 import com.huawei.cloudlink.openapi.HWMSdk;
 import com.huawei.cloudlink.openapi.OpenSDKConfig;
 import com.huawei.cloudlink.openapi.api.param.ConfType;
@@ -88,7 +89,12 @@ public final class MeetingTestEnv {
      */
     public static DemoActivity startToDemo() throws Exception {
         new AppJobsTest().setUp();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+        Application app = RuntimeEnvironment.getApplication();
+        // The SDK is set up once per run, with the first test's application: later ones report their activities too.
+        if (HWMSdk.getApplicationContext() != app) {
+            app.registerActivityLifecycleCallbacks(new ActivityLifecycleCallback());
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
         Activity main = AppJobsTest.myTab();
         waitFor(() -> SDK.getLoginApi().getLoginStateInfo().getLoginState() == LoginState.LOGIN_STATUS_LOGINED);
