@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.huawei.hwmdemo.MeetingTestEnv;
 import com.huawei.hwmdemo.R;
@@ -47,5 +48,12 @@ public class DemoActivityTest {
 
         MeetingTestEnv.createMeeting(demo, "周例会", true);
         assertTrue(SDK.getConfMgrApi().isInConf());
+    }
+
+    @Test
+    public void serverSettingShowsTheConfiguredServer() throws Exception {
+        Dialog setting = open(MeetingTestEnv.startToDemo(), "服务器设置");
+        assertEquals("127.0.0.1", ((TextView) setting.findViewById(R.id.server_address_input)).getText().toString());
+        assertEquals("443", ((TextView) setting.findViewById(R.id.server_port_input)).getText().toString());
     }
 }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.huawei.cloudlink.db.DBConfig;
 import com.huawei.cloudlink.openapi.HWMSdk;
 import com.huawei.hwmbiz.HWMBizSdk;
 import com.huawei.hwmbiz.Login;
@@ -82,7 +83,7 @@ public class AppIdLoginAction implements IAction {
         EventBus.getDefault().register(sipStateSubscriber);
         startLogin(authParam,
                 HWMSdk.getSdkConfig().getServerAddress(),
-                HWMSdk.getSdkConfig().getServerPort(), new SdkCallback<LoginPrivateResultInfo>() {
+                DBConfig.Default.getServerPort(), new SdkCallback<LoginPrivateResultInfo>() {
                     @Override
                     public void onSuccess(LoginPrivateResultInfo loginPrivateResultInfo) {
                         loginResult = new LoginResult(loginPrivateResultInfo);
