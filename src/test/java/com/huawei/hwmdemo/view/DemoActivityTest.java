@@ -3,6 +3,7 @@ package com.huawei.hwmdemo.view;
 import static com.huawei.hwmdemo.MeetingTestEnv.open;
 import static com.huawei.hwmdemo.MeetingTestEnv.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.huawei.hwmcommonui.ui.popup.loading.GlobalLoading;
 import com.huawei.hwmdemo.MeetingTestEnv;
 import com.huawei.hwmdemo.R;
 import com.huawei.hwmsdk.SDK;
@@ -19,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -33,12 +36,17 @@ public class DemoActivityTest {
     }
 
     @Test
-    public void joinWithWrongIdShowsErrorThenCreateOpensInMeetingScreen() throws Exception {
+    public void joinWithEmptyOrWrongIdShowsErrorThenCreateOpensInMeetingScreen() throws Exception {
         DemoActivity demo = MeetingTestEnv.startToDemo();
         ListView list = demo.findViewById(R.id.demo_api_list);
         assertEquals(13, list.getAdapter().getCount());
 
         Dialog join = open(demo, "加入会议");
+        join.findViewById(R.id.join_conf_btn).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().startsWith("加入会议失败"));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof GlobalLoading && d.isShowing()));
+        ShadowToast.reset();
         ((EditText) join.findViewById(R.id.join_conf_id)).setText("999999999");
         join.findViewById(R.id.join_conf_btn).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null

@@ -148,10 +148,10 @@ public class JoinConfAction implements IAction {
         HCLog.i(TAG, " userClick enter conf "
                 + "by id confId: " + StringUtil.formatString(joinParam.getConfId()));
 
-        // The ID must contain digits only. Anything else returns without calling the callback, so
-        // the caller gets no result at all.
+        // The ID must contain digits only. Anything else fails as a wrong ID.
         if (!StringUtil.onlyContainNum(joinParam.getConfId())) {
             HCLog.i(TAG, "confId contain other character");
+            notifyJoinConfPwdError();
             return;
         }
 
