@@ -203,7 +203,7 @@ public final class Engine {
 
     // ---- conferences ----
 
-    /** Registers a conference on the server side from the caller's parameters. */
+    /** Registers a conference on the server side from the caller's parameters; the caller hosts it. */
     static ConfDetail newConf(String confId, ConfCommonParam param) {
         ConfDetail conf = new ConfDetail();
         conf.setConfId(confId);
@@ -217,6 +217,7 @@ public final class Engine {
         conf.setAccessNumber("+99" + confId);
         conf.setConfServerType(ConfServerType.MCU);
         conf.setScheduserName(userName);
+        conf.setSelfConfRole(ConfRole.ROLE_HOST);
         conf.setHostJoinUri("https://" + serverAddr + "/j/" + confId + "?role=host");
         conf.setGuestJoinUri("https://" + serverAddr + "/j/" + confId);
         conf.setStartTime(System.currentTimeMillis());

@@ -59,6 +59,18 @@ public class DemoActivityTest {
     }
 
     @Test
+    public void bookedMeetingIsListed() throws Exception {
+        DemoActivity demo = MeetingTestEnv.startToDemo();
+        Dialog book = open(demo, "预约会议");
+        ((EditText) book.findViewById(R.id.book_conf_subject)).setText("季度总结");
+        book.findViewById(R.id.book_conf_btn).performClick();
+        waitFor(() -> !book.isShowing());
+        ListView meetings = open(demo, "会议列表").findViewById(R.id.demo_conf_list);
+        waitFor(() -> meetings.getAdapter().getCount() == 1);
+        assertTrue(((String) meetings.getAdapter().getItem(0)).startsWith("季度总结"));
+    }
+
+    @Test
     public void serverSettingShowsTheConfiguredServer() throws Exception {
         Dialog setting = open(MeetingTestEnv.startToDemo(), "服务器设置");
         assertEquals("127.0.0.1", ((TextView) setting.findViewById(R.id.server_address_input)).getText().toString());
