@@ -51,6 +51,8 @@ public final class Engine {
     static final Map<String, ConfDetail> CONFS = new LinkedHashMap<>();
     /** Who created each conference (uuid). */
     static final Map<String, String> CREATORS = new LinkedHashMap<>();
+    /** What was changed of each VMR (name, hostPwd, guestPwd), by VMR id. */
+    static final Map<String, JSONObject> VMRS = new LinkedHashMap<>();
 
     // the conference we are in
     static MeetingInfo meeting;
@@ -82,6 +84,7 @@ public final class Engine {
         uuid = token = account = userName = corpId = "";
         CONFS.clear();
         CREATORS.clear();
+        VMRS.clear();
         leave();
         micOn = true;
         cameraOn = false;

@@ -213,9 +213,11 @@ public class ShadowIHwmConfMgr {
         return 0;
     }
 
-    /** The personal VMR's settings are not kept: its passwords are given at each creation. */
+    /** Keeps the VMR's new name and passwords: queryVmrInfo answers with them. */
     @Implementation
     protected int modifyVmrInfo(ModifyVmrParam param) {
+        Engine.VMRS.put(param.getVmrId(), Engine.obj("name", param.getSubject(), "hostPwd", param.getHostPwd(),
+                "guestPwd", param.getGuestPwd()));
         Engine.answer("confMgrResult", "onModifyVmrInfoResult", Engine.result(SDKERR.SDKERR_SUCCESS));
         return 0;
     }
@@ -248,8 +250,10 @@ public class ShadowIHwmConfMgr {
     @Implementation
     protected int queryVmrInfo() {
         String vmrId = personalVmrId();
-        JSONObject vmr = Engine.obj("confId", vmrId, "vmrId", vmrId, "name", Engine.userName,
-                "hostPwd", "", "guestPwd", "", "scheduserName", Engine.userName, "isEnable", true,
+        JSONObject changed = Engine.VMRS.getOrDefault(vmrId, new JSONObject());
+        JSONObject vmr = Engine.obj("confId", vmrId, "vmrId", vmrId, "name", changed.optString("name", Engine.userName),
+                "hostPwd", changed.optString("hostPwd"), "guestPwd", changed.optString("guestPwd"),
+                "scheduserName", Engine.userName, "isEnable", true,
                 "accessNumber", "+99" + vmrId, "maxParties", 100);
         Engine.answer("confMgrResult", "onQueryVmrInfoResult", Engine.result(SDKERR.SDKERR_SUCCESS,
                 "personalVmrInfo", vmr, "cloudVmrList", Engine.obj("numOfVmrs", 0, "vmrs", new org.json.JSONArray())));

@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.huawei.hwmcommonui.ui.popup.loading.GlobalLoading;
 import com.huawei.hwmdemo.MeetingTestEnv;
 import com.huawei.hwmdemo.R;
@@ -68,6 +70,21 @@ public class DemoActivityTest {
         ListView meetings = open(demo, "会议列表").findViewById(R.id.demo_conf_list);
         waitFor(() -> meetings.getAdapter().getCount() == 1);
         assertTrue(((String) meetings.getAdapter().getItem(0)).startsWith("季度总结"));
+    }
+
+    @Test
+    public void changedVmrPasswordShowsWhenTheListIsReopened() throws Exception {
+        DemoActivity demo = MeetingTestEnv.startToDemo();
+        Dialog vmrs = open(demo, "云会议室列表");
+        RecyclerView rows = vmrs.findViewById(R.id.demo_vmr_list_recyclerview);
+        waitFor(() -> rows.getChildCount() == 1);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.modify_pwd_edit)).setText("654321");
+        rows.getChildAt(0).findViewById(R.id.demo_conf_item_vmr_edit_btn).performClick();
+        waitFor(() -> "修改Vmr来宾密码成功。".equals(ShadowToast.getTextOfLatestToast()));
+        vmrs.dismiss();
+        RecyclerView reopened = open(demo, "云会议室列表").findViewById(R.id.demo_vmr_list_recyclerview);
+        waitFor(() -> reopened.getChildCount() == 1);
+        assertEquals("654321", ((TextView) reopened.getChildAt(0).findViewById(R.id.modify_pwd_edit)).getText().toString());
     }
 
     @Test
