@@ -54,6 +54,8 @@ public final class Engine {
     static final Map<String, ConfDetail> CONFS = new LinkedHashMap<>();
     /** Who created each conference (uuid). */
     static final Map<String, String> CREATORS = new LinkedHashMap<>();
+    /** What was changed of each VMR (name, hostPwd, guestPwd), by VMR id. */
+    static final Map<String, JSONObject> VMRS = new LinkedHashMap<>();
 
     // the conference we are in
     static MeetingInfo meeting;
@@ -92,6 +94,7 @@ public final class Engine {
         uuid = token = account = userName = corpId = "";
         CONFS.clear();
         CREATORS.clear();
+        VMRS.clear();
         leave();
         incomingConf = null;
         call = null;
@@ -267,7 +270,7 @@ public final class Engine {
 
     // ---- conferences ----
 
-    /** Registers a conference on the server side from the caller's parameters. */
+    /** Registers a conference on the server side from the caller's parameters; the caller hosts it. */
     static ConfDetail newConf(String confId, ConfCommonParam param) {
         ConfDetail conf = new ConfDetail();
         conf.setConfId(confId);
@@ -281,6 +284,7 @@ public final class Engine {
         conf.setAccessNumber("+99" + confId);
         conf.setConfServerType(ConfServerType.MCU);
         conf.setScheduserName(userName);
+        conf.setSelfConfRole(ConfRole.ROLE_HOST);
         conf.setHostJoinUri("https://" + serverAddr + "/j/" + confId + "?role=host");
         conf.setGuestJoinUri("https://" + serverAddr + "/j/" + confId);
         conf.setStartTime(System.currentTimeMillis());
