@@ -5,6 +5,13 @@ import android.content.Context;
 
 import com.huawei.cloudlink.openapi.HWMSdk;
 import com.huawei.cloudlink.openapi.OpenSDKConfig;
+import com.huawei.hwmdemo.dependency.CustomAccountEventHandle;
+import com.huawei.hwmdemo.dependency.CustomBizNotficationHandle;
+import com.huawei.hwmdemo.dependency.CustomConfLinkHandle;
+import com.huawei.hwmdemo.dependency.CustomConfTitleBarPopwindowHandle;
+import com.huawei.hwmdemo.dependency.CustomInMeetingChatStrategy;
+import com.huawei.hwmdemo.dependency.CustomNotifyHandler;
+import com.huawei.hwmdemo.dependency.CustomWatermarkHandle;
 
 import com.taldedor.intelligentparty3.helper.RouterManager;
 
@@ -30,11 +37,20 @@ public class MyApplication extends Application {
         super.onCreate();
         mContext = getApplicationContext();
         // The meeting module, with in-meeting chat; its server is set by MEETING_SERVER_PROPERTY (host:port).
+        // The demo's handles go with it, save those whose job the meeting screens' own fuller
+        // defaults do (adding attendees from the contacts, the share items, contacts' avatars).
         String meetingServer = System.getProperty(MEETING_SERVER_PROPERTY, "127.0.0.1:443");
         HWMSdk.init(this, new OpenSDKConfig().setNeedConfChat(true).setNeedScreenShare(true)
                 .setAppId(System.getProperty(MEETING_APP_ID_PROPERTY))
                 .setServerAddress(meetingServer.substring(0, meetingServer.lastIndexOf(':')))
-                .setServerPort(meetingServer.substring(meetingServer.lastIndexOf(':') + 1)));
+                .setServerPort(meetingServer.substring(meetingServer.lastIndexOf(':') + 1))
+                .setBizNotificationHandler(new CustomBizNotficationHandle())
+                .setNotifyHandler(new CustomNotifyHandler())
+                .setAccountEventHandle(new CustomAccountEventHandle())
+                .setInMeetingChatStrategy(new CustomInMeetingChatStrategy())
+                .setConfLinkHandle(new CustomConfLinkHandle())
+                .setWatermarkHandle(new CustomWatermarkHandle())
+                .setConfTitlePopwindowHandle(new CustomConfTitleBarPopwindowHandle()));
         String server = System.getProperty(SERVER_PROPERTY);
         if (server != null) {
             RouterManager.getInstance().DOMAIN_URL_BASE = server;

@@ -2,7 +2,7 @@ package com.huawei.hwmconf.presentation.dependency.inmeeting;
 
 import android.view.View;
 
-// Finds the built-in entries of the conference detail popup.
+// Finds the built-in entries of the conference detail popup and adds custom ones to it.
 public interface IMenuAction {
     View findView(BuildInMenuType type);
 
@@ -11,4 +11,8 @@ public interface IMenuAction {
     int findViewIndex(int id);
 
     int findViewIndex(View view);
+
+    void addView(View view);
+
+    void addView(View view, int index);
 }
