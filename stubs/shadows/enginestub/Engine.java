@@ -67,6 +67,7 @@ public final class Engine {
     static int cloudRecordState;
     static int localRecordState;
     static String verifyCode = "";
+    static boolean watermark;
 
     // devices
     static boolean micOn = true;
@@ -101,6 +102,12 @@ public final class Engine {
         ATTENDEES.add(other);
         attendeesChanged();
         return other;
+    }
+
+    /** The server turns the watermark on for the conference we are in (a setting made outside the client). */
+    public static void watermarkOn() {
+        watermark = true;
+        answer("confStateNotify", "onConfSupportWatermarkChanged", obj("supportWatermark", true));
     }
 
     /** The host on another client ends the conference we are in. */
@@ -353,7 +360,7 @@ public final class Engine {
         meeting = null;
         connected = false;
         ATTENDEES.clear();
-        locked = allMuted = shareLocked = chatForbidden = paused = false;
+        locked = allMuted = shareLocked = chatForbidden = paused = watermark = false;
         allowUnmute = true;
         cloudRecordState = localRecordState = 0;
     }

@@ -123,6 +123,11 @@ public class ShadowIHwmConfState {
     }
 
     @Implementation
+    protected boolean getConfSupportWatermark() {
+        return Engine.meeting != null && Engine.watermark;
+    }
+
+    @Implementation
     protected boolean getConfIsLocked() {
         return Engine.locked;
     }
