@@ -103,6 +103,14 @@ public final class Engine {
         return other;
     }
 
+    /** An attendee starts (or stops) sharing the screen from another client. */
+    public static void otherShares(AttendeeInfo other, boolean start) {
+        other.setIsSharing(start);
+        attendeesChanged();
+        // the data conference numbers its users from 65536 on, as the clients join it
+        ShadowConference.otherShares(65536L + other.getUserId(), start);
+    }
+
     /** The host on another client ends the conference we are in. */
     public static void endedByOthers() {
         JSONObject endInfo = obj("confId", meeting.getConfId(), "isClosedByOtherHost", true,
@@ -250,7 +258,9 @@ public final class Engine {
         answer("confMgrNotify", "onConfConnectedNotify", obj("confConncectedInfo", connectedInfo));
         answer("confMgrNotify", "onJoinShareConfParamNotify", obj("joinShareConfParamInfo",
                 obj("confId", conf.getConfId(), "userId", String.valueOf(selfUserId), "userName", name,
-                        "userRole", role.getValue(), "serverAddr", serverAddr, "siteUrl", serverAddr)));
+                        "userRole", role.getValue(), "serverAddr", serverAddr, "siteUrl", serverAddr,
+                        "userUri", "sip:" + account + "@" + serverAddr, "encodeVerType", 30,
+                        "cryptKey", digits(16), "siteId", conf.getConfId(), "sbcAddress", serverAddr)));
         answer("confStateNotify", "onMeetingInfoChanged", obj("meetingInfo", meeting));
         answer("confStateNotify", "onSelfRoleChanged", obj("confRole", role.getValue()));
         answer("confStateNotify", "onConfHasHostChanged", obj("hasHost", hasHost()));

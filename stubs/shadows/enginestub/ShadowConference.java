@@ -89,6 +89,17 @@ public class ShadowConference {
         return 0;
     }
 
+    /** Another attendee (data conference user id) takes the desktop token and shares, or stops. */
+    static void otherShares(long dataUserId, boolean start) {
+        notify(3000, 0, 0, "<ucMsgType>" + (start ? 2 : 3) + "</ucMsgType><ucTokenType>1</ucTokenType><ulUserID>"
+                + dataUserId + "</ulUserID><userType>0</userType>");
+        notify(2121, 0, start ? 1 : 0, "<action>0</action>");
+        if (start) {
+            notify(2115, 0, 0, "");
+            notify(2111, 0, 0, "");
+        }
+    }
+
     private static String field(String xml, String name, String fallback) {
         Matcher matcher = Pattern.compile("<" + name + ">(.*?)</" + name + ">").matcher(xml);
         return matcher.find() ? matcher.group(1) : fallback;
