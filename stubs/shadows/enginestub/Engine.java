@@ -51,6 +51,8 @@ public final class Engine {
     static final Map<String, ConfDetail> CONFS = new LinkedHashMap<>();
     /** Who created each conference (uuid). */
     static final Map<String, String> CREATORS = new LinkedHashMap<>();
+    /** What was changed of each VMR (name, hostPwd, guestPwd), by VMR id. */
+    static final Map<String, JSONObject> VMRS = new LinkedHashMap<>();
 
     // the conference we are in
     static MeetingInfo meeting;
@@ -83,6 +85,7 @@ public final class Engine {
         uuid = token = account = userName = corpId = "";
         CONFS.clear();
         CREATORS.clear();
+        VMRS.clear();
         leave();
         micOn = true;
         cameraOn = false;
@@ -218,7 +221,7 @@ public final class Engine {
 
     // ---- conferences ----
 
-    /** Registers a conference on the server side from the caller's parameters. */
+    /** Registers a conference on the server side from the caller's parameters; the caller hosts it. */
     static ConfDetail newConf(String confId, ConfCommonParam param) {
         ConfDetail conf = new ConfDetail();
         conf.setConfId(confId);
@@ -232,6 +235,7 @@ public final class Engine {
         conf.setAccessNumber("+99" + confId);
         conf.setConfServerType(ConfServerType.MCU);
         conf.setScheduserName(userName);
+        conf.setSelfConfRole(ConfRole.ROLE_HOST);
         conf.setHostJoinUri("https://" + serverAddr + "/j/" + confId + "?role=host");
         conf.setGuestJoinUri("https://" + serverAddr + "/j/" + confId);
         conf.setStartTime(System.currentTimeMillis());
