@@ -79,6 +79,7 @@ public final class Engine {
     static CallRecordInfo call;
     static boolean inCall;
     static int nextCallId = 1;
+    static boolean watermark;
 
     // devices
     static boolean micOn = true;
@@ -144,6 +145,20 @@ public final class Engine {
         answer("callNotify", "onCallIncommingNotify", obj("callBasicInfo", obj("callType", call.getCallType(),
                 "displayName", name, "telephoneNum", number, "isCtd", false)));
         return call;
+    }
+
+    /** The server turns the watermark on for the conference we are in (a setting made outside the client). */
+    public static void watermarkOn() {
+        watermark = true;
+        answer("confStateNotify", "onConfSupportWatermarkChanged", obj("supportWatermark", true));
+    }
+
+    /** An attendee starts (or stops) sharing the screen from another client. */
+    public static void otherShares(AttendeeInfo other, boolean start) {
+        other.setIsSharing(start);
+        attendeesChanged();
+        // the data conference numbers its users from 65536 on, as the clients join it
+        ShadowConference.otherShares(65536L + other.getUserId(), start);
     }
 
     /** The host on another client ends the conference we are in. */
@@ -323,7 +338,9 @@ public final class Engine {
         answer("confMgrNotify", "onConfConnectedNotify", obj("confConncectedInfo", connectedInfo));
         answer("confMgrNotify", "onJoinShareConfParamNotify", obj("joinShareConfParamInfo",
                 obj("confId", conf.getConfId(), "userId", String.valueOf(selfUserId), "userName", name,
-                        "userRole", role.getValue(), "serverAddr", serverAddr, "siteUrl", serverAddr)));
+                        "userRole", role.getValue(), "serverAddr", serverAddr, "siteUrl", serverAddr,
+                        "userUri", "sip:" + account + "@" + serverAddr, "encodeVerType", 30,
+                        "cryptKey", digits(16), "siteId", conf.getConfId(), "sbcAddress", serverAddr)));
         answer("confStateNotify", "onMeetingInfoChanged", obj("meetingInfo", meeting));
         answer("confStateNotify", "onSelfRoleChanged", obj("confRole", role.getValue()));
         answer("confStateNotify", "onConfHasHostChanged", obj("hasHost", hasHost()));
@@ -426,7 +443,7 @@ public final class Engine {
         meeting = null;
         connected = false;
         ATTENDEES.clear();
-        locked = allMuted = shareLocked = chatForbidden = paused = false;
+        locked = allMuted = shareLocked = chatForbidden = paused = watermark = false;
         allowUnmute = true;
         cloudRecordState = localRecordState = 0;
     }
