@@ -49,8 +49,12 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.Map;
 
-/** The app's jobs, each from the app's start against the server replacement. */
+/**
+ * The app's jobs, each from the app's start against the server replacement. Native graphics decode real photos;
+ * one graphics mode for the class keeps one sandbox, and so one meeting service stand-in on its port.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppJobsTest {
     private static final String PKG = "com.taldedor.intelligentparty3.";
 
@@ -159,7 +163,6 @@ public class AppJobsTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void feedbackWithImageIsSubmitted() throws Exception {
         Activity main = myTab();
         click(main, R.id.ll_suggestion_feedback);
