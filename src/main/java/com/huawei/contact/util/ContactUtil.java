@@ -552,7 +552,7 @@ public class ContactUtil {
             model.setAddress(corpContactInfoModel.getAddress());
             model.setCompany(corpContactInfoModel.getCorpName());
             // Any type string other than the two terminal kinds maps to a normal attendee.
-            model.setHwmAttendeeType(getHwmAttendeeType(corpContactInfoModel.getType()));
+            model.setHwmAttendeeType(getHwmAttendeeType(corpContactInfoModel.getType().getType()));
             // 判断要不要排除自己
             if (!isExcludeSelf) {
                 contactModelList.add(model);

@@ -11,9 +11,24 @@ public class CorporateContactInfoModel implements Comparable<CorporateContactInf
     /**
      * Kinds of user the address book holds.
      */
-    public static class Type {
-        public static final String HW_VISION_MEMBER = "HW_VISION_MEMBER";
-        public static final String HARD_TERMINAL = "HARD_TERMINAL";
+    public enum Type {
+        HW_VISION_MEMBER("HW_VISION_MEMBER"),
+        HARD_TERMINAL("HARD_TERMINAL");
+
+        private final String type;
+
+        Type(String type) {
+            this.type = type;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        /** The kind named by the server; a user without a known kind is a meeting member. */
+        static Type of(String type) {
+            return HARD_TERMINAL.type.equals(type) ? HARD_TERMINAL : HW_VISION_MEMBER;
+        }
     }
 
     private int id;
@@ -38,7 +53,7 @@ public class CorporateContactInfoModel implements Comparable<CorporateContactInf
     private String deptNameCn;
     private String deptNameEn;
     private JSONArray deptCodes = new JSONArray();
-    private String type;
+    private Type type = Type.HW_VISION_MEMBER;
     private int externalType;
     private int hardTerminal;
     private int isRestrictedUser;
@@ -109,7 +124,7 @@ public class CorporateContactInfoModel implements Comparable<CorporateContactInf
         deptNameCn = json.optString("dept_name_cn");
         deptNameEn = json.optString("dept_name_en");
         deptCodes = json.has("deptCodes") ? json.getJSONArray("deptCodes") : new JSONArray();
-        type = json.optString("type");
+        type = Type.of(json.optString("type"));
         externalType = json.optInt("externalType");
         hardTerminal = json.optInt("hardTerminal");
         isRestrictedUser = json.optInt("isRestrictedUser");
@@ -333,12 +348,12 @@ public class CorporateContactInfoModel implements Comparable<CorporateContactInf
         this.deptCodes = deptCodes;
     }
 
-    public String getType() {
+    public Type getType() {
         return type;
     }
 
     public void setType(String type) {
-        this.type = type;
+        this.type = Type.of(type);
     }
 
     public int getExternalType() {
