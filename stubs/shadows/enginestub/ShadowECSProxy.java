@@ -1,6 +1,9 @@
 // Stand-in for the native IM connection (Robolectric shadow of imsdk.ECSProxy): answers logins and keeps the meeting groups' chat messages.
 package enginestub;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -88,8 +91,12 @@ public class ShadowECSProxy {
             } else {
                 ack.put("groupId", request.opt("groupId"));
             }
-            call("onReceiveMsg", new Class<?>[] {long.class, int.class, String.class, long.class},
-                    sno, cmdCode + 1, ack.toString(), System.currentTimeMillis());
+            // Answered as the engine's thread does, once this call has returned and the caller has
+            // registered its callback.
+            String answer = ack.toString();
+            new Handler(Looper.getMainLooper()).post(() -> call("onReceiveMsg",
+                    new Class<?>[] {long.class, int.class, String.class, long.class},
+                    sno, cmdCode + 1, answer, System.currentTimeMillis()));
         } catch (JSONException e) {
             return -1;
         }
