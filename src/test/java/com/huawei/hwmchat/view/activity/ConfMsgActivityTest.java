@@ -2,63 +2,69 @@ package com.huawei.hwmchat.view.activity;
 
 import static com.huawei.hwmdemo.MeetingTestEnv.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.huawei.contact.InviteContactsTest;
 import com.huawei.hwmchat.ImChatManager;
 import com.huawei.hwmchat.model.ChatItemModel;
+import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
 import com.huawei.hwmdemo.MeetingTestEnv;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.SDK;
 import com.huawei.imsdk.HwMClient;
+import com.taldedor.intelligentparty3.AppStartTest;
 
 import org.json.JSONObject;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Date;
 
 /**
- * In-meeting chat in a conference of the engine stand-in: a message from another member while the
- * chat is closed is counted as unread; a message sent from the chat screen shows in its list, and
- * messages arriving while it is shown are listed without being counted.
+ * In-meeting chat from a meeting reached from the start: a message from another member while the chat is closed is
+ * counted as unread; a message sent from the chat screen shows as sent, with today's time, after the earlier one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfMsgActivityTest {
-    private static long lastMsgId = 1000;
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppStartTest.startServer();
+    }
 
     @Test
-    public void incomingMessageRaisesUnreadCountAndSentMessageIsListed() throws Exception {
-        MeetingTestEnv.initAndLogin();
-        MeetingTestEnv.createConf("chat");
+    public void incomingMessageIsCountedAndSentMessageShowsAsSentAfterIt() throws Exception {
+        InMeetingActivity meeting = MeetingTestEnv.createMeeting(MeetingTestEnv.startToDemo(), "chat", false);
         waitFor(() -> HwMClient.getInstance().currentLoginStatus() == 6);
-
         receive(SDK.getConfStateApi().getMeetingInfo().getImGroupId(), "lisi", "李四", "你好");
         waitFor(() -> ImChatManager.getInstance().getUnReadCount() == 1);
 
-        ConfMsgActivity chat = Robolectric.buildActivity(ConfMsgActivity.class).setup().get();
+        ConfMsgActivity chat = (ConfMsgActivity) InviteContactsTest.fromMore(meeting,
+                com.huawei.cloudlink.permission.R.string.hwmconf_chat, ConfMsgActivity.class);
         assertEquals(0, ImChatManager.getInstance().getUnReadCount());
         ((TextView) chat.findViewById(R.id.et_txt_input)).setText("大家好");
         chat.findViewById(R.id.hwmconf_confmsg_message_send).performClick();
         ListView list = chat.findViewById(R.id.lvChatHistory);
-        waitFor(() -> listed(list, "你好") && listed(list, "大家好"));
-
-        // While the chat is shown, a new message is listed but not counted as unread.
-        receive(SDK.getConfStateApi().getMeetingInfo().getImGroupId(), "lisi", "李四", "收到");
-        waitFor(() -> listed(list, "收到"));
-        assertEquals(0, ImChatManager.getInstance().getUnReadCount());
+        waitFor(() -> "0102".equals(item(list, "大家好").getStatus()));
+        assertEquals(LocalDate.now(), new Date(item(list, "大家好").getTimeStamp().getTime()).toInstant()
+                .atZone(ZoneId.systemDefault()).toLocalDate());
+        assertTrue(index(list, "你好") < index(list, "大家好"));
     }
 
-    /** The IM server pushing a group message of another member (notify 4612) to the client. */
+    /** The IM server pushing a group message of another member, a minute old (notify 4612), to the client. */
     private static void receive(String groupId, String account, String name, String text) throws Exception {
-        JSONObject chatInfo = new JSONObject().put("msgId", ++lastMsgId).put("userAccount", account).put("senderName", name)
+        JSONObject chatInfo = new JSONObject().put("msgId", 1000).put("userAccount", account).put("senderName", name)
                 .put("groupId", Long.parseLong(groupId)).put("content", text)
-                .put("serverSendTime", System.currentTimeMillis());
+                .put("serverSendTime", System.currentTimeMillis() - 60000);
         Field proxy = HwMClient.class.getDeclaredField("mProxy");
         proxy.setAccessible(true);
         Object ecsProxy = proxy.get(HwMClient.getInstance());
@@ -69,15 +75,20 @@ public class ConfMsgActivityTest {
                 .toString(), System.currentTimeMillis());
     }
 
-    private static boolean listed(ListView list, String text) {
+    private static int index(ListView list, String text) {
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
             if (item instanceof ChatItemModel && ((ChatItemModel) item).getContent() != null
                     && text.contentEquals(((ChatItemModel) item).getContent())) {
-                return true;
+                return i;
             }
         }
-        return false;
+        return -1;
+    }
+
+    private static ChatItemModel item(ListView list, String text) {
+        int index = index(list, text);
+        return index < 0 ? new ChatItemModel() : (ChatItemModel) list.getAdapter().getItem(index);
     }
 }

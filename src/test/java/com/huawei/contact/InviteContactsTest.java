@@ -1,0 +1,148 @@
+package com.huawei.contact;
+
+import static com.huawei.hwmdemo.MeetingTestEnv.server;
+import static com.huawei.hwmdemo.MeetingTestEnv.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.contact.util.ContactUtil;
+import com.huawei.hwmbiz.contact.cache.model.CorporateContactInfoModel;
+import com.huawei.hwmclink.R;
+import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
+import com.huawei.hwmconf.presentation.view.activity.ParticipantActivity;
+import com.huawei.hwmdemo.MeetingTestEnv;
+import com.huawei.hwmdemo.view.DemoActivity;
+import com.huawei.hwmsdk.SDK;
+import com.taldedor.intelligentparty3.AppStartTest;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+/**
+ * Invite from a meeting reached from the start: the contacts page lists the departments and people of the meeting
+ * service, a person's detail shows company, department and number, and a picked person is invited and listed among
+ * the participants.
+ */
+@RunWith(RobolectricTestRunner.class)
+// A phone's screen: on the host's default 320x470dp the participant list is left no height.
+@Config(qualifiers = "w411dp-h891dp")
+public class InviteContactsTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppStartTest.startServer();
+    }
+
+    @Test
+    public void invitePageListsPeopleShowsDetailAndInvitesPickedPerson() throws Exception {
+        DemoActivity demo = MeetingTestEnv.startToDemo();
+        server.addDepartment(new JSONObject().put("deptCode", "1").put("deptName", "星光科技"));
+        server.addDepartment(new JSONObject().put("deptCode", "11").put("deptName", "研发部").put("parentCode", "1"));
+        server.addUser(person(SDK.getLoginApi().getLoginStateInfo().getUuid(), "zhangsan", "张三", "+99100"));
+        server.addUser(person("uuid-lisi", "lisi", "李四", "+99101"));
+        server.addUser(person("uuid-wangwu", "wangwu", "王五", "+99102"));
+        InMeetingActivity meeting = MeetingTestEnv.createMeeting(demo, "邀请", false);
+
+        AddContactActivity invite = (AddContactActivity) fromMore(meeting,
+                com.huawei.cloudlink.permission.R.string.hwmconf_toolbar_btn_invite_str, AddContactActivity.class);
+        invite.findViewById(R.id.hwmconf_contact_main_enterprise).performClick();
+        View page = invite.findViewById(R.id.hwmconf_contact_add_enterprise_layout);
+        RecyclerView list = page.findViewById(R.id.hwmconf_contact_my_favourite_list);
+        waitFor(() -> findText(page, "研发部") != null && list.getAdapter().getItemCount() == 3);
+
+        // The page's lists pick people; the detail opens through the page's own listener, for the listed person.
+        invite.onOpenContactDetail(ContactUtil.transCorpContactToContactModel(true, false,
+                Collections.singletonList(new CorporateContactInfoModel(server.users.get("uuid-lisi"))), false).get(0));
+        Activity detail = start(ContactDetailActivity.class);
+        waitFor(() -> "星光科技".contentEquals(text(detail, R.id.hwmconf_contact_detail_corp)));
+        assertEquals("研发部", text(detail, R.id.hwmconf_contact_detail_dept));
+        assertEquals("+99101", text(detail, R.id.hwmconf_contact_detail_sip_number));
+        detail.finish();
+
+        click(scrolledTo(list, "李四"));
+        invite.findViewById(R.id.hwmconf_contact_add_selected_contact_confirm).performClick();
+        waitFor(invite::isFinishing);
+        Thread.sleep(1100);
+        meeting.findViewById(com.huawei.hwmmobileconfui.R.id.conf_toolbar)
+                .findViewById(com.huawei.hwmmobileconfui.R.id.hwmconf_inmeeting_participants_btn).performClick();
+        Activity participants = start(ParticipantActivity.class);
+        RecyclerView attendees = participants.findViewById(com.huawei.hwmmobileconfui.R.id.conf_participant_list);
+        waitFor(() -> scrolledTo(attendees, "李四") != null);
+    }
+
+    private static JSONObject person(String id, String account, String name, String number) throws Exception {
+        return new JSONObject().put("id", id).put("account", account).put("name", name).put("bind_no", number)
+                .put("deptCode", "11").put("dept_name", "研发部").put("crop_name", "星光科技");
+    }
+
+    /** The meeting's More panel, the item of that text, and the screen it starts. */
+    public static Activity fromMore(InMeetingActivity meeting, int item, Class<? extends Activity> screen) throws Exception {
+        // The toolbar takes one click a second.
+        Thread.sleep(1100);
+        meeting.findViewById(com.huawei.hwmmobileconfui.R.id.conf_toolbar)
+                .findViewById(com.huawei.hwmmobileconfui.R.id.hwmconf_inmeeting_more_btn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), meeting.getString(item)));
+        return start(screen);
+    }
+
+    /** Builds the next started activity of that class, as Android does. */
+    static Activity start(Class<? extends Activity> screen) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && screen.getName().equals(next[0].getComponent().getClassName()));
+        return AppStartTest.start(next[0]);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Scrolls the list, as a user would, until a row shows the text. */
+    private static View scrolledTo(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount() && findText(list, text) == null; i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return findText(list, text);
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view or the first ancestor that handles clicks. */
+    static void click(View view) {
+        View target = view;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
