@@ -7,6 +7,7 @@ import com.huawei.hwmsdk.enums.ConfAllowJoinUserType;
 import com.huawei.hwmsdk.enums.ConfAttendeeState;
 import com.huawei.hwmsdk.enums.ConfRole;
 import com.huawei.hwmsdk.enums.LeaveConfMode;
+import com.huawei.hwmsdk.enums.ParticipantCameraState;
 import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.jni.IHwmConfCtrl;
 import com.huawei.hwmsdk.model.param.GalleryModeItemParam;
@@ -16,6 +17,7 @@ import com.huawei.hwmsdk.model.result.AddAttendeeList;
 import com.huawei.hwmsdk.model.result.AttendeeBaseInfo;
 import com.huawei.hwmsdk.model.result.AttendeeInfo;
 
+import org.json.JSONArray;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -475,13 +477,33 @@ public class ShadowIHwmConfCtrl {
         return "{}";
     }
 
+    /** The video streams of the meeting: our own camera sent, each other open camera received. */
     @Implementation
     protected String getVideoQOSInfo() {
-        return "{\"result\":[]}";
+        JSONArray streams = new JSONArray();
+        for (AttendeeInfo attendee : Engine.ATTENDEES) {
+            boolean open = attendee.getIsSelf() ? Engine.cameraOn
+                    : attendee.getCameraState() == ParticipantCameraState.PARTICIPANT_CAMERA_STATE_OPEN;
+            if (open && attendee.getState() == ConfAttendeeState.CONF_ATTENDEE_STATE_IN_CONF) {
+                streams.put(Engine.obj("isLocalData", attendee.getIsSelf(), "name", attendee.getName(),
+                        "codecName", "H264", "resolution", "640*360", "width", 640, "height", 360,
+                        "bitRate", 800, "frameRate", 30, "userId", attendee.getUserId()));
+            }
+        }
+        return Engine.obj("result", streams).toString();
     }
 
+    /** The audio streams: our own microphone sent, each other attendee in the meeting received. */
     @Implementation
     protected String getAudioQOSInfo() {
-        return "{\"result\":[]}";
+        JSONArray streams = new JSONArray();
+        for (AttendeeInfo attendee : Engine.ATTENDEES) {
+            if (attendee.getState() == ConfAttendeeState.CONF_ATTENDEE_STATE_IN_CONF) {
+                boolean sending = attendee.getIsSelf() ? Engine.micOn : !attendee.getIsMute();
+                streams.put(Engine.obj("isLocalData", attendee.getIsSelf(), "name", attendee.getName(),
+                        "codecName", "OPUS", "bitRate", sending ? 32 : 0));
+            }
+        }
+        return Engine.obj("result", streams).toString();
     }
 }
