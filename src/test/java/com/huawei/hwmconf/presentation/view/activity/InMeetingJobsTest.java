@@ -91,6 +91,63 @@ public class InMeetingJobsTest {
         });
     }
 
+    @Test
+    public void qosPanelAndNetworkCheckShowFigures() throws Exception {
+        InMeetingActivity meeting = MeetingTestEnv.createMeeting(MeetingTestEnv.startToDemo(), "网络", false);
+        Engine.otherJoins("李四", "lisi");
+        // The signal icon opens the QoS panel: our sent and 李四's received audio, at the microphones' bit rate.
+        tap(meeting.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_check_network));
+        ViewGroup audio = meeting.findViewById(R.id.conf_qos).findViewById(R.id.audio_list);
+        waitFor(() -> audio.getChildCount() == 2
+                && "32".contentEquals(((TextView) audio.getChildAt(1).findViewById(R.id.audio_bandwidth)).getText()));
+
+        // More, Settings, Network check, detect: the page shows the delay measured to the meeting service.
+        Activity settings = moreMenuItem(meeting, com.huawei.cloudlink.permission.R.string.hwmconf_menu_conf_setting_str);
+        Activity check = openRow(settings, com.huawei.cloudlink.permission.R.string.hwmconf_network_check);
+        check.findViewById(R.id.hwmconf_networkdetection_detect_start).performClick();
+        TextView delay = check.findViewById(R.id.network_time_consuming_status);
+        waitFor(() -> delay.getText().toString().matches("\\d+ ms"));
+        assertEquals(check.getString(com.huawei.cloudlink.permission.R.string.hwmconf_network_normal),
+                ((TextView) check.findViewById(R.id.network_server_connection_status)).getText().toString());
+    }
+
+    /** Taps an item of the toolbar's More menu and returns the screen it opens. */
+    private static Activity moreMenuItem(InMeetingActivity meeting, int text) throws Exception {
+        tap(meeting.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_more_btn));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), meeting.getString(text));
+        return AppStartTest.start(AppJobsTest.next(meeting));
+    }
+
+    /** Taps a row of a page by its text and returns the screen it opens. */
+    private static Activity openRow(Activity page, int text) throws Exception {
+        clickText(page.getWindow().getDecorView(), page.getString(text));
+        return AppStartTest.start(AppJobsTest.next(page));
+    }
+
+    // Clicks the view showing the text, or its first ancestor that handles clicks.
+    private static void clickText(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static void tap(View view) throws InterruptedException {
         // The toolbar drops a click that comes within a second of the previous one.
         Thread.sleep(1100);
