@@ -7,6 +7,7 @@ import com.huawei.hwmsdk.enums.ConfAttendeeState;
 import com.huawei.hwmsdk.enums.ConfMediaType;
 import com.huawei.hwmsdk.enums.ConfRole;
 import com.huawei.hwmsdk.enums.ConfServerType;
+import com.huawei.hwmsdk.enums.DeviceOrient;
 import com.huawei.hwmsdk.enums.ParticipantCameraState;
 import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.model.param.ConfCommonParam;
@@ -14,6 +15,7 @@ import com.huawei.hwmsdk.model.result.AttendeeBaseInfo;
 import com.huawei.hwmsdk.model.result.AttendeeInfo;
 import com.huawei.hwmsdk.model.result.ConfDetail;
 import com.huawei.hwmsdk.model.result.MeetingInfo;
+import com.huawei.hwmsdk.model.result.VirtualBackgroundInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -72,6 +74,10 @@ public final class Engine {
     static boolean micOn = true;
     static boolean cameraOn;
     static int cameraIndex = 1;
+    /** The direction the camera's picture is turned to, as the user fixed it (null: follows the device). */
+    public static DeviceOrient cameraOrient;
+    /** The background the camera's picture gets (null: none). */
+    public static VirtualBackgroundInfo virtualBackground;
 
     private Engine() {
     }

@@ -1,9 +1,13 @@
 // Stand-in for the native device manager (Robolectric shadow of jni.IHwmDeviceMgr).
 package enginestub;
 
+import com.huawei.hwmsdk.enums.DeviceOrient;
 import com.huawei.hwmsdk.enums.ParticipantCameraState;
 import com.huawei.hwmsdk.jni.IHwmDeviceMgr;
 import com.huawei.hwmsdk.model.result.AttendeeInfo;
+import com.huawei.hwmsdk.model.result.VirtualBackgroundInfo;
+
+import org.json.JSONArray;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -73,13 +77,25 @@ public class ShadowIHwmDeviceMgr {
     }
 
     @Implementation
+    protected int modifyCameraOrient(DeviceOrient orient) {
+        Engine.cameraOrient = orient;
+        return 0;
+    }
+
+    @Implementation
     protected String getCameraDevices() {
-        return "{\"result\":[]}";
+        JSONArray cameras = new JSONArray();
+        for (int index = 0; index <= 1; index++) {
+            cameras.put(Engine.obj("deviceId", index, "index", index, "deviceName", index == 0 ? "back" : "front",
+                    "cameraOrient", index == 0 ? 90 : 270, "isUsing", Engine.cameraOn && index == Engine.cameraIndex));
+        }
+        return Engine.obj("result", cameras).toString();
     }
 
     @Implementation
     protected String getMicDevices() {
-        return "{\"result\":[]}";
+        return Engine.obj("result", new JSONArray().put(Engine.obj("deviceId", 0, "index", 0,
+                "deviceName", "microphone", "isUsing", Engine.micOn))).toString();
     }
 
     @Implementation
@@ -87,9 +103,16 @@ public class ShadowIHwmDeviceMgr {
         return "{\"result\":[]}";
     }
 
+    /** A device that can replace the camera's background. */
     @Implementation
     protected String getAICapability() {
-        return "{}";
+        return Engine.obj("aICapability", Engine.obj("supportBackgroundProcess", true)).toString();
+    }
+
+    @Implementation
+    protected int setVirtualBackground(VirtualBackgroundInfo info) {
+        Engine.virtualBackground = info;
+        return 0;
     }
 
     @Implementation

@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.huawei.cloudlink.openapi.HWMSdk;
 import com.huawei.cloudlink.openapi.OpenSDKConfig;
+import com.huawei.hwmconf.presentation.dependency.menu.v2.CustomConfVideoToolbarHandle;
+import com.huawei.hwmconf.presentation.dependency.menu.v2.buildin.toolbar.ToolBarMenuProxy;
 
 import com.taldedor.intelligentparty3.helper.RouterManager;
 
@@ -29,12 +31,14 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mContext = getApplicationContext();
-        // The meeting module, with in-meeting chat; its server is set by MEETING_SERVER_PROPERTY (host:port).
+        // The meeting module, with in-meeting chat and the video meeting's menus that offer virtual background and
+        // camera direction; its server is set by MEETING_SERVER_PROPERTY (host:port).
         String meetingServer = System.getProperty(MEETING_SERVER_PROPERTY, "127.0.0.1:443");
         HWMSdk.init(this, new OpenSDKConfig().setNeedConfChat(true).setNeedScreenShare(true)
                 .setAppId(System.getProperty(MEETING_APP_ID_PROPERTY))
                 .setServerAddress(meetingServer.substring(0, meetingServer.lastIndexOf(':')))
-                .setServerPort(meetingServer.substring(meetingServer.lastIndexOf(':') + 1)));
+                .setServerPort(meetingServer.substring(meetingServer.lastIndexOf(':') + 1))
+                .setToolBarMenuProxy(new ToolBarMenuProxy().setConfVideoToolbarHandle(new CustomConfVideoToolbarHandle())));
         String server = System.getProperty(SERVER_PROPERTY);
         if (server != null) {
             RouterManager.getInstance().DOMAIN_URL_BASE = server;

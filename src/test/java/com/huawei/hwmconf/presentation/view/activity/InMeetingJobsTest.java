@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.huawei.cloudlink.openapi.HWMSdk;
 import com.huawei.hwmconf.presentation.view.component.ConfToolbarButton;
 import com.huawei.hwmconf.presentation.view.floatwindow.VideoFloatWindowView;
 import com.huawei.hwmconf.sdk.ScreenRecorderService;
@@ -24,6 +25,7 @@ import com.huawei.hwmconf.sdk.model.dataconf.DataConfManager;
 import com.huawei.hwmdemo.MeetingTestEnv;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.SDK;
+import com.huawei.hwmsdk.enums.DeviceOrient;
 import com.huawei.hwmsdk.enums.VirtualBackgroundMode;
 import com.huawei.hwmsdk.model.result.AttendeeInfo;
 import com.taldedor.intelligentparty3.AppJobsTest;
@@ -31,6 +33,7 @@ import com.taldedor.intelligentparty3.AppStartTest;
 
 import enginestub.Engine;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +55,15 @@ public class InMeetingJobsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         AppStartTest.startServer();
+    }
+
+    // The engine stand-in keeps its state through the run: each test leaves its meeting.
+    @After
+    public void leaveMeeting() throws Exception {
+        if (SDK.getConfMgrApi().isInConf()) {
+            HWMSdk.getOpenApi(RuntimeEnvironment.getApplication()).leaveConf(null);
+            waitFor(() -> !SDK.getConfMgrApi().isInConf());
+        }
     }
 
     @Test
@@ -109,6 +121,29 @@ public class InMeetingJobsTest {
         waitFor(() -> delay.getText().toString().matches("\\d+ ms"));
         assertEquals(check.getString(com.huawei.cloudlink.permission.R.string.hwmconf_network_normal),
                 ((TextView) check.findViewById(R.id.network_server_connection_status)).getText().toString());
+    }
+
+    @Test
+    public void virtualBackgroundBlursTheCamerasBackground() throws Exception {
+        InMeetingActivity meeting = MeetingTestEnv.createMeeting(MeetingTestEnv.startToDemo(), "背景", true);
+        Activity background = moreMenuItem(meeting,
+                com.huawei.cloudlink.permission.R.string.hwmconf_menu_virtual_background_str);
+        ViewGroup choices = background.findViewById(R.id.hwmconf_virtual_recycle_view);
+        waitFor(() -> choices.getChildCount() > 1);
+        choices.getChildAt(1).performClick();
+        waitFor(() -> Engine.virtualBackground != null
+                && Engine.virtualBackground.getMode() == VirtualBackgroundMode.VIRTUAL_BACKGROUND_MODE_OPEN);
+    }
+
+    @Test
+    public void cameraDirectionTurnsTheOpenCamera() throws Exception {
+        InMeetingActivity meeting = MeetingTestEnv.createMeeting(MeetingTestEnv.startToDemo(), "方向", true);
+        tap(meeting.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_video_btn));
+        waitFor(() -> SDK.getDeviceMgrApi().getCameraState());
+        Activity settings = moreMenuItem(meeting, com.huawei.cloudlink.permission.R.string.hwmconf_menu_conf_setting_str);
+        Activity direction = openRow(settings, com.huawei.cloudlink.permission.R.string.hwmconf_auto);
+        direction.findViewById(R.id.camera_direction_rotation).performClick();
+        assertEquals(DeviceOrient.DEVICE_ORIENT_SCREEN_LANDSCAPE, Engine.cameraOrient);
     }
 
     /** Taps an item of the toolbar's More menu and returns the screen it opens. */
