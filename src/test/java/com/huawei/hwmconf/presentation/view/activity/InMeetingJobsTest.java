@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.media.projection.MediaProjectionManager;
@@ -42,7 +43,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,6 +147,33 @@ public class InMeetingJobsTest {
         Activity direction = openRow(settings, com.huawei.cloudlink.permission.R.string.hwmconf_auto);
         direction.findViewById(R.id.camera_direction_rotation).performClick();
         assertEquals(DeviceOrient.DEVICE_ORIENT_SCREEN_LANDSCAPE, Engine.cameraOrient);
+    }
+
+    @Test
+    public void minimisedMeetingShowsFloatWindowThatReturnsToIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        InMeetingActivity meeting = MeetingTestEnv.createMeeting(MeetingTestEnv.startToDemo(), "小窗", true);
+        ShadowSettings.setCanDrawOverlays(true);
+        // As on a device, the meeting screen sits above the demo in the app's task; once finished, the system
+        // destroys it.
+        shadowOf(meeting).setIsTaskRoot(false);
+        tap(meeting.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_window_minimize));
+        waitFor(meeting::isFinishing);
+        new Instrumentation().callActivityOnDestroy(meeting);
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        View[] floating = new View[1];
+        waitFor(() -> {
+            for (View view : windows.getViews()) {
+                floating[0] = view instanceof VideoFloatWindowView && view.isShown() ? view : floating[0];
+            }
+            return floating[0] != null;
+        });
+        long now = SystemClock.uptimeMillis();
+        floating[0].dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        floating[0].dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        Intent back = AppJobsTest.next(meeting);
+        assertEquals(InMeetingActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue(SDK.getConfMgrApi().isInConf());
     }
 
     /** Taps an item of the toolbar's More menu and returns the screen it opens. */
