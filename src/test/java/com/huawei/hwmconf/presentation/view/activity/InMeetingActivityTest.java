@@ -72,7 +72,7 @@ public class InMeetingActivityTest {
         }
 
         // The mic button mutes self through the engine, and the button shows the muted mic.
-        ConfToolbarButton mic = activity.findViewById(R.id.hwmconf_inmeeting_mic_btn);
+        ConfToolbarButton mic = activity.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_mic_btn);
         assertFalse(SDK.getConfStateApi().getSelfIsMuted());
         mic.performClick();
         waitFor(() -> SDK.getConfStateApi().getSelfIsMuted());
