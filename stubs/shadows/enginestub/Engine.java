@@ -7,6 +7,7 @@ import com.huawei.hwmsdk.enums.ConfAttendeeState;
 import com.huawei.hwmsdk.enums.ConfMediaType;
 import com.huawei.hwmsdk.enums.ConfRole;
 import com.huawei.hwmsdk.enums.ConfServerType;
+import com.huawei.hwmsdk.enums.ConfSupportLanguageType;
 import com.huawei.hwmsdk.enums.DeviceOrient;
 import com.huawei.hwmsdk.enums.ParticipantCameraState;
 import com.huawei.hwmsdk.enums.SDKERR;
@@ -14,6 +15,7 @@ import com.huawei.hwmsdk.model.param.ConfCommonParam;
 import com.huawei.hwmsdk.model.result.AttendeeBaseInfo;
 import com.huawei.hwmsdk.model.result.AttendeeInfo;
 import com.huawei.hwmsdk.model.result.ConfDetail;
+import com.huawei.hwmsdk.model.result.ConfLanguageChannelInfo;
 import com.huawei.hwmsdk.model.result.MeetingInfo;
 import com.huawei.hwmsdk.model.result.VirtualBackgroundInfo;
 
@@ -69,6 +71,9 @@ public final class Engine {
     static int cloudRecordState;
     static int localRecordState;
     static String verifyCode = "";
+    /** Interpretation: the language channels the host opened (empty: off) and the channel we listen to. */
+    static final List<ConfLanguageChannelInfo> CHANNELS = new ArrayList<>();
+    static ConfSupportLanguageType listenChannel = ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_ORIGIN;
 
     // devices
     static boolean micOn = true;
@@ -112,6 +117,22 @@ public final class Engine {
         ATTENDEES.add(other);
         attendeesChanged();
         return other;
+    }
+
+    /** The host opens simultaneous interpretation into the given languages. */
+    public static void interpretationOpens(ConfSupportLanguageType... languages) {
+        CHANNELS.clear();
+        for (ConfSupportLanguageType language : languages) {
+            CHANNELS.add(new ConfLanguageChannelInfo().setLanguageCode(language));
+        }
+        answer("confStateNotify", "onConfIsSimuInterpretOpenedChanged", obj("isSimuInterpretOpened", true));
+        answer("confStateNotify", "onConfSimuInterpretChanged", obj("simuInterpretInfo",
+                obj("languageChannelNum", CHANNELS.size(), "languageChannel", model(CHANNELS))));
+    }
+
+    /** The channel we listen to. */
+    public static ConfSupportLanguageType listenChannel() {
+        return listenChannel;
     }
 
     /** An attendee starts (or stops) sharing the screen from another client. */
@@ -377,6 +398,8 @@ public final class Engine {
         locked = allMuted = shareLocked = chatForbidden = paused = false;
         allowUnmute = true;
         cloudRecordState = localRecordState = 0;
+        CHANNELS.clear();
+        listenChannel = ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_ORIGIN;
     }
 
     /** Holds a bare JSON value (number, string, boolean) that Gson wrote. */

@@ -380,7 +380,12 @@ public class ShadowIHwmConfCtrl {
 
     @Implementation
     protected int setLanguageChannel(LanguageChannelParam param) {
-        return done("setLanguageChannel", check(false));
+        SDKERR err = check(false);
+        if (err == SDKERR.SDKERR_SUCCESS) {
+            Engine.listenChannel = param.getListenChannel();
+            state("onSelfInterpreChanged", "selfInterpreInfo", Engine.obj("listenChannel", Engine.listenChannel));
+        }
+        return done("setLanguageChannel", err);
     }
 
     @Implementation

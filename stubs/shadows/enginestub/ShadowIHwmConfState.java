@@ -65,7 +65,12 @@ public class ShadowIHwmConfState {
 
     @Implementation
     protected String getConfSimuInterpret() {
-        return Engine.list(Collections.emptyList());
+        return Engine.list(Engine.CHANNELS);
+    }
+
+    @Implementation
+    protected boolean getConfIsSimuInterpretOpened() {
+        return !Engine.CHANNELS.isEmpty();
     }
 
     @Implementation
@@ -203,6 +208,6 @@ public class ShadowIHwmConfState {
 
     @Implementation
     protected String getSelfInterpre() {
-        return "{}";
+        return Engine.obj("interpreInfo", Engine.obj("listenChannel", Engine.listenChannel)).toString();
     }
 }

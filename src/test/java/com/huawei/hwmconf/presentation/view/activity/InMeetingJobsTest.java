@@ -26,6 +26,7 @@ import com.huawei.hwmconf.sdk.model.dataconf.DataConfManager;
 import com.huawei.hwmdemo.MeetingTestEnv;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.SDK;
+import com.huawei.hwmsdk.enums.ConfSupportLanguageType;
 import com.huawei.hwmsdk.enums.DeviceOrient;
 import com.huawei.hwmsdk.enums.VirtualBackgroundMode;
 import com.huawei.hwmsdk.model.result.AttendeeInfo;
@@ -147,6 +148,18 @@ public class InMeetingJobsTest {
         Activity direction = openRow(settings, com.huawei.cloudlink.permission.R.string.hwmconf_auto);
         direction.findViewById(R.id.camera_direction_rotation).performClick();
         assertEquals(DeviceOrient.DEVICE_ORIENT_SCREEN_LANDSCAPE, Engine.cameraOrient);
+    }
+
+    @Test
+    public void languageChannelListensToTheChosenInterpretation() throws Exception {
+        InMeetingActivity meeting = MeetingTestEnv.createMeeting(MeetingTestEnv.startToDemo(), "同传", true);
+        Engine.interpretationOpens(ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_CN,
+                ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_EN);
+        Activity channels = moreMenuItem(meeting, com.huawei.cloudlink.permission.R.string.hwmconf_menu_interpretation_str);
+        String english = channels.getString(R.string.hwmconf_english);
+        waitFor(() -> find(channels.findViewById(R.id.language_channel_list), english) != null);
+        clickText(channels.findViewById(R.id.language_channel_list), english);
+        waitFor(() -> Engine.listenChannel() == ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_EN);
     }
 
     @Test
