@@ -24,10 +24,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 /**
  * The engine's state, shared by the shadows of the native classes. A native call changes this
@@ -55,6 +57,8 @@ public final class Engine {
     static final Map<String, ConfDetail> CONFS = new LinkedHashMap<>();
     /** Who created each conference (uuid). */
     static final Map<String, String> CREATORS = new LinkedHashMap<>();
+    /** Conferences whose anonymous guests must verify a phone number by SMS before they join. */
+    static final Set<String> PHONE_VERIFIED_GUESTS = new HashSet<>();
 
     // the conference we are in
     static MeetingInfo meeting;
@@ -93,6 +97,7 @@ public final class Engine {
         uuid = token = account = userName = corpId = "";
         CONFS.clear();
         CREATORS.clear();
+        PHONE_VERIFIED_GUESTS.clear();
         leave();
         micOn = true;
         cameraOn = false;
@@ -108,6 +113,11 @@ public final class Engine {
     /** The uuid of the user that the current login's token was handed to, or null. */
     public static String userOf(String token) {
         return loggedIn && token.equals(Engine.token) ? uuid : null;
+    }
+
+    /** The host sets the conference so that anonymous guests join only with a verified phone number. */
+    public static void guestsMustVerifyPhone(String confId) {
+        PHONE_VERIFIED_GUESTS.add(confId);
     }
 
     /** Someone else joins the conference we are in (what the server reports when another client joins). */

@@ -89,6 +89,11 @@ public class ShadowIHwmConfMgr {
 
     @Implementation
     protected int joinConfAnonymously(AnonymousJoinConfParam param) {
+        if (param.getConfId() != null && Engine.PHONE_VERIFIED_GUESTS.contains(param.getConfId().replace(" ", ""))) {
+            lastConfId = param.getConfId();
+            fail(SDKERR.CMS_AUTH_INVALID_UUID, param.getConfId());
+            return 0;
+        }
         return join(param.getConfId(), param.getConfPassword(), param.getNickname(), true);
     }
 

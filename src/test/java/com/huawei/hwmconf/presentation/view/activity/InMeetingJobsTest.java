@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.cloudlink.openapi.HWMSdk;
@@ -23,13 +26,16 @@ import com.huawei.hwmconf.presentation.view.component.ConfToolbarButton;
 import com.huawei.hwmconf.presentation.view.floatwindow.VideoFloatWindowView;
 import com.huawei.hwmconf.sdk.ScreenRecorderService;
 import com.huawei.hwmconf.sdk.model.dataconf.DataConfManager;
+import com.huawei.hwmbiz.login.cache.LoginStatusCache;
 import com.huawei.hwmdemo.MeetingTestEnv;
+import com.huawei.hwmdemo.view.DemoActivity;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.SDK;
 import com.huawei.hwmsdk.enums.ConfSupportLanguageType;
 import com.huawei.hwmsdk.enums.DeviceOrient;
 import com.huawei.hwmsdk.enums.VirtualBackgroundMode;
 import com.huawei.hwmsdk.model.result.AttendeeInfo;
+import com.huawei.hwmsdk.model.result.MeetingInfo;
 import com.taldedor.intelligentparty3.AppJobsTest;
 import com.taldedor.intelligentparty3.AppStartTest;
 
@@ -160,6 +166,30 @@ public class InMeetingJobsTest {
         waitFor(() -> find(channels.findViewById(R.id.language_channel_list), english) != null);
         clickText(channels.findViewById(R.id.language_channel_list), english);
         waitFor(() -> Engine.listenChannel() == ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_EN);
+    }
+
+    @Test
+    public void anonymousGuestIsAskedToVerifyPhone() throws Exception {
+        DemoActivity demo = MeetingTestEnv.startToDemo();
+        MeetingTestEnv.createMeeting(demo, "验证", false);
+        MeetingInfo created = SDK.getConfStateApi().getMeetingInfo();
+        Engine.guestsMustVerifyPhone(created.getConfId());
+        leaveMeeting();
+        ListView functions = demo.findViewById(com.huawei.hwmdemo.R.id.demo_api_list);
+        shadowOf(functions).performItemClick(functions.getCount() - 1);
+        waitFor(() -> !LoginStatusCache.isLogin() && !LoginStatusCache.hasAccountInfo());
+
+        // A guest joins; the service asks for a verified phone number.
+        Dialog join = MeetingTestEnv.open(demo, "加入会议");
+        ((EditText) join.findViewById(com.huawei.hwmdemo.R.id.join_conf_id)).setText(created.getConfId());
+        ((EditText) join.findViewById(com.huawei.hwmdemo.R.id.join_conf_password)).setText(created.getGuestPwd());
+        ((EditText) join.findViewById(com.huawei.hwmdemo.R.id.join_conf_nickname)).setText("王五");
+        join.findViewById(com.huawei.hwmdemo.R.id.join_conf_btn).performClick();
+        Activity phone = AppStartTest.start(AppJobsTest.next(demo));
+        ((EditText) phone.findViewById(R.id.conf_phone_number)).setText("13800000000");
+        phone.findViewById(R.id.conf_btn_one).performClick();
+        Activity code = AppStartTest.start(AppJobsTest.next(phone));
+        assertEquals(PhoneVerifyInputActivity.class, code.getClass());
     }
 
     @Test
