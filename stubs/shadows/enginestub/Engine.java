@@ -23,6 +23,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -151,6 +155,21 @@ public final class Engine {
         attendeesChanged();
         // the data conference numbers its users from 65536 on, as the clients join it
         ShadowConference.otherShares(65536L + other.getUserId(), start);
+    }
+
+    /**
+     * The service collects this client's key log: the engine writes it (the meeting as it knows
+     * it) to a folder and asks the app to upload that folder.
+     */
+    public static void serviceCollectsKeyLog() throws IOException {
+        File folder = Files.createTempDirectory("keylog").toFile();
+        StringBuilder log = new StringBuilder("conference " + (meeting == null ? "-" : meeting.getConfId()) + "\n");
+        for (AttendeeInfo attendee : ATTENDEES) {
+            log.append("attendee ").append(attendee.getUserId()).append(' ').append(attendee.getName()).append('\n');
+        }
+        Files.write(new File(folder, "engine.log").toPath(), log.toString().getBytes(StandardCharsets.UTF_8));
+        answer("confMgrNotify", "onUploadKeyLogNotify", obj("keyLogInfo",
+                obj("folderName", folder.getPath(), "fileName", "keylog_" + selfUserId, "funcType", 0)));
     }
 
     /** The host on another client ends the conference we are in. */

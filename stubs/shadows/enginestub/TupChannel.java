@@ -38,10 +38,26 @@ final class TupChannel {
                     "result", 0, "description", description,
                     "param", handle(description, param == null ? new JSONObject() : param));
             Engine.answer("json", "notifyMsgFunPtr", Engine.obj("cmd", module, "msg", answer.toString()));
+            if ("tup_login_get_upload_info".equals(description) && param != null) {
+                uploadInfo(module, param.optJSONObject("req_info"));
+            }
         } catch (JSONException e) {
             return 1;
         }
         return 0;
+    }
+
+    /**
+     * Where a log file goes: the server the request names, under the key-log path, signed with
+     * our login token. The answer comes as the upload-info notification (0x5802B).
+     */
+    private static void uploadInfo(int module, JSONObject request) {
+        String url = "https://" + request.optString("server_addr") + ":" + request.optInt("server_port")
+                + "/v1/ops/das/keylogs/" + request.optString("file_name") + "?token=" + Engine.token;
+        JSONObject notify = Engine.obj("notify", 0x5802B, "result", 0, "description", "tup_login_get_upload_info",
+                "param", Engine.obj("result", 0, "upload_info_result",
+                        Engine.obj("upload_server_url", url, "content_type", "application/zip")));
+        Engine.answer("json", "notifyMsgFunPtr", Engine.obj("cmd", module, "msg", notify.toString()));
     }
 
     private static JSONObject handle(String description, JSONObject param) throws JSONException {

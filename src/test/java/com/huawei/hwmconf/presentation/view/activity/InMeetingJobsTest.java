@@ -54,8 +54,10 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipInputStream;
 
 /**
  * The meeting screen's share, checks, device pages and float window, from a meeting created from the app's start.
@@ -190,6 +192,18 @@ public class InMeetingJobsTest {
         phone.findViewById(R.id.conf_btn_one).performClick();
         Activity code = AppStartTest.start(AppJobsTest.next(phone));
         assertEquals(PhoneVerifyInputActivity.class, code.getClass());
+    }
+
+    @Test
+    public void keyLogTheServiceCollectsIsUploaded() throws Exception {
+        MeetingTestEnv.createMeeting(MeetingTestEnv.startToDemo(), "日志", false);
+        List<byte[]> uploads = MeetingTestEnv.server.feedbacks;
+        int before = uploads.size();
+        Engine.serviceCollectsKeyLog();
+        waitFor(() -> uploads.size() > before);
+        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(uploads.get(uploads.size() - 1)))) {
+            assertNotNull(zip.getNextEntry());
+        }
     }
 
     @Test
