@@ -63,26 +63,37 @@ import java.util.zip.ZipInputStream;
  * The meeting screen's share, checks, device pages and float window, from a meeting created from the app's start.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InMeetingJobsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         AppStartTest.startServer();
     }
 
-    // The engine stand-in keeps its state through the run: each test leaves its meeting.
+    private InMeetingActivity meeting;
+
+    private InMeetingActivity meeting(DemoActivity demo, String subject, boolean video) throws Exception {
+        meeting = MeetingTestEnv.createMeeting(demo, subject, video);
+        return meeting;
+    }
+
+    // The SDK and the engine stand-in keep their state through the run: each test leaves its meeting, and the
+    // meeting screen goes away as when the system destroys it.
     @After
     public void leaveMeeting() throws Exception {
         if (SDK.getConfMgrApi().isInConf()) {
             HWMSdk.getOpenApi(RuntimeEnvironment.getApplication()).leaveConf(null);
             waitFor(() -> !SDK.getConfMgrApi().isInConf());
         }
+        if (meeting != null && !meeting.isDestroyed()) {
+            new Instrumentation().callActivityOnDestroy(meeting);
+        }
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void ownShareStartsAndStopsAndAnothersShareShows() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        InMeetingActivity meeting = MeetingTestEnv.createMeeting(MeetingTestEnv.startToDemo(), "共享", false);
+        InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "共享", false);
         // The user has let the app draw over others; the device's system UI asks for screen capture.
         ShadowSettings.setCanDrawOverlays(true);
         Intent capture = ((MediaProjectionManager) app.getSystemService(Context.MEDIA_PROJECTION_SERVICE))
@@ -117,7 +128,7 @@ public class InMeetingJobsTest {
 
     @Test
     public void qosPanelAndNetworkCheckShowFigures() throws Exception {
-        InMeetingActivity meeting = MeetingTestEnv.createMeeting(MeetingTestEnv.startToDemo(), "网络", false);
+        InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "网络", false);
         Engine.otherJoins("李四", "lisi");
         // The signal icon opens the QoS panel: our sent and 李四's received audio, at the microphones' bit rate.
         tap(meeting.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_check_network));
@@ -137,7 +148,7 @@ public class InMeetingJobsTest {
 
     @Test
     public void virtualBackgroundBlursTheCamerasBackground() throws Exception {
-        InMeetingActivity meeting = MeetingTestEnv.createMeeting(MeetingTestEnv.startToDemo(), "背景", true);
+        InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "背景", true);
         Activity background = moreMenuItem(meeting,
                 com.huawei.cloudlink.permission.R.string.hwmconf_menu_virtual_background_str);
         ViewGroup choices = background.findViewById(R.id.hwmconf_virtual_recycle_view);
@@ -149,7 +160,7 @@ public class InMeetingJobsTest {
 
     @Test
     public void cameraDirectionTurnsTheOpenCamera() throws Exception {
-        InMeetingActivity meeting = MeetingTestEnv.createMeeting(MeetingTestEnv.startToDemo(), "方向", true);
+        InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "方向", true);
         tap(meeting.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_video_btn));
         waitFor(() -> SDK.getDeviceMgrApi().getCameraState());
         Activity settings = moreMenuItem(meeting, com.huawei.cloudlink.permission.R.string.hwmconf_menu_conf_setting_str);
@@ -160,7 +171,7 @@ public class InMeetingJobsTest {
 
     @Test
     public void languageChannelListensToTheChosenInterpretation() throws Exception {
-        InMeetingActivity meeting = MeetingTestEnv.createMeeting(MeetingTestEnv.startToDemo(), "同传", true);
+        InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "同传", true);
         Engine.interpretationOpens(ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_CN,
                 ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_EN);
         Activity channels = moreMenuItem(meeting, com.huawei.cloudlink.permission.R.string.hwmconf_menu_interpretation_str);
@@ -173,7 +184,7 @@ public class InMeetingJobsTest {
     @Test
     public void anonymousGuestIsAskedToVerifyPhone() throws Exception {
         DemoActivity demo = MeetingTestEnv.startToDemo();
-        MeetingTestEnv.createMeeting(demo, "验证", false);
+        meeting(demo, "验证", false);
         MeetingInfo created = SDK.getConfStateApi().getMeetingInfo();
         Engine.guestsMustVerifyPhone(created.getConfId());
         leaveMeeting();
@@ -196,7 +207,7 @@ public class InMeetingJobsTest {
 
     @Test
     public void keyLogTheServiceCollectsIsUploaded() throws Exception {
-        MeetingTestEnv.createMeeting(MeetingTestEnv.startToDemo(), "日志", false);
+        meeting(MeetingTestEnv.startToDemo(), "日志", false);
         List<byte[]> uploads = MeetingTestEnv.server.feedbacks;
         int before = uploads.size();
         Engine.serviceCollectsKeyLog();
@@ -209,7 +220,7 @@ public class InMeetingJobsTest {
     @Test
     public void minimisedMeetingShowsFloatWindowThatReturnsToIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        InMeetingActivity meeting = MeetingTestEnv.createMeeting(MeetingTestEnv.startToDemo(), "小窗", true);
+        InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "小窗", true);
         ShadowSettings.setCanDrawOverlays(true);
         // As on a device, the meeting screen sits above the demo in the app's task; once finished, the system
         // destroys it.
