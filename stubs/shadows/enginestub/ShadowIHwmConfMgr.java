@@ -23,8 +23,19 @@ import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /**
  * Creating or booking registers a conference; joins look it up by id and check the password
@@ -117,11 +128,54 @@ public class ShadowIHwmConfMgr {
         return join(lastConfId, null, null, false);
     }
 
+    /** An SMS code is sent once the slider piece was dragged onto its gap (within a few pixels). */
     @Implementation
-    protected int requestVerifycode(int userId, int type) {
+    protected int requestVerifycode(int pointX, int slideTime) {
+        if (sliderGapX < 0 || Math.abs(pointX - sliderGapX) > 6) {
+            Engine.answer("confMgrResult", "onRequestVerifycodeResult", Engine.result(SDKERR.CMS_AUTH_INVALID_RANDOM));
+            return 0;
+        }
+        sliderGapX = -1;
         Engine.verifyCode = Engine.digits(6);
         Engine.answer("confMgrResult", "onRequestVerifycodeResult", Engine.result(SDKERR.SDKERR_SUCCESS));
         return 0;
+    }
+
+    /** Where the gap of the last slider picture is (-1: none asked): what the guest sees. */
+    static int sliderGapX = -1;
+
+    public static int sliderGapX() {
+        return sliderGapX;
+    }
+
+    /** A 280 x 160 picture with a 40 x 40 gap at a random place, and the piece that fills it, as image files. */
+    private static JSONObject slider() {
+        sliderGapX = 60 + Engine.RANDOM.nextInt(160);
+        int gapY = 20 + Engine.RANDOM.nextInt(100);
+        BufferedImage picture = new BufferedImage(280, 160, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = picture.createGraphics();
+        g.setColor(new Color(0x3366AA));
+        g.fillRect(0, 0, 280, 160);
+        g.setColor(Color.DARK_GRAY);
+        g.fillRect(sliderGapX, gapY, 40, 40);
+        BufferedImage piece = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D p = piece.createGraphics();
+        p.setColor(new Color(0x3366AA));
+        p.fillRect(0, 0, 40, 40);
+        return Engine.obj("shadowImageName", imageFile(picture), "sliderImageName", imageFile(piece), "pointY", gapY);
+    }
+
+    private static String imageFile(BufferedImage image) {
+        try {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            File file = File.createTempFile("slider", ".txt");
+            Files.write(file.toPath(), ("data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray()))
+                    .getBytes(StandardCharsets.US_ASCII));
+            return file.getPath();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String lastConfId;
@@ -225,10 +279,11 @@ public class ShadowIHwmConfMgr {
         return 0;
     }
 
-    /** No slider check is asked for here. */
+    /** An anonymous guest drags a slider piece into its gap before an SMS code is sent. */
     @Implementation
     protected int checkNeedSliderAuth(String confId, String meetId) {
-        Engine.answer("confMgrResult", "onCheckNeedSliderAuthResult", Engine.result(SDKERR.SDKERR_SUCCESS));
+        Engine.answer("confMgrResult", "onCheckNeedSliderAuthResult", Engine.result(SDKERR.SDKERR_SUCCESS,
+                "sliderInfo", slider()));
         return 0;
     }
 

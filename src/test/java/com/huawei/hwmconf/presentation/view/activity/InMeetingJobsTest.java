@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.huawei.cloudlink.openapi.HWMSdk;
@@ -28,7 +29,9 @@ import com.huawei.hwmconf.sdk.ScreenRecorderService;
 import com.huawei.hwmconf.sdk.model.dataconf.DataConfManager;
 import com.huawei.hwmbiz.login.cache.LoginStatusCache;
 import com.huawei.hwmdemo.MeetingTestEnv;
+import com.huawei.hwmcommonui.utils.DensityUtil;
 import com.huawei.hwmdemo.view.DemoActivity;
+import com.huawei.hwmfoundation.utils.DeviceUtil;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.SDK;
 import com.huawei.hwmsdk.enums.ConfSupportLanguageType;
@@ -40,6 +43,7 @@ import com.taldedor.intelligentparty3.AppJobsTest;
 import com.taldedor.intelligentparty3.AppStartTest;
 
 import enginestub.Engine;
+import enginestub.ShadowIHwmConfMgr;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -182,7 +186,7 @@ public class InMeetingJobsTest {
     }
 
     @Test
-    public void anonymousGuestIsAskedToVerifyPhone() throws Exception {
+    public void anonymousGuestVerifiesPhoneToJoin() throws Exception {
         DemoActivity demo = MeetingTestEnv.startToDemo();
         meeting(demo, "验证", false);
         MeetingInfo created = SDK.getConfStateApi().getMeetingInfo();
@@ -201,8 +205,25 @@ public class InMeetingJobsTest {
         Activity phone = AppStartTest.start(AppJobsTest.next(demo));
         ((EditText) phone.findViewById(R.id.conf_phone_number)).setText("13800000000");
         phone.findViewById(R.id.conf_btn_one).performClick();
+        // The slider: the piece is dragged onto the gap of the picture (scaled to the screen as the page does).
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(com.mapp.hccommonui.R.id.conf_seekbar) != null);
+        View picture = ShadowDialog.getLatestDialog().findViewById(com.mapp.hccommonui.R.id.conf_verifyView);
+        SeekBar drag = ShadowDialog.getLatestDialog().findViewById(com.mapp.hccommonui.R.id.conf_seekbar);
+        float scale = Math.min(3.2f, (DeviceUtil.getScreenWidth() - DensityUtil.dp2px(32f) * 2) / 280f);
+        int progress = Math.round(ShadowIHwmConfMgr.sliderGapX() * scale * 100 / (picture.getWidth() - (int) (40 * scale)));
+        SeekBar.OnSeekBarChangeListener finger = shadowOf(drag).getOnSeekBarChangeListener();
+        finger.onStartTrackingTouch(drag);
+        for (int step = 1; step <= progress; step++) {
+            drag.setProgress(step);
+        }
+        finger.onStopTrackingTouch(drag);
+        // The SMS code the service sent lets the guest in.
         Activity code = AppStartTest.start(AppJobsTest.next(phone));
-        assertEquals(PhoneVerifyInputActivity.class, code.getClass());
+        ((EditText) code.findViewById(R.id.verify_code_input)).setText(Engine.lastVerifyCode());
+        Intent meeting = AppJobsTest.next(code);
+        assertEquals(InMeetingActivity.class.getName(), meeting.getComponent().getClassName());
+        assertTrue(SDK.getConfMgrApi().isInConf());
     }
 
     @Test
