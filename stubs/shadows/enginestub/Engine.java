@@ -8,6 +8,8 @@ import com.huawei.hwmsdk.enums.ConfAttendeeState;
 import com.huawei.hwmsdk.enums.ConfMediaType;
 import com.huawei.hwmsdk.enums.ConfRole;
 import com.huawei.hwmsdk.enums.ConfServerType;
+import com.huawei.hwmsdk.enums.ConfSupportLanguageType;
+import com.huawei.hwmsdk.enums.DeviceOrient;
 import com.huawei.hwmsdk.enums.ParticipantCameraState;
 import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.model.param.ConfCommonParam;
@@ -16,17 +18,25 @@ import com.huawei.hwmsdk.model.result.AttendeeInfo;
 import com.huawei.hwmsdk.model.result.CallBasicMemberInfo;
 import com.huawei.hwmsdk.model.result.CallRecordInfo;
 import com.huawei.hwmsdk.model.result.ConfDetail;
+import com.huawei.hwmsdk.model.result.ConfLanguageChannelInfo;
 import com.huawei.hwmsdk.model.result.MeetingInfo;
+import com.huawei.hwmsdk.model.result.VirtualBackgroundInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 /**
  * The engine's state, shared by the shadows of the native classes. A native call changes this
@@ -56,6 +66,8 @@ public final class Engine {
     static final Map<String, String> CREATORS = new LinkedHashMap<>();
     /** What was changed of each VMR (name, hostPwd, guestPwd), by VMR id. */
     static final Map<String, JSONObject> VMRS = new LinkedHashMap<>();
+    /** Conferences whose anonymous guests must verify a phone number by SMS before they join. */
+    static final Set<String> PHONE_VERIFIED_GUESTS = new HashSet<>();
 
     // the conference we are in
     static MeetingInfo meeting;
@@ -80,11 +92,18 @@ public final class Engine {
     static boolean inCall;
     static int nextCallId = 1;
     static boolean watermark;
+    /** Interpretation: the language channels the host opened (empty: off) and the channel we listen to. */
+    static final List<ConfLanguageChannelInfo> CHANNELS = new ArrayList<>();
+    static ConfSupportLanguageType listenChannel = ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_ORIGIN;
 
     // devices
     static boolean micOn = true;
     static boolean cameraOn;
     static int cameraIndex = 1;
+    /** The direction the camera's picture is turned to, as the user fixed it (null: follows the device). */
+    public static DeviceOrient cameraOrient;
+    /** The background the camera's picture gets (null: none). */
+    public static VirtualBackgroundInfo virtualBackground;
 
     private Engine() {
     }
@@ -96,6 +115,7 @@ public final class Engine {
         CONFS.clear();
         CREATORS.clear();
         VMRS.clear();
+        PHONE_VERIFIED_GUESTS.clear();
         leave();
         incomingConf = null;
         call = null;
@@ -114,6 +134,11 @@ public final class Engine {
     /** The uuid of the user that the current login's token was handed to, or null. */
     public static String userOf(String token) {
         return loggedIn && token.equals(Engine.token) ? uuid : null;
+    }
+
+    /** The host sets the conference so that anonymous guests join only with a verified phone number. */
+    public static void guestsMustVerifyPhone(String confId) {
+        PHONE_VERIFIED_GUESTS.add(confId);
     }
 
     /** Someone else joins the conference we are in (what the server reports when another client joins). */
@@ -153,12 +178,43 @@ public final class Engine {
         answer("confStateNotify", "onConfSupportWatermarkChanged", obj("supportWatermark", true));
     }
 
+    /** The host opens simultaneous interpretation into the given languages. */
+    public static void interpretationOpens(ConfSupportLanguageType... languages) {
+        CHANNELS.clear();
+        for (ConfSupportLanguageType language : languages) {
+            CHANNELS.add(new ConfLanguageChannelInfo().setLanguageCode(language));
+        }
+        answer("confStateNotify", "onConfIsSimuInterpretOpenedChanged", obj("isSimuInterpretOpened", true));
+        answer("confStateNotify", "onConfSimuInterpretChanged", obj("simuInterpretInfo",
+                obj("languageChannelNum", CHANNELS.size(), "languageChannel", model(CHANNELS))));
+    }
+
+    /** The channel we listen to. */
+    public static ConfSupportLanguageType listenChannel() {
+        return listenChannel;
+    }
+
     /** An attendee starts (or stops) sharing the screen from another client. */
     public static void otherShares(AttendeeInfo other, boolean start) {
         other.setIsSharing(start);
         attendeesChanged();
         // the data conference numbers its users from 65536 on, as the clients join it
         ShadowConference.otherShares(65536L + other.getUserId(), start);
+    }
+
+    /**
+     * The service collects this client's key log: the engine writes it (the meeting as it knows
+     * it) to a folder and asks the app to upload that folder.
+     */
+    public static void serviceCollectsKeyLog() throws IOException {
+        File folder = Files.createTempDirectory("keylog").toFile();
+        StringBuilder log = new StringBuilder("conference " + (meeting == null ? "-" : meeting.getConfId()) + "\n");
+        for (AttendeeInfo attendee : ATTENDEES) {
+            log.append("attendee ").append(attendee.getUserId()).append(' ').append(attendee.getName()).append('\n');
+        }
+        Files.write(new File(folder, "engine.log").toPath(), log.toString().getBytes(StandardCharsets.UTF_8));
+        answer("confMgrNotify", "onUploadKeyLogNotify", obj("keyLogInfo",
+                obj("folderName", folder.getPath(), "fileName", "keylog_" + selfUserId, "funcType", 0)));
     }
 
     /** The host on another client ends the conference we are in. */
@@ -446,6 +502,8 @@ public final class Engine {
         locked = allMuted = shareLocked = chatForbidden = paused = watermark = false;
         allowUnmute = true;
         cloudRecordState = localRecordState = 0;
+        CHANNELS.clear();
+        listenChannel = ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_ORIGIN;
     }
 
     /** Holds a bare JSON value (number, string, boolean) that Gson wrote. */

@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.huawei.cloudlink.openapi.HWMSdk;
 import com.huawei.cloudlink.openapi.OpenSDKConfig;
+import com.huawei.hwmconf.presentation.dependency.menu.v2.CustomConfVideoToolbarHandle;
+import com.huawei.hwmconf.presentation.dependency.menu.v2.buildin.toolbar.ToolBarMenuProxy;
 import com.huawei.hwmdemo.dependency.CustomAccountEventHandle;
 import com.huawei.hwmdemo.dependency.CustomBizNotficationHandle;
 import com.huawei.hwmdemo.dependency.CustomConfLinkHandle;
@@ -36,7 +38,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mContext = getApplicationContext();
-        // The meeting module, with in-meeting chat; its server is set by MEETING_SERVER_PROPERTY (host:port).
+        // The meeting module, with in-meeting chat and the video meeting's menus that offer virtual background and
+        // camera direction; its server is set by MEETING_SERVER_PROPERTY (host:port).
         // The demo's handles go with it, save those whose job the meeting screens' own fuller
         // defaults do (adding attendees from the contacts, the share items, contacts' avatars).
         String meetingServer = System.getProperty(MEETING_SERVER_PROPERTY, "127.0.0.1:443");
@@ -50,7 +53,8 @@ public class MyApplication extends Application {
                 .setInMeetingChatStrategy(new CustomInMeetingChatStrategy())
                 .setConfLinkHandle(new CustomConfLinkHandle())
                 .setWatermarkHandle(new CustomWatermarkHandle())
-                .setConfTitlePopwindowHandle(new CustomConfTitleBarPopwindowHandle()));
+                .setConfTitlePopwindowHandle(new CustomConfTitleBarPopwindowHandle())
+                .setToolBarMenuProxy(new ToolBarMenuProxy().setConfVideoToolbarHandle(new CustomConfVideoToolbarHandle())));
         String server = System.getProperty(SERVER_PROPERTY);
         if (server != null) {
             RouterManager.getInstance().DOMAIN_URL_BASE = server;

@@ -1,0 +1,310 @@
+package com.huawei.hwmconf.presentation.view.activity;
+
+import static com.huawei.hwmdemo.MeetingTestEnv.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.Context;
+import android.content.Intent;
+import android.media.projection.MediaProjectionManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.huawei.cloudlink.openapi.HWMSdk;
+import com.huawei.hwmconf.presentation.view.component.ConfToolbarButton;
+import com.huawei.hwmconf.presentation.view.floatwindow.VideoFloatWindowView;
+import com.huawei.hwmconf.sdk.ScreenRecorderService;
+import com.huawei.hwmconf.sdk.model.dataconf.DataConfManager;
+import com.huawei.hwmbiz.login.cache.LoginStatusCache;
+import com.huawei.hwmdemo.MeetingTestEnv;
+import com.huawei.hwmcommonui.utils.DensityUtil;
+import com.huawei.hwmdemo.view.DemoActivity;
+import com.huawei.hwmfoundation.utils.DeviceUtil;
+import com.huawei.hwmmobileconfui.R;
+import com.huawei.hwmsdk.SDK;
+import com.huawei.hwmsdk.enums.ConfSupportLanguageType;
+import com.huawei.hwmsdk.enums.DeviceOrient;
+import com.huawei.hwmsdk.enums.VirtualBackgroundMode;
+import com.huawei.hwmsdk.model.result.AttendeeInfo;
+import com.huawei.hwmsdk.model.result.MeetingInfo;
+import com.taldedor.intelligentparty3.AppJobsTest;
+import com.taldedor.intelligentparty3.AppStartTest;
+
+import enginestub.Engine;
+import enginestub.ShadowIHwmConfMgr;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipInputStream;
+
+/**
+ * The meeting screen's share, checks, device pages and float window, from a meeting created from the app's start.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class InMeetingJobsTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppStartTest.startServer();
+    }
+
+    private InMeetingActivity meeting;
+
+    private InMeetingActivity meeting(DemoActivity demo, String subject, boolean video) throws Exception {
+        meeting = MeetingTestEnv.createMeeting(demo, subject, video);
+        return meeting;
+    }
+
+    // The SDK and the engine stand-in keep their state through the run: each test leaves its meeting, and the
+    // meeting screen goes away as when the system destroys it.
+    @After
+    public void leaveMeeting() throws Exception {
+        if (SDK.getConfMgrApi().isInConf()) {
+            HWMSdk.getOpenApi(RuntimeEnvironment.getApplication()).leaveConf(null);
+            waitFor(() -> !SDK.getConfMgrApi().isInConf());
+        }
+        if (meeting != null && !meeting.isDestroyed()) {
+            new Instrumentation().callActivityOnDestroy(meeting);
+        }
+    }
+
+    @Test
+    public void ownShareStartsAndStopsAndAnothersShareShows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "共享", false);
+        // The user has let the app draw over others; the device's system UI asks for screen capture.
+        ShadowSettings.setCanDrawOverlays(true);
+        Intent capture = ((MediaProjectionManager) app.getSystemService(Context.MEDIA_PROJECTION_SERVICE))
+                .createScreenCaptureIntent();
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(capture.getComponent());
+
+        ConfToolbarButton share = meeting.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_share_screen);
+        waitFor(() -> DataConfManager.getIns().isDataConfJoined());
+        tap(share);
+        ShadowActivity.IntentForResult ask = shadowOf(meeting).getNextStartedActivityForResult();
+        assertEquals(capture.getComponent(), ask.intent.getComponent());
+        shadowOf(meeting).receiveResult(ask.intent, Activity.RESULT_OK, new Intent());
+        waitFor(() -> SDK.getScreenShareApi().isScreenSharing() && share.getImage() == R.drawable.hwmconf_toolbar_btn_sharing);
+        List<String> services = new ArrayList<>();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            services.add(started.getComponent().getClassName());
+        }
+        assertTrue(services.contains(ScreenRecorderService.class.getName()));
+        AppStartTest.screenshot(meeting, "sharing.png");
+
+        tap(share);
+        waitFor(() -> !SDK.getScreenShareApi().isScreenSharing() && share.getImage() == R.drawable.hwmconf_toolbar_btn_share);
+
+        // Another attendee shares: the share view shows who shares.
+        AttendeeInfo other = Engine.otherJoins("李四", "lisi");
+        Engine.otherShares(other, true);
+        waitFor(() -> {
+            TextView sharer = meeting.findViewById(R.id.data_conf_share_tip);
+            return sharer != null && sharer.isShown() && "李四".contentEquals(sharer.getText());
+        });
+    }
+
+    @Test
+    public void qosPanelAndNetworkCheckShowFigures() throws Exception {
+        InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "网络", false);
+        Engine.otherJoins("李四", "lisi");
+        // The signal icon opens the QoS panel: our sent and 李四's received audio, at the microphones' bit rate.
+        tap(meeting.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_check_network));
+        ViewGroup audio = meeting.findViewById(R.id.conf_qos).findViewById(R.id.audio_list);
+        waitFor(() -> audio.getChildCount() == 2
+                && "32".contentEquals(((TextView) audio.getChildAt(1).findViewById(R.id.audio_bandwidth)).getText()));
+
+        // More, Settings, Network check, detect: the page shows the delay measured to the meeting service.
+        Activity settings = moreMenuItem(meeting, com.huawei.cloudlink.permission.R.string.hwmconf_menu_conf_setting_str);
+        Activity check = openRow(settings, com.huawei.cloudlink.permission.R.string.hwmconf_network_check);
+        check.findViewById(R.id.hwmconf_networkdetection_detect_start).performClick();
+        TextView delay = check.findViewById(R.id.network_time_consuming_status);
+        waitFor(() -> delay.getText().toString().matches("\\d+ ms"));
+        assertEquals(check.getString(com.huawei.cloudlink.permission.R.string.hwmconf_network_normal),
+                ((TextView) check.findViewById(R.id.network_server_connection_status)).getText().toString());
+    }
+
+    @Test
+    public void virtualBackgroundBlursTheCamerasBackground() throws Exception {
+        InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "背景", true);
+        Activity background = moreMenuItem(meeting,
+                com.huawei.cloudlink.permission.R.string.hwmconf_menu_virtual_background_str);
+        ViewGroup choices = background.findViewById(R.id.hwmconf_virtual_recycle_view);
+        waitFor(() -> choices.getChildCount() > 1);
+        choices.getChildAt(1).performClick();
+        waitFor(() -> Engine.virtualBackground != null
+                && Engine.virtualBackground.getMode() == VirtualBackgroundMode.VIRTUAL_BACKGROUND_MODE_OPEN);
+    }
+
+    @Test
+    public void cameraDirectionTurnsTheOpenCamera() throws Exception {
+        InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "方向", true);
+        tap(meeting.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_video_btn));
+        waitFor(() -> SDK.getDeviceMgrApi().getCameraState());
+        Activity settings = moreMenuItem(meeting, com.huawei.cloudlink.permission.R.string.hwmconf_menu_conf_setting_str);
+        Activity direction = openRow(settings, com.huawei.cloudlink.permission.R.string.hwmconf_auto);
+        direction.findViewById(R.id.camera_direction_rotation).performClick();
+        assertEquals(DeviceOrient.DEVICE_ORIENT_SCREEN_LANDSCAPE, Engine.cameraOrient);
+    }
+
+    @Test
+    public void languageChannelListensToTheChosenInterpretation() throws Exception {
+        InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "同传", true);
+        Engine.interpretationOpens(ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_CN,
+                ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_EN);
+        Activity channels = moreMenuItem(meeting, com.huawei.cloudlink.permission.R.string.hwmconf_menu_interpretation_str);
+        String english = channels.getString(R.string.hwmconf_english);
+        waitFor(() -> find(channels.findViewById(R.id.language_channel_list), english) != null);
+        clickText(channels.findViewById(R.id.language_channel_list), english);
+        waitFor(() -> Engine.listenChannel() == ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_EN);
+    }
+
+    @Test
+    public void anonymousGuestVerifiesPhoneToJoin() throws Exception {
+        DemoActivity demo = MeetingTestEnv.startToDemo();
+        meeting(demo, "验证", false);
+        MeetingInfo created = SDK.getConfStateApi().getMeetingInfo();
+        Engine.guestsMustVerifyPhone(created.getConfId());
+        leaveMeeting();
+        ListView functions = demo.findViewById(com.huawei.hwmdemo.R.id.demo_api_list);
+        shadowOf(functions).performItemClick(functions.getCount() - 1);
+        waitFor(() -> !LoginStatusCache.isLogin() && !LoginStatusCache.hasAccountInfo());
+
+        // A guest joins; the service asks for a verified phone number.
+        Dialog join = MeetingTestEnv.open(demo, "加入会议");
+        ((EditText) join.findViewById(com.huawei.hwmdemo.R.id.join_conf_id)).setText(created.getConfId());
+        ((EditText) join.findViewById(com.huawei.hwmdemo.R.id.join_conf_password)).setText(created.getGuestPwd());
+        ((EditText) join.findViewById(com.huawei.hwmdemo.R.id.join_conf_nickname)).setText("王五");
+        join.findViewById(com.huawei.hwmdemo.R.id.join_conf_btn).performClick();
+        Activity phone = AppStartTest.start(AppJobsTest.next(demo));
+        ((EditText) phone.findViewById(R.id.conf_phone_number)).setText("13800000000");
+        phone.findViewById(R.id.conf_btn_one).performClick();
+        // The slider: the piece is dragged onto the gap of the picture (scaled to the screen as the page does).
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(com.mapp.hccommonui.R.id.conf_seekbar) != null);
+        View picture = ShadowDialog.getLatestDialog().findViewById(com.mapp.hccommonui.R.id.conf_verifyView);
+        SeekBar drag = ShadowDialog.getLatestDialog().findViewById(com.mapp.hccommonui.R.id.conf_seekbar);
+        float scale = Math.min(3.2f, (DeviceUtil.getScreenWidth() - DensityUtil.dp2px(32f) * 2) / 280f);
+        int progress = Math.round(ShadowIHwmConfMgr.sliderGapX() * scale * 100 / (picture.getWidth() - (int) (40 * scale)));
+        SeekBar.OnSeekBarChangeListener finger = shadowOf(drag).getOnSeekBarChangeListener();
+        finger.onStartTrackingTouch(drag);
+        for (int step = 1; step <= progress; step++) {
+            drag.setProgress(step);
+        }
+        finger.onStopTrackingTouch(drag);
+        // The SMS code the service sent lets the guest in.
+        Activity code = AppStartTest.start(AppJobsTest.next(phone));
+        ((EditText) code.findViewById(R.id.verify_code_input)).setText(Engine.lastVerifyCode());
+        Intent meeting = AppJobsTest.next(code);
+        assertEquals(InMeetingActivity.class.getName(), meeting.getComponent().getClassName());
+        assertTrue(SDK.getConfMgrApi().isInConf());
+    }
+
+    @Test
+    public void keyLogTheServiceCollectsIsUploaded() throws Exception {
+        meeting(MeetingTestEnv.startToDemo(), "日志", false);
+        List<byte[]> uploads = MeetingTestEnv.server.feedbacks;
+        int before = uploads.size();
+        Engine.serviceCollectsKeyLog();
+        waitFor(() -> uploads.size() > before);
+        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(uploads.get(uploads.size() - 1)))) {
+            assertNotNull(zip.getNextEntry());
+        }
+    }
+
+    @Test
+    public void minimisedMeetingShowsFloatWindowThatReturnsToIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "小窗", true);
+        ShadowSettings.setCanDrawOverlays(true);
+        // As on a device, the meeting screen sits above the demo in the app's task; once finished, the system
+        // destroys it.
+        shadowOf(meeting).setIsTaskRoot(false);
+        tap(meeting.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_window_minimize));
+        waitFor(meeting::isFinishing);
+        new Instrumentation().callActivityOnDestroy(meeting);
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        View[] floating = new View[1];
+        waitFor(() -> {
+            for (View view : windows.getViews()) {
+                floating[0] = view instanceof VideoFloatWindowView && view.isShown() ? view : floating[0];
+            }
+            return floating[0] != null;
+        });
+        long now = SystemClock.uptimeMillis();
+        floating[0].dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        floating[0].dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        Intent back = AppJobsTest.next(meeting);
+        assertEquals(InMeetingActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue(SDK.getConfMgrApi().isInConf());
+    }
+
+    /** Taps an item of the toolbar's More menu and returns the screen it opens. */
+    private static Activity moreMenuItem(InMeetingActivity meeting, int text) throws Exception {
+        tap(meeting.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_more_btn));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), meeting.getString(text));
+        return AppStartTest.start(AppJobsTest.next(meeting));
+    }
+
+    /** Taps a row of a page by its text and returns the screen it opens. */
+    private static Activity openRow(Activity page, int text) throws Exception {
+        clickText(page.getWindow().getDecorView(), page.getString(text));
+        return AppStartTest.start(AppJobsTest.next(page));
+    }
+
+    // Clicks the view showing the text, or its first ancestor that handles clicks.
+    private static void clickText(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void tap(View view) throws InterruptedException {
+        // The toolbar drops a click that comes within a second of the previous one.
+        Thread.sleep(1100);
+        view.performClick();
+    }
+}
