@@ -65,7 +65,7 @@ public final class MeetingTestEnv {
 
     /**
      * Starts the meeting service's REST stand-in at ADDRESS once the application exists (its TLS provider comes with
-     * the application). A run of another worktree on this machine may hold the port for a while.
+     * the application). Another test run on this machine may hold the port for a while.
      */
     public static void startServer() throws Exception {
         long end = System.currentTimeMillis() + 120000;
