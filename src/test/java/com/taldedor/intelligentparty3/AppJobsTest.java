@@ -5,6 +5,8 @@ import static com.taldedor.intelligentparty3.AppStartTest.server;
 import static com.taldedor.intelligentparty3.AppStartTest.start;
 import static com.taldedor.intelligentparty3.AppStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -211,12 +214,45 @@ public class AppJobsTest {
         assertEquals("654321", server.accounts.get("zhangsan").password);
     }
 
+    /** 记住密码 brings the login back and logs in by itself while 自动登录 is on; 退出登录 leaves an empty form. */
     @Test
-    public void logoutReturnsToLogin() throws Exception {
-        Activity main = myTab();
+    @Config(qualifiers = "w411dp-h891dp")
+    public void rememberedLoginLogsInByItselfUntilLoggedOutOrSwitchedOff() throws Exception {
+        Activity login = startLogin();
+        click(login, R.id.iv_remember_password);
+        accountLogin(login, "123456");
+        next(login);
+
+        Activity again = launch();
+        assertEquals("zhangsan123456", textOf(again, R.id.et_user_name) + textOf(again, R.id.et_password));
+        Activity main = start(next(again));
+        click(main, R.id.rb_my);
         click(main, R.id.tv_exit);
-        assertEquals(PKG + "login.activity.LoginActivity", next(main).getComponent().getClassName());
+        Activity loggedOut = start(next(main));
         assertTrue(main.isFinishing());
+        waits(loggedOut);
+        assertEquals("", textOf(loggedOut, R.id.et_user_name) + textOf(loggedOut, R.id.et_password));
+
+        click(loggedOut, R.id.iv_remember_password);
+        accountLogin(loggedOut, "123456");
+        main = start(next(loggedOut));
+        click(main, R.id.rb_my);
+        click(main, R.id.ll_setting);
+        tap(start(next(main)).findViewById(R.id.sw_save_login));
+        Activity switchedOff = launch();
+        waits(switchedOff);
+        assertEquals("zhangsan123456", textOf(switchedOff, R.id.et_user_name) + textOf(switchedOff, R.id.et_password));
+        AppStartTest.screenshot(switchedOff, "remembered-login.png");
+    }
+
+    /** The login screen got its server list and, a moment later, has tried no login and opened nothing. */
+    private static void waits(Activity login) throws InterruptedException {
+        server.requests.clear();
+        waitFor(() -> ((TextView) login.findViewById(R.id.tv_server_name)).getText().length() > 0);
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertFalse(server.requests.contains("sso/ssologin/getPublicKey") || "请输入账号".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test
@@ -285,6 +321,10 @@ public class AppJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView list = dialog.findViewById(android.R.id.list);
         shadowOf(list).performItemClick(position);
+    }
+
+    private static String textOf(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String textOf(View view) {

@@ -155,6 +155,13 @@ public class LoginActivity extends BaseActivity {
         isAgreePrivacyPolicy = SpUtils.getBoolean("is_agree_privacy_policy", false);
 
         setAgreePrivacyPolicyBtn();
+        // 记住密码: the last remembered login comes back into the form; 退出登录 clears the account and password.
+        etUserName.setText(UserHelper.getUserAccount());
+        etPassword.setText(UserHelper.getPwd());
+        isRemember = SpUtils.getBoolean("is_remember_password", false) && !TextUtils.isEmpty(UserHelper.getUserAccount());
+        if (isRemember) {
+            ivRememberPassword.setImageResource(R.mipmap.icon_check);
+        }
         tvPrivacyPolicy.setText(Html.fromHtml("<u>“隐私政策”</u>"));
         tvInfo.setText(getResources().getString(R.string.copyright));
     }
@@ -732,9 +739,9 @@ public class LoginActivity extends BaseActivity {
                                 tvServerName.setText(bean.name);
                                 RouterManager.getInstance().setDomain(bean);
                                 // Auto-login happens only after a default server's domain is set,
-                                // so the request goes to the selected server. isRemember is only
-                                // changed by the checkbox in this class.
-                                if (isRemember) {
+                                // so the request goes to the selected server; it needs a remembered
+                                // login (initView) and the 自动登录 switch of the Settings screen.
+                                if (isRemember && UserHelper.isSaveLogin()) {
                                     login();
                                 }
                             }
