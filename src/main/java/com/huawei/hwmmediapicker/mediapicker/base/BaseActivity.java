@@ -226,6 +226,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Immersio
         }
     }
 
+    // public: it overrides Context.destroy(), which is public in the Android 15 classes the build compiles against.
     public void destroy() {
         MPLog.d(TAG, "destroy, this is:" + this);
     }

@@ -341,6 +341,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Immersio
 
     /**
      * Activity 唯一销毁接口
+     * (public: it overrides Context.destroy(), which is public in the Android 15 classes the build compiles against)
      */
     public void destroy() {
         HCLog.d(TAG, "destroy, this is:" + this);
