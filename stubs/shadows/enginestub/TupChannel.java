@@ -1,23 +1,32 @@
-// Stand-in for the engine's JSON command channel (SDK.sendMsg / IJsonCallback): in-memory key-value tables and key store.
+// Stand-in for the engine's JSON command channel (SDK.sendMsg / IJsonCallback): in-memory key-value tables, key store and AES encryption.
 package enginestub;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
 /**
  * Answers the commands of the JSON channel. A command is {"cmd","sno","description","param"}; the
  * answer {"rsp":cmd,"sno","result":0,"param"} goes back as {"cmd":module,"msg":answer}. The
  * "tup_sqlite_*" commands work on in-memory tables (add, delete, query by _matchinfo); the key
- * store hands out opaque handles for what it is given and returns it for the handle.
+ * store hands out opaque handles for what it is given (Base64, as TupKmc sends it) and returns the
+ * plain text for the handle; crypt encrypt/decrypt is AES-CBC with the hex Key (the derived key)
+ * and the hex IV (the real random), the cipher text in hex.
  */
 final class TupChannel {
     static final Map<String, Map<String, JSONObject>> TABLES = new LinkedHashMap<>();
@@ -68,15 +77,19 @@ final class TupChannel {
             case "tup_commonlib_crypt_realrandom":
                 return Engine.obj("realrandom", Engine.digits(Math.max(param.optInt("RandLen", 16), 1) * 2));
             case "tup_kmc_encrypt":
-                return Engine.obj("CiperText", seal(param.optString("PlainText")));
+                return Engine.obj("CiperText", seal(new String(Base64.getMimeDecoder().decode(param.optString("PlainText")),
+                        StandardCharsets.UTF_8)));
             case "tup_kmc_decrypt":
+            case "TUP_KMC_DECRYPT": // as TupKmc.decryptKMC names it
                 return Engine.obj("PlainText", unseal(param.optString("CiperText")));
             case "tup_commonlib_crypt_encrypt": {
-                String handle = seal(param.optString("PlainText"));
-                return Engine.obj("CipherText", handle, "tupResult", handle);
+                byte[] cipher = aes(Cipher.ENCRYPT_MODE, param, param.optString("PlainText"));
+                return cipher == null ? new JSONObject() : Engine.obj("CipherText", hex(cipher), "tupResult", hex(cipher));
             }
-            case "tup_commonlib_crypt_decrypt":
-                return Engine.obj("PlainText", unseal(param.optString("cipher")));
+            case "tup_commonlib_crypt_decrypt": {
+                byte[] plain = aes(Cipher.DECRYPT_MODE, param, param.optString("cipher"));
+                return plain == null ? new JSONObject() : Engine.obj("PlainText", new String(plain, StandardCharsets.UTF_8));
+            }
             case "tup_commonlib_crypt_pkcs5_derive_key":
             case "tup_commonlib_crypt_pkcs5_derive_key_ex":
                 return Engine.obj("derivedkey", digest(param.optString("salt") + param.optString("iv")));
@@ -96,13 +109,40 @@ final class TupChannel {
         return plain == null ? "" : plain;
     }
 
+    /**
+     * AES-CBC with the param's hex Key and IV on plain text (encrypt) or hex cipher text (decrypt);
+     * null when they do not fit or the text does not decrypt.
+     */
+    private static byte[] aes(int mode, JSONObject param, String text) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(mode, new SecretKeySpec(unhex(param.optString("Key")), "AES"),
+                    new IvParameterSpec(unhex(param.optString("IV"))));
+            return cipher.doFinal(mode == Cipher.ENCRYPT_MODE ? text.getBytes(StandardCharsets.UTF_8) : unhex(text));
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    private static byte[] unhex(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
+    }
+
     private static String digest(String text) {
         try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes())) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
+            return hex(MessageDigest.getInstance("SHA-256").digest(text.getBytes()));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }

@@ -26,9 +26,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
 /**
  * The meeting module's hybrid page, opened through the router from the app's start: it loads the
- * route's page and hands the engine's answers to the page's commands back to the page.
+ * route's page and hands the engine's answers to the page's commands back to the page (here a text the
+ * engine encrypts).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,13 +62,20 @@ public class GalaxyHybridPageTest {
                 .findFragmentById(android.R.id.content)).getGHWebView();
         assertEquals(page, shadowOf(webView).getLastLoadedUrl());
 
-        // The page's script sends a command to the engine through its "webView" bridge.
+        // The page's script has the engine's support module (4) encrypt a text through its "webView" bridge.
         GHConfigModel bridge = (GHConfigModel) shadowOf(webView).getJavascriptInterface("webView");
-        bridge.sendCmd("{\"cmdKey\":1,\"cmd\":{\"cmd\":42,\"sno\":7,\"description\":\"echo\",\"param\":{}}}");
+        String key = "00112233445566778899aabbccddeeff00112233445566778899aabbccddeeff";
+        String iv = "0123456789abcdef0123456789abcdef";
+        bridge.sendCmd("{\"cmdKey\":4,\"cmd\":{\"cmd\":262146,\"sno\":7,\"description\":\"tup_commonlib_crypt_encrypt\","
+                + "\"param\":{\"Key\":\"" + key + "\",\"IV\":\"" + iv + "\",\"PlainText\":\"会议密码\"}}}");
         waitFor(() -> shadowOf(webView).getLastEvaluatedJavascript() != null);
         String js = shadowOf(webView).getLastEvaluatedJavascript();
-        assertTrue(js, js.startsWith("javascript:window.notifyJsTupCallback(1,{") && js.contains("\"rsp\":42")
-                && js.contains("\"sno\":7"));
+        Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(new BigInteger("1" + key, 16).toByteArray(), 1, 32, "AES"),
+                new IvParameterSpec(new BigInteger("1" + iv, 16).toByteArray(), 1, 16));
+        String cipherText = String.format("%032x", new BigInteger(1, aes.doFinal("会议密码".getBytes(StandardCharsets.UTF_8))));
+        assertTrue(js, js.startsWith("javascript:window.notifyJsTupCallback(4,{") && js.contains("\"rsp\":262146")
+                && js.contains("\"sno\":7") && js.contains("\"CipherText\":\"" + cipherText + "\""));
         AppStartTest.screenshot(galaxy, "galaxy.png");
 
         // Closed, the page's WebView is left blank for the next opening.
