@@ -104,6 +104,7 @@ public class ShadowIHwmConfMgr {
     protected int joinConfAnonymously(AnonymousJoinConfParam param) {
         if (param.getConfId() != null && Engine.PHONE_VERIFIED_GUESTS.contains(param.getConfId().replace(" ", ""))) {
             lastConfId = param.getConfId();
+            lastNickname = param.getNickname();
             fail(SDKERR.CMS_AUTH_INVALID_UUID, param.getConfId());
             return 0;
         }
@@ -127,7 +128,7 @@ public class ShadowIHwmConfMgr {
             fail(SDKERR.CMS_AUTH_VERIFY_CODE_FAIL, lastConfId);
             return 0;
         }
-        return join(lastConfId, null, null, false);
+        return join(lastConfId, null, lastNickname, false);
     }
 
     /** An SMS code is sent once the slider piece was dragged onto its gap (within a few pixels). */
@@ -145,10 +146,6 @@ public class ShadowIHwmConfMgr {
 
     /** Where the gap of the last slider picture is (-1: none asked): what the guest sees. */
     static int sliderGapX = -1;
-
-    public static int sliderGapX() {
-        return sliderGapX;
-    }
 
     /** A 280 x 160 picture with a 40 x 40 gap at a random place, and the piece that fills it, as image files. */
     private static JSONObject slider() {
@@ -181,6 +178,9 @@ public class ShadowIHwmConfMgr {
     }
 
     private static String lastConfId;
+
+    /** The nickname of the anonymous join that was asked for a verified phone. */
+    private static String lastNickname;
 
     private static int join(String confId, String password, String nickname, boolean checkPassword) {
         lastConfId = confId;

@@ -12,14 +12,19 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.media.projection.MediaProjectionManager;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.huawei.cloudlink.openapi.HWMSdk;
@@ -29,9 +34,7 @@ import com.huawei.hwmconf.sdk.ScreenRecorderService;
 import com.huawei.hwmconf.sdk.model.dataconf.DataConfManager;
 import com.huawei.hwmbiz.login.cache.LoginStatusCache;
 import com.huawei.hwmdemo.MeetingTestEnv;
-import com.huawei.hwmcommonui.utils.DensityUtil;
 import com.huawei.hwmdemo.view.DemoActivity;
-import com.huawei.hwmfoundation.utils.DeviceUtil;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.SDK;
 import com.huawei.hwmsdk.enums.ConfSupportLanguageType;
@@ -43,7 +46,6 @@ import com.taldedor.intelligentparty3.AppJobsTest;
 import com.taldedor.intelligentparty3.AppStartTest;
 
 import enginestub.Engine;
-import enginestub.ShadowIHwmConfMgr;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -51,11 +53,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.ByteArrayInputStream;
@@ -186,6 +190,7 @@ public class InMeetingJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void anonymousGuestVerifiesPhoneToJoin() throws Exception {
         DemoActivity demo = MeetingTestEnv.startToDemo();
         meeting(demo, "验证", false);
@@ -205,25 +210,49 @@ public class InMeetingJobsTest {
         Activity phone = AppStartTest.start(AppJobsTest.next(demo));
         ((EditText) phone.findViewById(R.id.conf_phone_number)).setText("13800000000");
         phone.findViewById(R.id.conf_btn_one).performClick();
-        // The slider: the piece is dragged onto the gap of the picture (scaled to the screen as the page does).
+        // The slider: the finger takes the piece at the picture's left edge to the gap where the picture shows it.
         waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(com.mapp.hccommonui.R.id.conf_seekbar) != null);
+                && ShadowDialog.getLatestDialog().findViewById(com.mapp.hccommonui.R.id.conf_verifyView) != null);
         View picture = ShadowDialog.getLatestDialog().findViewById(com.mapp.hccommonui.R.id.conf_verifyView);
-        SeekBar drag = ShadowDialog.getLatestDialog().findViewById(com.mapp.hccommonui.R.id.conf_seekbar);
-        float scale = Math.min(3.2f, (DeviceUtil.getScreenWidth() - DensityUtil.dp2px(32f) * 2) / 280f);
-        int progress = Math.round(ShadowIHwmConfMgr.sliderGapX() * scale * 100 / (picture.getWidth() - (int) (40 * scale)));
-        SeekBar.OnSeekBarChangeListener finger = shadowOf(drag).getOnSeekBarChangeListener();
-        finger.onStartTrackingTouch(drag);
-        for (int step = 1; step <= progress; step++) {
-            drag.setProgress(step);
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap shown = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+        picture.draw(new Canvas(shown));
+        int[] gap = darkSquare(shown);
+        long now = SystemClock.uptimeMillis();
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2, gap[1] + 4, 0));
+        for (int x = 2; x < gap[0] + 2; x = Math.min(x + 5, gap[0] + 2)) {
+            picture.dispatchTouchEvent(MotionEvent.obtain(now, now += 10, MotionEvent.ACTION_MOVE, x, gap[1] + 4, 0));
         }
-        finger.onStopTrackingTouch(drag);
-        // The SMS code the service sent lets the guest in.
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now += 10, MotionEvent.ACTION_MOVE, gap[0] + 2, gap[1] + 4, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, gap[0] + 2, gap[1] + 4, 0));
+        // The SMS code the service sent: a wrong one is told, the right one lets the guest in under the typed name.
         Activity code = AppStartTest.start(AppJobsTest.next(phone));
-        ((EditText) code.findViewById(R.id.verify_code_input)).setText(Engine.lastVerifyCode());
+        String right = Engine.lastVerifyCode();
+        ((EditText) code.findViewById(R.id.verify_code_input)).setText((right.charAt(0) == '1' ? "2" : "1") + right.substring(1));
+        String told = code.getString(R.string.hwmconf_verification_code_error);
+        waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
+                && told.contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText()));
+        ((EditText) code.findViewById(R.id.verify_code_input)).setText(right);
         Intent meeting = AppJobsTest.next(code);
         assertEquals(InMeetingActivity.class.getName(), meeting.getComponent().getClassName());
-        assertTrue(SDK.getConfMgrApi().isInConf());
+        assertEquals("王五", SDK.getConfStateApi().getAttendeeList().get(0).getName());
+    }
+
+    /** Where the picture shows a dark filled square (its gap): the top left corner. */
+    private static int[] darkSquare(Bitmap picture) {
+        for (int y = 0; y + 8 < picture.getHeight(); y++) {
+            for (int x = 0; x + 8 < picture.getWidth(); x++) {
+                if (dark(picture.getPixel(x, y)) && dark(picture.getPixel(x + 8, y)) && dark(picture.getPixel(x, y + 8))
+                        && dark(picture.getPixel(x + 8, y + 8))) {
+                    return new int[] {x, y};
+                }
+            }
+        }
+        throw new AssertionError("no gap shown");
+    }
+
+    private static boolean dark(int color) {
+        return Color.red(color) < 0x60 && Color.green(color) < 0x60 && Color.blue(color) < 0x60;
     }
 
     @Test
