@@ -286,9 +286,18 @@ public class InMeetingJobsTest {
             }
             return floating[0] != null;
         });
+        // The window sits where its parameters place it (from the top left), with a size, on the screen: tapped in its middle.
+        WindowManager.LayoutParams window = (WindowManager.LayoutParams) floating[0].getLayoutParams();
+        DisplayMetrics screen = app.getResources().getDisplayMetrics();
+        assertTrue(window.width > 0 && window.height > 0 && window.x >= 0 && window.y >= 0
+                && window.x + window.width <= screen.widthPixels && window.y + window.height <= screen.heightPixels);
         long now = SystemClock.uptimeMillis();
-        floating[0].dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        floating[0].dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent finger = MotionEvent.obtain(now, now += 50, action, window.x + window.width / 2f,
+                    window.y + window.height / 2f, 0);
+            finger.offsetLocation(-window.x, -window.y);
+            floating[0].dispatchTouchEvent(finger);
+        }
         Intent back = AppJobsTest.next(meeting);
         assertEquals(InMeetingActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(SDK.getConfMgrApi().isInConf());
