@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -65,12 +68,16 @@ public class AppStartTest {
     }
 
     /**
-     * Runs the meeting service's stand-in (the application exists now) and starts the launcher activity of the
-     * manifest, as the home screen does.
+     * Runs the meeting service's stand-in (the application exists now), creates the content providers of the manifest
+     * as Android does at the process start, and starts the launcher activity of the manifest, as the home screen does.
      */
     static Activity launch() throws Exception {
         MeetingTestEnv.startServer();
         Application app = RuntimeEnvironment.getApplication();
+        PackageManager packages = app.getPackageManager();
+        for (ProviderInfo provider : packages.getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
         return start(main.setClassName(app, launchers.get(0).activityInfo.name));

@@ -13,8 +13,6 @@ import android.os.Vibrator;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
-
 import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmdemo.MeetingTestEnv;
@@ -27,7 +25,6 @@ import enginestub.Engine;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,8 +39,6 @@ public class IncomingCallTest {
     @Test
     public void callFromLisiVibratesAcceptsDeclinesThenInvitationJoins() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // Android creates the process lifecycle's provider at the start; it tells the SDK that the app is in front.
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         DemoActivity demo = MeetingTestEnv.startToDemo();
         // 来电通知: vibrate, no ring.
         Dialog notice = open(demo, "来电通知");
