@@ -464,7 +464,10 @@ public final class Engine {
     static void attendeesChanged() {
         JSONObject list = obj("attendeeSize", ATTENDEES.size(), "attendeeInfos", model(ATTENDEES));
         answer("confStateNotify", "onAttendeeListChanged", obj("attendeeList", list));
-        answer("confStateNotify", "onVideoAttendeeListChanged", obj("attendeeList", list));
+        // the video gallery's list: a voice conference has no video
+        if (meeting.getMediaType() == ConfMediaType.CONF_MEDIA_VIDEO) {
+            answer("confStateNotify", "onVideoAttendeeListChanged", obj("attendeeList", list));
+        }
         answer("confStateNotify", "onConfAttendeeSizeChanged", obj("attendeeSizeInfo", attendeeSize()));
         answer("confStateNotify", "onConfHandpupInfoChanged", obj("handupInfo", handupInfo()));
     }

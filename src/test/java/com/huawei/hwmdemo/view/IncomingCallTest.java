@@ -13,6 +13,7 @@ import android.os.Vibrator;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.huawei.cloudlink.openapi.HWMSdk;
 import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmdemo.MeetingTestEnv;
@@ -63,11 +64,16 @@ public class IncomingCallTest {
         declined.findViewById(R.id.conf_reject_btn).performClick();
         waitFor(() -> !SDK.getCallApi().isInCall() && declined.isFinishing());
 
-        Engine.invitedBy("李四", "lisi", "项目评审", true);
-        InMeetingActivity invitation = (InMeetingActivity) AppStartTest.start(AppJobsTest.next(demo));
-        assertEquals("项目评审", ((TextView) invitation.findViewById(R.id.conf_incoming_title)).getText().toString());
-        invitation.findViewById(R.id.conf_accept_btn).performClick();
-        waitFor(() -> SDK.getConfStateApi().getConfIsConnected());
-        assertEquals("项目评审", SDK.getConfStateApi().getMeetingInfo().getConfSubject());
+        // An invitation into a voice meeting, then into a video meeting.
+        for (boolean video : new boolean[] {false, true}) {
+            Engine.invitedBy("李四", "lisi", "项目评审", video);
+            InMeetingActivity invitation = (InMeetingActivity) AppStartTest.start(AppJobsTest.next(demo));
+            assertEquals("项目评审", ((TextView) invitation.findViewById(R.id.conf_incoming_title)).getText().toString());
+            invitation.findViewById(R.id.conf_accept_btn).performClick();
+            waitFor(() -> SDK.getConfStateApi().getConfIsConnected());
+            assertEquals("项目评审", SDK.getConfStateApi().getMeetingInfo().getConfSubject());
+            HWMSdk.getOpenApi(app).leaveConf(null);
+            waitFor(() -> !SDK.getConfMgrApi().isInConf());
+        }
     }
 }
