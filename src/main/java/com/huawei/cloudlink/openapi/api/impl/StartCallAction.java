@@ -157,12 +157,12 @@ public class StartCallAction implements IAction {
     }
 
     /**
-     * An empty account returns without touching the callback, so the caller hears neither success
-     * nor failure.
+     * An empty account fails as a contact that does not exist.
      */
     private void startCallByAccount(String account, String name, final PeerInfo peerInfo,
                                     final boolean isVideo) {
         if (TextUtils.isEmpty(account)) {
+            failOnMainThread();
             return;
         }
         CorporateContactInfoImpl.getInstance(HWMBizSdk.getApplication()).queryUserDetailByAccount(account)
