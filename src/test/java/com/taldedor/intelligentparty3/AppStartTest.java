@@ -17,6 +17,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.huawei.hwmdemo.MeetingTestEnv;
 import com.taldedor.intelligentparty3.contant.Constants;
 import com.taldedor.intelligentparty3.server.AppServer;
@@ -31,8 +33,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
@@ -74,6 +78,10 @@ public class AppStartTest {
     static Activity launch() throws Exception {
         MeetingTestEnv.startServer();
         Application app = RuntimeEnvironment.getApplication();
+        // A process starts with FileProvider's paths unread; the host keeps them (of another test's folders) between tests.
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         PackageManager packages = app.getPackageManager();
         for (ProviderInfo provider : packages.getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
