@@ -42,8 +42,9 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The start: the app's server replacement and the meeting service's REST stand-in on loopback, the app pointed
- * at them by its settings, MyApplication created by the host, the manifest's launcher activity started; the first
- * screen is saved as start.png in the build folder. It is also the test that the login screen shows the server's name.
+ * at them by its settings, MyApplication created by the host, the manifest's providers created and its launcher
+ * activity started; the first screen is saved as start.png in the build folder. It is also the test that the login
+ * screen shows the server's name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
