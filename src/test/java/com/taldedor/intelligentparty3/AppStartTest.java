@@ -6,13 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.huawei.hwmdemo.MeetingTestEnv;
 import com.taldedor.intelligentparty3.contant.Constants;
@@ -28,15 +33,18 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 /**
  * The start: the app's server replacement and the meeting service's REST stand-in on loopback, the app pointed
- * at them by its settings, MyApplication created by the host, the manifest's launcher activity started; the first
- * screen is saved as start.png in the build folder. It is also the test that the login screen shows the server's name.
+ * at them by its settings, MyApplication created by the host, the manifest's providers created and its launcher
+ * activity started; the first screen is saved as start.png in the build folder. It is also the test that the login
+ * screen shows the server's name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,12 +73,20 @@ public class AppStartTest {
     }
 
     /**
-     * Runs the meeting service's stand-in (the application exists now) and starts the launcher activity of the
-     * manifest, as the home screen does.
+     * Runs the meeting service's stand-in (the application exists now), creates the content providers of the manifest
+     * as Android does at the process start, and starts the launcher activity of the manifest, as the home screen does.
      */
     static Activity launch() throws Exception {
         MeetingTestEnv.startServer();
         Application app = RuntimeEnvironment.getApplication();
+        // A process starts with FileProvider's paths unread; the host keeps them (of another test's folders) between tests.
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
+        PackageManager packages = app.getPackageManager();
+        for (ProviderInfo provider : packages.getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
         return start(main.setClassName(app, launchers.get(0).activityInfo.name));
