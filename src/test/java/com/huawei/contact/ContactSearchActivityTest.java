@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.huawei.hwmclink.R;
 import com.huawei.hwmdemo.MeetingTestEnv;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,23 +18,19 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Contact search against the meeting service's REST stand-in: a search by name lists the matching
- * users of the enterprise only.
+ * users of the enterprise's directory only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactSearchActivityTest {
     @Test
     public void searchByNameListsMatchingUsers() throws Exception {
         MeetingTestEnv.initAndLogin();
-        MeetingTestEnv.server.addUser(new JSONObject().put("id", "uuid-wangwu").put("name", "王五")
-                .put("account", "wangwu").put("email", "wangwu@example.com"));
-        MeetingTestEnv.server.addUser(new JSONObject().put("id", "uuid-zhaoliu").put("name", "赵六")
-                .put("account", "zhaoliu").put("email", "zhaoliu@example.com"));
 
         ContactSearchActivity search = Robolectric.buildActivity(ContactSearchActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.hwmconf_contact_search_edit)).setText("王五");
         View results = search.findViewById(R.id.hwmconf_contact_search_mine_contact_list);
         waitFor(() -> shows(results, "王五"));
-        assertFalse(shows(results, "赵六"));
+        assertFalse(shows(results, "李四"));
     }
 
     private static boolean shows(View view, String text) {

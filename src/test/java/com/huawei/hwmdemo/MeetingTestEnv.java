@@ -34,12 +34,9 @@ import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
 import com.huawei.hwmdemo.view.DemoActivity;
 import com.huawei.hwmsdk.SDK;
 import com.huawei.hwmsdk.enums.LoginState;
-import com.huawei.hwmsdk.model.result.LoginStateInfo;
 
 import com.taldedor.intelligentparty3.AppJobsTest;
 import com.taldedor.intelligentparty3.AppStartTest;
-
-import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -98,7 +95,6 @@ public final class MeetingTestEnv {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
         Activity main = AppJobsTest.myTab();
         waitFor(() -> SDK.getLoginApi().getLoginStateInfo().getLoginState() == LoginState.LOGIN_STATUS_LOGINED);
-        addLoggedInUser();
         AppJobsTest.click(main, com.taldedor.intelligentparty3.R.id.ll_meet);
         return (DemoActivity) AppStartTest.start(AppJobsTest.next(main));
     }
@@ -151,18 +147,12 @@ public final class MeetingTestEnv {
         if (!LoginStatusCache.hasAccountInfo()) {
             login(app);
         }
-        addLoggedInUser();
-    }
-
-    /** The meeting service's directory holds the user that the meeting module logged in as. */
-    private static void addLoggedInUser() throws Exception {
-        LoginStateInfo state = SDK.getLoginApi().getLoginStateInfo();
-        server.addUser(new JSONObject().put("id", state.getUuid()).put("name", "张三").put("account", "zhangsan"));
     }
 
     private static void login(Application app) throws Exception {
         boolean[] done = new boolean[1];
-        AppIdAuthParam param = new AppIdAuthParam().setThirdUserId("zhangsan").setUserName("张三")
+        // As the app logs in: the app's server's user u1 (张三), whom the meeting service's directory holds.
+        AppIdAuthParam param = new AppIdAuthParam().setThirdUserId("u1").setUserName("张三")
                 .setNonce("0123456789abcdef0123456789abcdef").setSignature("signature")
                 .setExpireTime(System.currentTimeMillis() / 1000 + 3600);
         HWMSdk.getOpenApi(app).loginByAppId(param, new HwmCallback<LoginResult>() {

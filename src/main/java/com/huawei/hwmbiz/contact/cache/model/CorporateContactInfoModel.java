@@ -13,7 +13,9 @@ public class CorporateContactInfoModel implements Comparable<CorporateContactInf
      */
     public enum Type {
         HW_VISION_MEMBER("HW_VISION_MEMBER"),
-        HARD_TERMINAL("HARD_TERMINAL");
+        HARD_TERMINAL("HARD_TERMINAL"),
+        NORMAL_USER("NORMAL_USER"),
+        OTHER("");
 
         private final String type;
 
@@ -25,9 +27,14 @@ public class CorporateContactInfoModel implements Comparable<CorporateContactInf
             return type;
         }
 
-        /** The kind named by the server; a user without a known kind is a meeting member. */
+        /** The kind named by the server; any other kind (white board, IdeaHub, none) is OTHER. */
         static Type of(String type) {
-            return HARD_TERMINAL.type.equals(type) ? HARD_TERMINAL : HW_VISION_MEMBER;
+            for (Type kind : values()) {
+                if (kind.type.equals(type)) {
+                    return kind;
+                }
+            }
+            return OTHER;
         }
     }
 
