@@ -3,6 +3,7 @@ package com.huawei.contact;
 import static com.huawei.hwmdemo.MeetingTestEnv.server;
 import static com.huawei.hwmdemo.MeetingTestEnv.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,26 +22,26 @@ import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
 import com.huawei.hwmconf.presentation.view.activity.ParticipantActivity;
 import com.huawei.hwmdemo.MeetingTestEnv;
 import com.huawei.hwmdemo.view.DemoActivity;
-import com.huawei.hwmsdk.SDK;
 import com.taldedor.intelligentparty3.AppStartTest;
 
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
 /**
  * Invite from a meeting reached from the start: the contacts page lists the departments and people of the meeting
- * service, a person's detail shows company, department and number, and a picked person is invited and listed among
- * the participants.
+ * service's directory, a person's detail shows company, department and number, my department's page shows its people,
+ * and the two picked there are invited and listed among the participants, whose title counts them.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 // A phone's screen: on the host's default 320x470dp the participant list is left no height.
 @Config(qualifiers = "w411dp-h891dp")
 public class InviteContactsTest {
@@ -50,13 +51,8 @@ public class InviteContactsTest {
     }
 
     @Test
-    public void invitePageListsPeopleShowsDetailAndInvitesPickedPerson() throws Exception {
+    public void invitePageListsPeopleShowsDetailAndInvitesPickedPeople() throws Exception {
         DemoActivity demo = MeetingTestEnv.startToDemo();
-        server.addDepartment(new JSONObject().put("deptCode", "1").put("deptName", "星光科技"));
-        server.addDepartment(new JSONObject().put("deptCode", "11").put("deptName", "研发部").put("parentCode", "1"));
-        server.addUser(person(SDK.getLoginApi().getLoginStateInfo().getUuid(), "zhangsan", "张三", "+99100"));
-        server.addUser(person("uuid-lisi", "lisi", "李四", "+99101"));
-        server.addUser(person("uuid-wangwu", "wangwu", "王五", "+99102"));
         InMeetingActivity meeting = MeetingTestEnv.createMeeting(demo, "邀请", false);
 
         AddContactActivity invite = (AddContactActivity) fromMore(meeting,
@@ -64,18 +60,25 @@ public class InviteContactsTest {
         invite.findViewById(R.id.hwmconf_contact_main_enterprise).performClick();
         View page = invite.findViewById(R.id.hwmconf_contact_add_enterprise_layout);
         RecyclerView list = page.findViewById(R.id.hwmconf_contact_my_favourite_list);
+        // The service's own directory: my department and its people.
         waitFor(() -> findText(page, "研发部") != null && list.getAdapter().getItemCount() == 3);
 
         // The page's lists pick people; the detail opens through the page's own listener, for the listed person.
         invite.onOpenContactDetail(ContactUtil.transCorpContactToContactModel(true, false,
-                Collections.singletonList(new CorporateContactInfoModel(server.users.get("uuid-lisi"))), false).get(0));
+                Collections.singletonList(new CorporateContactInfoModel(server.users.get("uuid-u2"))), false).get(0));
         Activity detail = start(ContactDetailActivity.class);
         waitFor(() -> "星光科技".contentEquals(text(detail, R.id.hwmconf_contact_detail_corp)));
         assertEquals("研发部", text(detail, R.id.hwmconf_contact_detail_dept));
         assertEquals("+99101", text(detail, R.id.hwmconf_contact_detail_sip_number));
         detail.finish();
 
-        click(scrolledTo(list, "李四"));
+        // My department's page shows its people, who are picked there.
+        click(page.findViewById(R.id.hwmconf_contact_my_dept));
+        RecyclerView dept = page.findViewById(R.id.hwmconf_contact_enterprise_list);
+        waitFor(() -> dept.getAdapter().getItemCount() == 3 && dept.getHeight() > 0);
+        click(scrolledTo(dept, "李四"));
+        click(scrolledTo(dept, "陈静"));
+        AppStartTest.screenshot(invite, "invite-dept.png");
         invite.findViewById(R.id.hwmconf_contact_add_selected_contact_confirm).performClick();
         waitFor(invite::isFinishing);
         Thread.sleep(1100);
@@ -83,12 +86,10 @@ public class InviteContactsTest {
                 .findViewById(com.huawei.hwmmobileconfui.R.id.hwmconf_inmeeting_participants_btn).performClick();
         Activity participants = start(ParticipantActivity.class);
         RecyclerView attendees = participants.findViewById(com.huawei.hwmmobileconfui.R.id.conf_participant_list);
-        waitFor(() -> scrolledTo(attendees, "李四") != null);
-    }
-
-    private static JSONObject person(String id, String account, String name, String number) throws Exception {
-        return new JSONObject().put("id", id).put("account", account).put("name", name).put("bind_no", number)
-                .put("deptCode", "11").put("dept_name", "研发部").put("crop_name", "星光科技");
+        waitFor(() -> scrolledTo(attendees, "李四") != null && scrolledTo(attendees, "陈静") != null);
+        AppStartTest.screenshot(participants, "participants.png");
+        // The title counts those in the meeting; the two invited are being called until they answer.
+        assertNotNull(findText(participants.getWindow().getDecorView(), "Participants (1)"));
     }
 
     /** The meeting's More panel, the item of that text, and the screen it starts. */
