@@ -397,6 +397,7 @@ public final class Engine {
                         "userRole", role.getValue(), "serverAddr", serverAddr, "siteUrl", serverAddr,
                         "userUri", "sip:" + account + "@" + serverAddr, "encodeVerType", 30,
                         "cryptKey", digits(16), "siteId", conf.getConfId(), "sbcAddress", serverAddr)));
+        answer("confStateNotify", "onSelfNameChanged", obj("name", name));
         answer("confStateNotify", "onMeetingInfoChanged", obj("meetingInfo", meeting));
         answer("confStateNotify", "onSelfRoleChanged", obj("confRole", role.getValue()));
         answer("confStateNotify", "onConfHasHostChanged", obj("hasHost", hasHost()));
@@ -469,14 +470,21 @@ public final class Engine {
         answer("confStateNotify", "onConfHandpupInfoChanged", obj("handupInfo", handupInfo()));
     }
 
+    /** The online attendees: those in the conference, not those being called or gone. */
     static JSONObject attendeeSize() {
         int video = 0;
+        int audio = 0;
         for (AttendeeInfo attendee : ATTENDEES) {
+            if (attendee.getState() != ConfAttendeeState.CONF_ATTENDEE_STATE_IN_CONF) {
+                continue;
+            }
             if (attendee.getCameraState() == ParticipantCameraState.PARTICIPANT_CAMERA_STATE_OPEN) {
                 video++;
+            } else {
+                audio++;
             }
         }
-        return obj("audioAttendeeSize", ATTENDEES.size() - video, "videoAttendeeSize", video);
+        return obj("audioAttendeeSize", audio, "videoAttendeeSize", video);
     }
 
     static JSONObject handupInfo() {
