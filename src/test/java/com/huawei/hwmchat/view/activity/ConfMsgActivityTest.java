@@ -32,7 +32,8 @@ import java.util.Date;
 
 /**
  * In-meeting chat from a meeting reached from the start: a message from another member while the chat is closed is
- * counted as unread; a message sent from the chat screen shows as sent, with today's time, after the earlier one.
+ * counted as unread; a message sent from the chat screen shows as sent, under the user's name, with today's time, after
+ * the earlier one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfMsgActivityTest {
@@ -55,6 +56,7 @@ public class ConfMsgActivityTest {
         chat.findViewById(R.id.hwmconf_confmsg_message_send).performClick();
         ListView list = chat.findViewById(R.id.lvChatHistory);
         waitFor(() -> "0102".equals(item(list, "大家好").getStatus()));
+        assertEquals("张三", item(list, "大家好").getName());
         assertEquals(LocalDate.now(), new Date(item(list, "大家好").getTimeStamp().getTime()).toInstant()
                 .atZone(ZoneId.systemDefault()).toLocalDate());
         assertTrue(index(list, "你好") < index(list, "大家好"));

@@ -45,6 +45,8 @@ public class ChatLoginLogic {
     public void setDisplayName(String currentDisplay) {
         if (currentDisplay != null && !currentDisplay.equals(mDisplayName)) {
             mDisplayName = currentDisplay;
+            // A chat already logged in takes the new name for the messages that follow.
+            HwMClient.getInstance().modifyDisplayName(currentDisplay);
         }
     }
 
