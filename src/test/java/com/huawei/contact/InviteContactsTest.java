@@ -37,8 +37,9 @@ import java.util.Collections;
 
 /**
  * Invite from a meeting reached from the start: the contacts page lists the departments and people of the meeting
- * service's directory, a person's detail shows company, department and number, my department's page shows its people,
- * and the two picked there are invited and listed among the participants, whose title counts them.
+ * service's directory, a search by name finds a person, a person's detail shows company, department and number, my
+ * department's page shows its people, and the two picked there are invited and listed among the participants, whose
+ * title counts those in the meeting.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +63,13 @@ public class InviteContactsTest {
         RecyclerView list = page.findViewById(R.id.hwmconf_contact_my_favourite_list);
         // The service's own directory: my department and its people.
         waitFor(() -> findText(page, "研发部") != null && list.getAdapter().getItemCount() == 3);
+
+        // A search by name finds a person of the other department.
+        click(page.findViewById(R.id.hwmconf_contact_my_favourite_title_back_search));
+        View search = invite.findViewById(R.id.hwmconf_contact_add_search_layout);
+        ((TextView) search.findViewById(R.id.hwmconf_contact_search_edit)).setText("王五");
+        waitFor(() -> findText(search.findViewById(R.id.hwmconf_contact_search_mine_contact_list), "王五") != null);
+        click(search.findViewById(R.id.hwmconf_contact_search_back));
 
         // The page's lists pick people; the detail opens through the page's own listener, for the listed person.
         invite.onOpenContactDetail(ContactUtil.transCorpContactToContactModel(true, false,
