@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.huawei.hwmdemo.MeetingTestEnv;
 import com.taldedor.intelligentparty3.contant.Constants;
@@ -83,6 +84,13 @@ public class AppStartTest {
         Field paths = FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((Map<?, ?>) paths.get(null)).clear();
+        // ... and with no activity started: the host keeps the process lifecycle's counts of another test's activities.
+        Object process = ProcessLifecycleOwner.get();
+        for (String name : new String[] {"mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent"}) {
+            Field field = ProcessLifecycleOwner.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(process, name.endsWith("Sent") ? (Object) true : (Object) 0);
+        }
         PackageManager packages = app.getPackageManager();
         for (ProviderInfo provider : packages.getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
