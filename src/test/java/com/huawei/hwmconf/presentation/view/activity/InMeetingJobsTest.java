@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.huawei.cloudlink.openapi.HWMSdk;
 import com.huawei.hwmconf.presentation.view.component.ConfToolbarButton;
+import com.huawei.hwmconf.presentation.view.floatwindow.ScreenShareFloatWindowView;
 import com.huawei.hwmconf.presentation.view.floatwindow.VideoFloatWindowView;
 import com.huawei.hwmconf.sdk.ScreenRecorderService;
 import com.huawei.hwmconf.sdk.model.dataconf.DataConfManager;
@@ -121,6 +122,19 @@ public class InMeetingJobsTest {
         }
         assertTrue(services.contains(ScreenRecorderService.class.getName()));
         AppStartTest.screenshot(meeting, "sharing.png");
+        // The float bar of the share lies on the screen with a size, where its parameters place it.
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        View[] bar = new View[1];
+        waitFor(() -> {
+            for (View view : windows.getViews()) {
+                bar[0] = view instanceof ScreenShareFloatWindowView && view.isLaidOut() ? view : bar[0];
+            }
+            return bar[0] != null;
+        });
+        WindowManager.LayoutParams window = (WindowManager.LayoutParams) bar[0].getLayoutParams();
+        DisplayMetrics screen = app.getResources().getDisplayMetrics();
+        assertTrue(window.width > 0 && window.height > 0 && window.x >= 0 && window.y >= 0
+                && window.x + window.width <= screen.widthPixels && window.y + window.height <= screen.heightPixels);
 
         tap(share);
         waitFor(() -> !SDK.getScreenShareApi().isScreenSharing() && share.getImage() == R.drawable.hwmconf_toolbar_btn_share);
