@@ -32,6 +32,7 @@ public class RecordStatusComponent extends LinearLayout {
         addView(image);
         TextView text = new TextView(context);
         text.setText(R.string.hwmconf_record_status_str);
+        text.setTextColor(getResources().getColor(R.color.hwmconf_white));
         addView(text);
         setOnClickListener(v -> onStatusClick());
     }
