@@ -1,5 +1,6 @@
 package com.huawei.hwmdemo;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,8 +8,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -40,10 +48,15 @@ import com.taldedor.intelligentparty3.AppStartTest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -195,6 +208,54 @@ public final class MeetingTestEnv {
         });
         waitFor(() -> created[0] != null && SDK.getConfMgrApi().isInConf());
         return created[0];
+    }
+
+    /**
+     * Minimises the meeting with its toolbar's button, drawing over other apps allowed. As on a device, the meeting
+     * screen sits above the demo in the app's task, and the system destroys it once finished. Returns the float window
+     * of that kind that it leaves, checked to lie on the screen with a size.
+     */
+    public static <T extends View> T minimise(InMeetingActivity meeting, Class<T> kind) throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(meeting).setIsTaskRoot(false);
+        // The toolbar drops a click that comes within a second of the previous one.
+        Thread.sleep(1100);
+        meeting.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_window_minimize).performClick();
+        waitFor(meeting::isFinishing);
+        new Instrumentation().callActivityOnDestroy(meeting);
+        return floatWindow(kind);
+    }
+
+    /** The app's window of that kind once shown, where its parameters place it (from the top left): on the screen, with a size. */
+    public static <T extends View> T floatWindow(Class<T> kind) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        List<T> shown = new ArrayList<>();
+        waitFor(() -> {
+            for (View view : windows.getViews()) {
+                if (kind.isInstance(view) && view.isShown() && view.isLaidOut()) {
+                    shown.add(kind.cast(view));
+                }
+            }
+            return !shown.isEmpty();
+        });
+        WindowManager.LayoutParams window = (WindowManager.LayoutParams) shown.get(0).getLayoutParams();
+        DisplayMetrics screen = app.getResources().getDisplayMetrics();
+        assertTrue(window.width > 0 && window.height > 0 && window.x >= 0 && window.y >= 0
+                && window.x + window.width <= screen.widthPixels && window.y + window.height <= screen.heightPixels);
+        return shown.get(0);
+    }
+
+    /** A finger taps the window in its middle, where it lies on the screen. */
+    public static void tapWindow(View floating) {
+        WindowManager.LayoutParams window = (WindowManager.LayoutParams) floating.getLayoutParams();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent finger = MotionEvent.obtain(now, now += 50, action, window.x + window.width / 2f,
+                    window.y + window.height / 2f, 0);
+            finger.offsetLocation(-window.x, -window.y);
+            floating.dispatchTouchEvent(finger);
+        }
     }
 
     /** Runs the main looper until the condition holds. */

@@ -18,11 +18,9 @@ import android.graphics.Color;
 import android.media.projection.MediaProjectionManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -58,10 +56,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -122,19 +118,8 @@ public class InMeetingJobsTest {
         }
         assertTrue(services.contains(ScreenRecorderService.class.getName()));
         AppStartTest.screenshot(meeting, "sharing.png");
-        // The float bar of the share lies on the screen with a size, where its parameters place it.
-        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-        View[] bar = new View[1];
-        waitFor(() -> {
-            for (View view : windows.getViews()) {
-                bar[0] = view instanceof ScreenShareFloatWindowView && view.isLaidOut() ? view : bar[0];
-            }
-            return bar[0] != null;
-        });
-        WindowManager.LayoutParams window = (WindowManager.LayoutParams) bar[0].getLayoutParams();
-        DisplayMetrics screen = app.getResources().getDisplayMetrics();
-        assertTrue(window.width > 0 && window.height > 0 && window.x >= 0 && window.y >= 0
-                && window.x + window.width <= screen.widthPixels && window.y + window.height <= screen.heightPixels);
+        // The float bar of the share lies on the screen with a size.
+        MeetingTestEnv.floatWindow(ScreenShareFloatWindowView.class);
 
         tap(share);
         waitFor(() -> !SDK.getScreenShareApi().isScreenSharing() && share.getImage() == R.drawable.hwmconf_toolbar_btn_share);
@@ -285,33 +270,7 @@ public class InMeetingJobsTest {
     public void minimisedMeetingShowsFloatWindowThatReturnsToIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "小窗", true);
-        ShadowSettings.setCanDrawOverlays(true);
-        // As on a device, the meeting screen sits above the demo in the app's task; once finished, the system
-        // destroys it.
-        shadowOf(meeting).setIsTaskRoot(false);
-        tap(meeting.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_window_minimize));
-        waitFor(meeting::isFinishing);
-        new Instrumentation().callActivityOnDestroy(meeting);
-        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-        View[] floating = new View[1];
-        waitFor(() -> {
-            for (View view : windows.getViews()) {
-                floating[0] = view instanceof VideoFloatWindowView && view.isShown() ? view : floating[0];
-            }
-            return floating[0] != null;
-        });
-        // The window sits where its parameters place it (from the top left), with a size, on the screen: tapped in its middle.
-        WindowManager.LayoutParams window = (WindowManager.LayoutParams) floating[0].getLayoutParams();
-        DisplayMetrics screen = app.getResources().getDisplayMetrics();
-        assertTrue(window.width > 0 && window.height > 0 && window.x >= 0 && window.y >= 0
-                && window.x + window.width <= screen.widthPixels && window.y + window.height <= screen.heightPixels);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent finger = MotionEvent.obtain(now, now += 50, action, window.x + window.width / 2f,
-                    window.y + window.height / 2f, 0);
-            finger.offsetLocation(-window.x, -window.y);
-            floating[0].dispatchTouchEvent(finger);
-        }
+        MeetingTestEnv.tapWindow(MeetingTestEnv.minimise(meeting, VideoFloatWindowView.class));
         Intent back = AppJobsTest.next(meeting);
         assertEquals(InMeetingActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(SDK.getConfMgrApi().isInConf());
