@@ -20,6 +20,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import okio.ByteString;
+
 /**
  * Answers the commands of the JSON channel. A command is {"cmd","sno","description","param"}; the
  * answer {"rsp":cmd,"sno","result":0,"param"} goes back as {"cmd":module,"msg":answer}. The
@@ -84,7 +86,8 @@ final class TupChannel {
                 return Engine.obj("PlainText", unseal(param.optString("CiperText")));
             case "tup_commonlib_crypt_encrypt": {
                 byte[] cipher = aes(Cipher.ENCRYPT_MODE, param, param.optString("PlainText"));
-                return cipher == null ? new JSONObject() : Engine.obj("CipherText", hex(cipher), "tupResult", hex(cipher));
+                String hex = cipher == null ? null : ByteString.of(cipher).hex();
+                return hex == null ? new JSONObject() : Engine.obj("CipherText", hex, "tupResult", hex);
             }
             case "tup_commonlib_crypt_decrypt": {
                 byte[] plain = aes(Cipher.DECRYPT_MODE, param, param.optString("cipher"));
@@ -116,33 +119,18 @@ final class TupChannel {
     private static byte[] aes(int mode, JSONObject param, String text) {
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(mode, new SecretKeySpec(unhex(param.optString("Key")), "AES"),
-                    new IvParameterSpec(unhex(param.optString("IV"))));
-            return cipher.doFinal(mode == Cipher.ENCRYPT_MODE ? text.getBytes(StandardCharsets.UTF_8) : unhex(text));
+            cipher.init(mode, new SecretKeySpec(ByteString.decodeHex(param.optString("Key")).toByteArray(), "AES"),
+                    new IvParameterSpec(ByteString.decodeHex(param.optString("IV")).toByteArray()));
+            return cipher.doFinal(mode == Cipher.ENCRYPT_MODE ? text.getBytes(StandardCharsets.UTF_8)
+                    : ByteString.decodeHex(text).toByteArray());
         } catch (GeneralSecurityException | IllegalArgumentException e) {
             return null;
         }
     }
 
-    private static byte[] unhex(String hex) {
-        byte[] bytes = new byte[hex.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        }
-        return bytes;
-    }
-
-    private static String hex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) {
-            sb.append(String.format("%02x", b));
-        }
-        return sb.toString();
-    }
-
     private static String digest(String text) {
         try {
-            return hex(MessageDigest.getInstance("SHA-256").digest(text.getBytes()));
+            return ByteString.of(MessageDigest.getInstance("SHA-256").digest(text.getBytes())).hex();
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
