@@ -214,10 +214,10 @@ public class AppJobsTest {
         assertEquals("654321", server.accounts.get("zhangsan").password);
     }
 
-    /** 记住密码 brings the login back and logs in by itself while 自动登录 is on; 退出登录 leaves an empty form. */
+    /** 记住密码 brings the login back and logs in by itself while 自动登录 is on; 退出登录 or a login without it leaves an empty form. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
-    public void rememberedLoginLogsInByItselfUntilLoggedOutOrSwitchedOff() throws Exception {
+    public void rememberedLoginLogsInByItselfUntilLoggedOutSwitchedOffOrUnticked() throws Exception {
         Activity login = startLogin();
         click(login, R.id.iv_remember_password);
         accountLogin(login, "123456");
@@ -243,6 +243,16 @@ public class AppJobsTest {
         waits(switchedOff);
         assertEquals("zhangsan123456", textOf(switchedOff, R.id.et_user_name) + textOf(switchedOff, R.id.et_password));
         AppStartTest.screenshot(switchedOff, "remembered-login.png");
+
+        tap(switchedOff.findViewById(R.id.iv_remember_password));
+        accountLogin(switchedOff, "123456");
+        main = start(next(switchedOff));
+        tap(main.findViewById(R.id.rb_my));
+        tap(main.findViewById(R.id.ll_setting));
+        tap(start(next(main)).findViewById(R.id.sw_save_login));
+        Activity unticked = launch();
+        waits(unticked);
+        assertEquals("", textOf(unticked, R.id.et_user_name) + textOf(unticked, R.id.et_password));
     }
 
     /** The login screen got its server list and, a moment later, has tried no login and opened nothing. */

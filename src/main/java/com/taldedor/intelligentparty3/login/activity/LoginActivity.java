@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity {
         isAgreePrivacyPolicy = SpUtils.getBoolean("is_agree_privacy_policy", false);
 
         setAgreePrivacyPolicyBtn();
-        // 记住密码: the last remembered login comes back into the form; 退出登录 clears the account and password.
+        // 记住密码: the last remembered login comes back into the form; 退出登录 or a login without it clears the account and password.
         etUserName.setText(UserHelper.getUserAccount());
         etPassword.setText(UserHelper.getPwd());
         isRemember = SpUtils.getBoolean("is_remember_password", false) && !TextUtils.isEmpty(UserHelper.getUserAccount());
@@ -506,15 +506,13 @@ public class LoginActivity extends BaseActivity {
                     public Observable<?> call(BaseHttpResult<LoginBean> loginBeanBaseHttpResult) {
                         // This flag is written before the result code is checked, so it is stored
                         // even when the login then fails.
-                        if (isRemember) {
-                            SpUtils.putBoolean("is_remember_password", true);
-                        }
+                        SpUtils.putBoolean("is_remember_password", isRemember);
                         errorMsg = null;
                         if (loginBeanBaseHttpResult.getCode() == 0) {
                             UserHelper.setAccessToken(loginBeanBaseHttpResult.data.getToken());
-                            // Phone logins clear any saved account and password, so an auto-login
-                            // never replays an SMS code.
-                            if (1 == tabLayout.getSelectedTabPosition()) {
+                            // Phone logins and logins without 记住密码 clear any saved account and password,
+                            // so an auto-login never replays an SMS code or a login the user did not keep.
+                            if (1 == tabLayout.getSelectedTabPosition() || !isRemember) {
                                 UserHelper.setUserAccount("");
                                 UserHelper.setPwd("");
                             } else {
