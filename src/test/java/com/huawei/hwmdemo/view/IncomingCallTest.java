@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.huawei.cloudlink.openapi.HWMSdk;
 import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
+import com.huawei.hwmconf.presentation.view.fragment.LargeVideoFragment;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmdemo.MeetingTestEnv;
 import com.huawei.hwmsdk.SDK;
@@ -64,14 +65,21 @@ public class IncomingCallTest {
         declined.findViewById(R.id.conf_reject_btn).performClick();
         waitFor(() -> !SDK.getCallApi().isInCall() && declined.isFinishing());
 
-        // An invitation into a voice meeting, then into a video meeting.
+        // An invitation into a voice meeting, answered by voice, then into a video meeting: each shows the meeting's
+        // own page with no invitation page left, and its toolbar's mic button switches the microphone.
         for (boolean video : new boolean[] {false, true}) {
             Engine.invitedBy("李四", "lisi", "项目评审", video);
             InMeetingActivity invitation = (InMeetingActivity) AppStartTest.start(AppJobsTest.next(demo));
             assertEquals("项目评审", ((TextView) invitation.findViewById(R.id.conf_incoming_title)).getText().toString());
-            invitation.findViewById(R.id.conf_accept_btn).performClick();
+            AppJobsTest.tap(invitation.findViewById(video ? R.id.conf_accept_btn : R.id.conf_btn_call_access));
             waitFor(() -> SDK.getConfStateApi().getConfIsConnected());
             assertEquals("项目评审", SDK.getConfStateApi().getMeetingInfo().getConfSubject());
+            assertFalse(invitation.findViewById(R.id.conf_incoming).isShown());
+            assertTrue(video ? invitation.getCurrentFragment() instanceof LargeVideoFragment
+                    && invitation.getCurrentFragment().getView().isShown() : invitation.findViewById(R.id.conf_audio_page).isShown());
+            boolean muted = SDK.getConfStateApi().getSelfIsMuted();
+            AppJobsTest.tap(invitation.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_mic_btn));
+            waitFor(() -> SDK.getConfStateApi().getSelfIsMuted() != muted);
             HWMSdk.getOpenApi(app).leaveConf(null);
             waitFor(() -> !SDK.getConfMgrApi().isInConf());
         }

@@ -121,7 +121,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * later checks it before use.
  */
 public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
-    private static final String TAG = ConfHelperImpl.class.getSimpleName();
+    static final String TAG = ConfHelperImpl.class.getSimpleName();
     /**
      * This holds the media type the screen was opened with. handleConfConnected compares it with
      * the connected meeting's real media type. A mismatch, for example a voice invite that
@@ -1114,11 +1114,13 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
                         @Override
                         public void onFailed(SDKERR error) {
                             HCLog.i(TAG, " acceptConf onFailed retCode: " + error);
+                            new ConfHelperImpl$7(ConfHelperImpl.this, isVideo).onFailed(error);
                         }
 
                         @Override
                         public void onSuccess(AcceptConfResultInfo result) {
                             HCLog.i(TAG, " acceptConf onSuccess ");
+                            new ConfHelperImpl$7(ConfHelperImpl.this, isVideo).onSuccess(result);
                             // A voice answer hides the switch-to-video button.
                             if (!isVideo) {
                                 if (mInMeetingView != null) {
