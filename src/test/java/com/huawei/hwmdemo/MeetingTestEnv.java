@@ -10,6 +10,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -246,13 +249,24 @@ public final class MeetingTestEnv {
         return shown.get(0);
     }
 
-    /** A finger taps the window in its middle, where it lies on the screen. */
-    public static void tapWindow(View floating) {
+    /**
+     * A finger taps a control of a float window in its middle, where it lies on the screen: the control shows there,
+     * inside its window, and the window draws it (an opaque pixel where the finger lands).
+     */
+    public static void tapWindow(View control) {
+        View floating = control.getRootView();
         WindowManager.LayoutParams window = (WindowManager.LayoutParams) floating.getLayoutParams();
+        int[] at = new int[2];
+        control.getLocationInWindow(at);
+        int x = at[0] + control.getWidth() / 2;
+        int y = at[1] + control.getHeight() / 2;
+        Bitmap drawn = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888);
+        floating.draw(new Canvas(drawn));
+        assertTrue(control.isShown() && x > 0 && x < window.width && y > 0 && y < window.height
+                && Color.alpha(drawn.getPixel(x, y)) == 255);
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent finger = MotionEvent.obtain(now, now += 50, action, window.x + window.width / 2f,
-                    window.y + window.height / 2f, 0);
+            MotionEvent finger = MotionEvent.obtain(now, now += 50, action, window.x + x, window.y + y, 0);
             finger.offsetLocation(-window.x, -window.y);
             floating.dispatchTouchEvent(finger);
         }

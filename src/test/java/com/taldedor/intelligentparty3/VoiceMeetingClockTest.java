@@ -2,6 +2,7 @@ package com.taldedor.intelligentparty3;
 
 import static com.huawei.hwmdemo.MeetingTestEnv.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
@@ -42,6 +43,8 @@ public class VoiceMeetingClockTest {
         waitFor(() -> !first.equals(desc.getText().toString()));
         assertTrue(desc.getText().toString().matches("Is on meeting 00:0[1-9]"));
         AppStartTest.screenshot(meeting, "voice-meeting.png");
+        // No recording runs: no Recording mark.
+        assertFalse(meeting.findViewById(com.huawei.hwmmobileconfui.R.id.recording_tips_wrapper).isShown());
 
         // The float window lies on the screen with a size, its clock whole inside it: tapped, it returns to the meeting.
         AudioFloatWindowView floating = MeetingTestEnv.minimise(meeting, AudioFloatWindowView.class);

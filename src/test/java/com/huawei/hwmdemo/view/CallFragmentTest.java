@@ -4,8 +4,10 @@ import static com.huawei.hwmdemo.MeetingTestEnv.open;
 import static com.huawei.hwmdemo.MeetingTestEnv.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.huawei.hwmcommonui.ui.popup.loading.GlobalLoading;
@@ -49,6 +51,8 @@ public class CallFragmentTest {
         // The call screen shows its label and the call's time.
         TextView time = call.findViewById(R.id.conf_audio_desc);
         waitFor(() -> time.getText().toString().matches("In calling: \\d\\d:\\d\\d"));
+        // Both read on the dark page: light text.
+        assertTrue(Color.luminance(callee.getCurrentTextColor()) > 0.5f && Color.luminance(time.getCurrentTextColor()) > 0.5f);
         call.findViewById(R.id.conf_hang_up_btn).performClick();
         waitFor(() -> !SDK.getCallApi().isInCall() && call.isFinishing());
     }

@@ -159,14 +159,15 @@ public class ConfTips extends LinearLayout {
     }
 
     /**
-     * Only the operate component is null-checked, yet the status component is the one shown.
+     * Only the operate component is null-checked; the status component shows as the recording
+     * state and the waiting room decide (handleEnterWaitingRoom).
      */
     public void setRecordingView() {
         if (null == recordOperateComponentView) {
             return;
         }
 
-        recordStatusComponentView.setVisibility(VISIBLE);
+        handleEnterWaitingRoom();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.huawei.hwmconf.presentation.view.activity;
 
 import static com.huawei.hwmdemo.MeetingTestEnv.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,10 +119,11 @@ public class InMeetingJobsTest {
         }
         assertTrue(services.contains(ScreenRecorderService.class.getName()));
         AppStartTest.screenshot(meeting, "sharing.png");
-        // The float bar of the share lies on the screen with a size.
-        MeetingTestEnv.floatWindow(ScreenShareFloatWindowView.class);
-
-        tap(share);
+        // The float bar of the share lies on the screen with a size; its stop button, tapped where it shows, stops it.
+        ScreenShareFloatWindowView bar = MeetingTestEnv.floatWindow(ScreenShareFloatWindowView.class);
+        assertEquals(meeting.getString(com.huawei.cloudlink.permission.R.string.hwmconf_toolbar_btn_stop_share_str),
+                ((TextView) bar.findViewById(R.id.hwmconf_screen_share)).getText().toString());
+        MeetingTestEnv.tapWindow(bar.findViewById(R.id.hwmconf_inmeeting_share_screen_stop));
         waitFor(() -> !SDK.getScreenShareApi().isScreenSharing() && share.getImage() == R.drawable.hwmconf_toolbar_btn_share);
 
         // Another attendee shares: the share view shows who shares.
@@ -270,10 +272,23 @@ public class InMeetingJobsTest {
     public void minimisedMeetingShowsFloatWindowThatReturnsToIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "小窗", true);
-        MeetingTestEnv.tapWindow(MeetingTestEnv.minimise(meeting, VideoFloatWindowView.class));
+        MeetingTestEnv.tapWindow(MeetingTestEnv.minimise(meeting, VideoFloatWindowView.class).findViewById(R.id.remote_video_view));
         Intent back = AppJobsTest.next(meeting);
         assertEquals(InMeetingActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(SDK.getConfMgrApi().isInConf());
+    }
+
+    @Test
+    public void recordingMarkShowsOnceRecordingStarts() throws Exception {
+        InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "录制", true);
+        View mark = meeting.findViewById(R.id.recording_tips_wrapper);
+        assertFalse(mark.isShown() || meeting.findViewById(R.id.recording_status_text).isShown());
+        // The host starts a recording from the More menu: the mark shows.
+        tap(meeting.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_more_btn));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                meeting.getString(com.huawei.cloudlink.permission.R.string.hwmconf_start_recording));
+        waitFor(mark::isShown);
     }
 
     /** Taps an item of the toolbar's More menu and returns the screen it opens. */
