@@ -25,6 +25,7 @@ import com.huawei.hwmbiz.eventbus.TokenState;
 import com.huawei.hwmbiz.login.api.impl.LoginApiImpl;
 import com.huawei.hwmbiz.login.cache.LoginInfoCache;
 import com.huawei.hwmbiz.server.MeetingRestServer;
+import com.huawei.hwmfoundation.utils.FileUtil;
 import com.huawei.hwmfoundation.utils.route.HCActivityManager;
 import com.huawei.hwmsdk.SDK;
 import com.huawei.hwmsdk.common.SdkCallback;
@@ -156,6 +157,9 @@ public class BizLayerTest {
         AtomicReference<Object> done = new AtomicReference<>();
         HeadPortraitInfoImpl.getInstance(app).uploadHeadPortrait(png.getPath()).subscribe(p -> { }, done::set, () -> done.set("done"));
         assertEquals("done", await(done::get));
+        // After the upload the app reloads its own avatar into the same file: the test downloads once that one is written.
+        File mine = new File(FileUtil.getExternalFilesDir(app) + "/uuid-alice/uuid-alice.png");
+        assertNotNull(await(() -> mine.length() == 3 ? mine : null));
         HeadPortraitInfoModel avatar = first(HeadPortraitInfoImpl.getInstance(app).downloadHeadPortrait("uuid-alice", HeadPortraitSize.LARGE));
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(avatar.getPath()).toPath()));
         assertEquals(64, avatar.getEtagLarge().length());
