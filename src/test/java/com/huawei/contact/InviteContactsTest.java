@@ -2,12 +2,14 @@ package com.huawei.contact;
 
 import static com.huawei.hwmdemo.MeetingTestEnv.server;
 import static com.huawei.hwmdemo.MeetingTestEnv.waitFor;
+import static com.taldedor.intelligentparty3.AppJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,8 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 
 /**
- * Invite from a meeting reached from the start: the contacts page lists the departments and people of the meeting
- * service's directory, a search by name finds a person, a person's detail shows company, department and number, my
+ * Invite from a meeting reached from the start, tapping where the controls show: the contacts page lists the
+ * departments and people of the meeting service's directory, a search by name finds a person and a name no one has
+ * says so, a person's detail shows company, department and number, the department tree opens at the company, my
  * department's page shows its people, and the two picked there are invited and listed among the participants, whose
  * title counts those in the meeting.
  */
@@ -58,18 +61,24 @@ public class InviteContactsTest {
 
         AddContactActivity invite = (AddContactActivity) fromMore(meeting,
                 com.huawei.cloudlink.permission.R.string.hwmconf_toolbar_btn_invite_str, AddContactActivity.class);
-        invite.findViewById(R.id.hwmconf_contact_main_enterprise).performClick();
+        tap(invite.findViewById(R.id.hwmconf_contact_main_enterprise));
         View page = invite.findViewById(R.id.hwmconf_contact_add_enterprise_layout);
         RecyclerView list = page.findViewById(R.id.hwmconf_contact_my_favourite_list);
         // The service's own directory: my department and its people.
         waitFor(() -> findText(page, "研发部") != null && list.getAdapter().getItemCount() == 3);
 
         // A search by name finds a person of the other department.
-        click(page.findViewById(R.id.hwmconf_contact_my_favourite_title_back_search));
+        tap(page.findViewById(R.id.hwmconf_contact_my_favourite_title_back_search));
         View search = invite.findViewById(R.id.hwmconf_contact_add_search_layout);
         ((TextView) search.findViewById(R.id.hwmconf_contact_search_edit)).setText("王五");
         waitFor(() -> findText(search.findViewById(R.id.hwmconf_contact_search_mine_contact_list), "王五") != null);
-        click(search.findViewById(R.id.hwmconf_contact_search_back));
+        // A name no one has: the search says so.
+        ((TextView) search.findViewById(R.id.hwmconf_contact_search_edit)).setText("赵六");
+        TextView none = search.findViewById(R.id.hwmconf_contact_search_mine_contact_empty);
+        waitFor(none::isShown);
+        assertEquals(invite.getString(R.string.hwmconf_contact_list_empty), none.getText().toString());
+        AppStartTest.screenshot(invite, "invite-search-empty.png");
+        tap(search.findViewById(R.id.hwmconf_contact_search_back));
 
         // The page's lists pick people; the detail opens through the page's own listener, for the listed person.
         invite.onOpenContactDetail(ContactUtil.transCorpContactToContactModel(true, false,
@@ -80,14 +89,22 @@ public class InviteContactsTest {
         assertEquals("+99101", text(detail, R.id.hwmconf_contact_detail_sip_number));
         detail.finish();
 
+        // The department tree opens at the company, with its departments.
+        tap(page.findViewById(R.id.hwmconf_contact_my_favourite_title_dept_tree));
+        waitFor(() -> findText(page.findViewById(R.id.hwmconf_contact_enterprise_list), "市场部") != null);
+        tap(page.findViewById(R.id.hwmconf_contact_enterprise_title_back));
+        // A device drops the closed page from its parent's drawing when its slide-out ends; Robolectric ends the
+        // animation without that draw.
+        ((ViewGroup) page).clearDisappearingChildren();
+
         // My department's page shows its people, who are picked there.
-        click(page.findViewById(R.id.hwmconf_contact_my_dept));
+        tap(page.findViewById(R.id.hwmconf_contact_my_dept_name));
         RecyclerView dept = page.findViewById(R.id.hwmconf_contact_enterprise_list);
         waitFor(() -> dept.getAdapter().getItemCount() == 3 && dept.getHeight() > 0);
-        click(scrolledTo(dept, "李四"));
-        click(scrolledTo(dept, "陈静"));
+        tap(scrolledTo(dept, "李四"));
+        tap(scrolledTo(dept, "陈静"));
         AppStartTest.screenshot(invite, "invite-dept.png");
-        invite.findViewById(R.id.hwmconf_contact_add_selected_contact_confirm).performClick();
+        tap(invite.findViewById(R.id.hwmconf_contact_add_selected_contact_confirm));
         waitFor(invite::isFinishing);
         Thread.sleep(1100);
         meeting.findViewById(com.huawei.hwmmobileconfui.R.id.conf_toolbar)
@@ -123,13 +140,17 @@ public class InviteContactsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Scrolls the list, as a user would, until a row shows the text. */
+    /** Scrolls the list, as a user would, until a row shows the text whole. */
     private static View scrolledTo(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount() && findText(list, text) == null; i++) {
+        Rect shown = new Rect();
+        View row = findText(list, text);
+        for (int i = 0; i < list.getAdapter().getItemCount()
+                && (row == null || !row.getGlobalVisibleRect(shown) || shown.height() < row.getHeight()); i++) {
             list.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
+            row = findText(list, text);
         }
-        return findText(list, text);
+        return row;
     }
 
     static View findText(View view, String text) {

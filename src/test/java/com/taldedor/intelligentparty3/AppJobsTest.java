@@ -309,7 +309,7 @@ public class AppJobsTest {
     }
 
     /** Taps the screen where the view shows, as a finger does. */
-    private static void tap(View view) {
+    public static void tap(View view) {
         Rect rect = onScreen(view);
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, rect.exactCenterX(), rect.exactCenterY(), 0));

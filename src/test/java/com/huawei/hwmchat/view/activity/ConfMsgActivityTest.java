@@ -16,6 +16,7 @@ import com.huawei.hwmdemo.MeetingTestEnv;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.SDK;
 import com.huawei.imsdk.HwMClient;
+import com.taldedor.intelligentparty3.AppJobsTest;
 import com.taldedor.intelligentparty3.AppStartTest;
 
 import org.json.JSONObject;
@@ -23,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -32,10 +34,11 @@ import java.util.Date;
 
 /**
  * In-meeting chat from a meeting reached from the start: a message from another member while the chat is closed is
- * counted as unread; a message sent from the chat screen shows as sent, under the user's name, with today's time, after
- * the earlier one.
+ * counted as unread; two messages sent from the chat screen, each by a tap on Send, show as sent, under the user's name,
+ * with today's time, in order after the earlier one.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class ConfMsgActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
@@ -52,14 +55,18 @@ public class ConfMsgActivityTest {
         ConfMsgActivity chat = (ConfMsgActivity) InviteContactsTest.fromMore(meeting,
                 com.huawei.cloudlink.permission.R.string.hwmconf_chat, ConfMsgActivity.class);
         assertEquals(0, ImChatManager.getInstance().getUnReadCount());
-        ((TextView) chat.findViewById(R.id.et_txt_input)).setText("大家好");
-        chat.findViewById(R.id.hwmconf_confmsg_message_send).performClick();
         ListView list = chat.findViewById(R.id.lvChatHistory);
-        waitFor(() -> "0102".equals(item(list, "大家好").getStatus()));
+        for (String text : new String[] {"大家好", "开始吧"}) {
+            // Typing takes a moment: the chat sends one message in 250 ms.
+            Thread.sleep(300);
+            ((TextView) chat.findViewById(R.id.et_txt_input)).setText(text);
+            AppJobsTest.tap(chat.findViewById(R.id.hwmconf_confmsg_message_send));
+            waitFor(() -> "0102".equals(item(list, text).getStatus()));
+        }
         assertEquals("张三", item(list, "大家好").getName());
         assertEquals(LocalDate.now(), new Date(item(list, "大家好").getTimeStamp().getTime()).toInstant()
                 .atZone(ZoneId.systemDefault()).toLocalDate());
-        assertTrue(index(list, "你好") < index(list, "大家好"));
+        assertTrue(index(list, "你好") < index(list, "大家好") && index(list, "大家好") < index(list, "开始吧"));
     }
 
     /** The IM server pushing a group message of another member, a minute old (notify 4612), to the client. */
