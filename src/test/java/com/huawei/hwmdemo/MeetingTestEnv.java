@@ -42,6 +42,7 @@ import com.huawei.hwmfoundation.callback.HwmCallback;
 import com.huawei.hwmfoundation.callback.HwmCancelableCallBack;
 import com.huawei.hwmbiz.server.MeetingRestServer;
 import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
+import com.huawei.hwmconf.presentation.view.component.ConfToolbar;
 import com.huawei.hwmdemo.view.DemoActivity;
 import com.huawei.hwmsdk.SDK;
 import com.huawei.hwmsdk.enums.LoginState;
@@ -221,12 +222,30 @@ public final class MeetingTestEnv {
     public static <T extends View> T minimise(InMeetingActivity meeting, Class<T> kind) throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(meeting).setIsTaskRoot(false);
+        bringBackToolbar(meeting);
         // The toolbar drops a click that comes within a second of the previous one.
         Thread.sleep(1100);
-        meeting.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_window_minimize).performClick();
+        AppJobsTest.tap(meeting.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_window_minimize));
         waitFor(meeting::isFinishing);
         new Instrumentation().callActivityOnDestroy(meeting);
         return floatWindow(kind);
+    }
+
+    /**
+     * Waits until the meeting's toolbar has hidden itself, then a finger taps the middle of the screen, where the page
+     * lies behind the meeting's texts, and the toolbar shows again.
+     */
+    public static void bringBackToolbar(InMeetingActivity meeting) throws Exception {
+        ConfToolbar toolbar = meeting.findViewById(R.id.conf_toolbar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        waitFor(() -> !toolbar.isToolbarShow());
+        DisplayMetrics screen = meeting.getResources().getDisplayMetrics();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            meeting.getWindow().getDecorView().dispatchTouchEvent(
+                    MotionEvent.obtain(now, now += 50, action, screen.widthPixels / 2f, screen.heightPixels / 2f, 0));
+        }
+        waitFor(toolbar::isToolbarShow);
     }
 
     /** The app's window of that kind once shown, where its parameters place it (from the top left): on the screen, with a size. */
@@ -251,7 +270,7 @@ public final class MeetingTestEnv {
 
     /**
      * A finger taps a control of a float window in its middle, where it lies on the screen: the control shows there,
-     * inside its window, and the window draws it (an opaque pixel where the finger lands).
+     * inside its window, and draws an opaque pixel where the finger lands that nothing in the window covers.
      */
     public static void tapWindow(View control) {
         View floating = control.getRootView();
@@ -262,8 +281,11 @@ public final class MeetingTestEnv {
         int y = at[1] + control.getHeight() / 2;
         Bitmap drawn = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888);
         floating.draw(new Canvas(drawn));
+        Bitmap own = Bitmap.createBitmap(control.getWidth(), control.getHeight(), Bitmap.Config.ARGB_8888);
+        control.draw(new Canvas(own));
+        int pixel = own.getPixel(control.getWidth() / 2, control.getHeight() / 2);
         assertTrue(control.isShown() && x > 0 && x < window.width && y > 0 && y < window.height
-                && Color.alpha(drawn.getPixel(x, y)) == 255);
+                && Color.alpha(pixel) == 255 && drawn.getPixel(x, y) == pixel);
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent finger = MotionEvent.obtain(now, now += 50, action, window.x + x, window.y + y, 0);

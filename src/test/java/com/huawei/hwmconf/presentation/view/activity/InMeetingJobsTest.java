@@ -272,7 +272,7 @@ public class InMeetingJobsTest {
     public void minimisedMeetingShowsFloatWindowThatReturnsToIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "小窗", true);
-        MeetingTestEnv.tapWindow(MeetingTestEnv.minimise(meeting, VideoFloatWindowView.class).findViewById(R.id.remote_video_view));
+        MeetingTestEnv.tapWindow(MeetingTestEnv.minimise(meeting, VideoFloatWindowView.class).findViewById(R.id.video_flow_window_layout));
         Intent back = AppJobsTest.next(meeting);
         assertEquals(InMeetingActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(SDK.getConfMgrApi().isInConf());
