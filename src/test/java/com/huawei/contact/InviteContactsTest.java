@@ -41,8 +41,8 @@ import java.util.Collections;
  * Invite from a meeting reached from the start, tapping where the controls show: the contacts page lists the
  * departments and people of the meeting service's directory, a search by name finds a person and a name no one has
  * says so, a person's detail shows company, department and number, the department tree opens at the company, my
- * department's page shows its people, and the two picked there are invited and listed among the participants, whose
- * title counts those in the meeting.
+ * department's page shows its people, its company's crumb goes up to the company's departments, and the two picked
+ * there are invited and listed among the participants, whose title counts those in the meeting.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,6 +104,13 @@ public class InviteContactsTest {
         tap(scrolledTo(dept, "李四"));
         tap(scrolledTo(dept, "陈静"));
         AppStartTest.screenshot(invite, "invite-dept.png");
+        // The company's crumb above the list goes up a level: a page of the company's departments opens on top.
+        View crumbs = page.findViewById(R.id.hwmconf_contact_enterprise_bread_crumbs);
+        waitFor(() -> findText(crumbs, "星光科技") != null);
+        tap(findText(crumbs, "星光科技"));
+        View company = ((ViewGroup) page).getChildAt(((ViewGroup) page).getChildCount() - 1);
+        waitFor(() -> findText(company, "研发部") != null && findText(company, "市场部") != null);
+        AppStartTest.screenshot(invite, "invite-crumb-up.png");
         tap(invite.findViewById(R.id.hwmconf_contact_add_selected_contact_confirm));
         waitFor(invite::isFinishing);
         Thread.sleep(1100);
