@@ -42,7 +42,7 @@ import java.util.Collections;
  * departments and people of the meeting service's directory, a search by name finds a person and a name no one has
  * says so, a person's detail shows company, department and number, the department tree opens at the company, my
  * department's page shows its people, and the two picked there are invited and listed among the participants, whose
- * title counts those in the meeting.
+ * title counts those in the meeting; the participants' Invite opens the contact picker.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -115,6 +115,11 @@ public class InviteContactsTest {
         AppStartTest.screenshot(participants, "participants.png");
         // The title counts those in the meeting; the two invited are being called until they answer.
         assertNotNull(findText(participants.getWindow().getDecorView(), "Participants (1)"));
+        // Participants -> Invite shows its word and opens the contact picker.
+        TextView add = participants.findViewById(com.huawei.hwmmobileconfui.R.id.hwmconf_participant_participants_add);
+        assertEquals(participants.getString(com.huawei.cloudlink.permission.R.string.hwmconf_toolbar_btn_invite_str), add.getText().toString());
+        tap(add);
+        start(AddContactActivity.class);
     }
 
     /** The meeting's More panel, the item of that text, and the screen it starts. */

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Vibrator;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -30,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Calls and invitations from other users, raised by the engine stand-in, answered from the screens they open. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallTest {
@@ -49,11 +55,15 @@ public class IncomingCallTest {
         notice.findViewById(com.huawei.hwmdemo.R.id.notice_save).performClick();
         waitFor(() -> !notice.isShowing());
 
-        Engine.callFrom("李四", "lisi", false);
+        // A video call, answered by voice: its accept, voice answer and reject show their words.
+        Engine.callFrom("李四", "lisi", true);
         InMeetingActivity call = (InMeetingActivity) AppStartTest.start(AppJobsTest.next(demo));
         assertEquals("李四", ((TextView) call.findViewById(R.id.conf_incoming_title)).getText().toString());
         assertTrue(shadowOf(app.getSystemService(Vibrator.class)).isVibrating());
-        call.findViewById(R.id.conf_accept_btn).performClick();
+        assertWord(call.findViewById(R.id.conf_accept_btn), call.getString(R.string.hwmconf_accept));
+        assertWord(call.findViewById(R.id.conf_reject_btn), call.getString(R.string.hwmconf_reject));
+        assertWord(call.findViewById(R.id.conf_btn_call_access), call.getString(R.string.hwmconf_voice_answered));
+        AppJobsTest.tap(call.findViewById(R.id.conf_btn_call_access));
         TextView talking = call.findViewById(R.id.conf_audio_title);
         waitFor(() -> talking.isShown() && "李四".contentEquals(talking.getText()));
         assertFalse(shadowOf(app.getSystemService(Vibrator.class)).isVibrating());
@@ -62,7 +72,7 @@ public class IncomingCallTest {
 
         Engine.callFrom("李四", "lisi", false);
         InMeetingActivity declined = (InMeetingActivity) AppStartTest.start(AppJobsTest.next(demo));
-        declined.findViewById(R.id.conf_reject_btn).performClick();
+        AppJobsTest.tap(declined.findViewById(R.id.conf_reject_btn));
         waitFor(() -> !SDK.getCallApi().isInCall() && declined.isFinishing());
 
         // An invitation into a voice meeting, answered by voice, then into a video meeting: each shows the meeting's
@@ -71,7 +81,12 @@ public class IncomingCallTest {
             Engine.invitedBy("李四", "lisi", "项目评审", video);
             InMeetingActivity invitation = (InMeetingActivity) AppStartTest.start(AppJobsTest.next(demo));
             assertEquals("项目评审", ((TextView) invitation.findViewById(R.id.conf_incoming_title)).getText().toString());
-            AppJobsTest.tap(invitation.findViewById(video ? R.id.conf_accept_btn : R.id.conf_btn_call_access));
+            assertEquals(video, invitation.findViewById(R.id.conf_btn_call_access).isShown());
+            if (video) {
+                assertWord(invitation.findViewById(R.id.conf_btn_call_access), invitation.getString(R.string.hwmconf_voice_answer_conf));
+            }
+            assertWord(invitation.findViewById(R.id.conf_accept_btn), invitation.getString(R.string.hwmconf_accept));
+            AppJobsTest.tap(invitation.findViewById(R.id.conf_accept_btn));
             waitFor(() -> SDK.getConfStateApi().getConfIsConnected());
             assertEquals("项目评审", SDK.getConfStateApi().getMeetingInfo().getConfSubject());
             assertFalse(invitation.findViewById(R.id.conf_incoming).isShown());
@@ -82,6 +97,25 @@ public class IncomingCallTest {
             waitFor(() -> SDK.getConfStateApi().getSelfIsMuted() != muted);
             HWMSdk.getOpenApi(app).leaveConf(null);
             waitFor(() -> !SDK.getConfMgrApi().isInConf());
+        }
+    }
+
+    /** The button's word shows once on the page, whole and within the button. */
+    private static void assertWord(View button, String word) {
+        List<View> shown = new ArrayList<>();
+        find(button.getRootView(), word, shown);
+        Rect box = new Rect();
+        Rect text = new Rect();
+        assertTrue(word, shown.size() == 1 && button.getGlobalVisibleRect(box) && shown.get(0).getGlobalVisibleRect(text)
+                && text.height() == shown.get(0).getHeight() && box.contains(text));
+    }
+
+    private static void find(View view, String word, List<View> shown) {
+        if (view instanceof TextView && view.isShown() && word.contentEquals(((TextView) view).getText())) {
+            shown.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            find(((ViewGroup) view).getChildAt(i), word, shown);
         }
     }
 }

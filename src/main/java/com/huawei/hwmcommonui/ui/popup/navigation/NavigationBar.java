@@ -2,6 +2,7 @@ package com.huawei.hwmcommonui.ui.popup.navigation;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -178,15 +179,17 @@ public class NavigationBar {
             return;
         }
         for (final NavigationMenu navigationMenu : navigationMenus) {
-            ImageView menuView = new ImageView(mContext);
+            TextView menuView = new TextView(mContext);
             menuView.setId(navigationMenu.getMenuId());
-            menuView.setBackgroundResource(navigationMenu.getIconResId());
+            menuView.setCompoundDrawablesRelativeWithIntrinsicBounds(navigationMenu.getIconResId(), 0, 0, 0);
             menuView.setOnClickListener(v -> navigationMenu.getClickListener().onClick(v, navigationMenu.getMenuId()));
-            menuView.setScaleType(ImageView.ScaleType.CENTER);
+            menuView.setGravity(Gravity.CENTER_VERTICAL);
+            menuView.setTextColor(mContext.getColor(R.color.hwmconf_color_gray_333333));
             menuView.setTag(navigationMenu.getTag());
             mMenuListView.addView(menuView);
             // Layout params exist only after addView, so the margin is set after adding the view.
             ViewGroup.MarginLayoutParams menuLayoutParams = (ViewGroup.MarginLayoutParams) menuView.getLayoutParams();
+            menuLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             menuLayoutParams.setMarginEnd(mContext.getResources().getDimensionPixelSize(R.dimen.hwmconf_dp_16));
             menuView.setLayoutParams(menuLayoutParams);
         }

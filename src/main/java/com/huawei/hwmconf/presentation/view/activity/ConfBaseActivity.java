@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.huawei.hwmbiz.HWMBizSdk;
 import com.huawei.hwmcommonui.ui.dependency.IShareModel;
@@ -358,6 +359,9 @@ public abstract class ConfBaseActivity extends BaseActivity implements ConfBaseV
             }
         }
         setMenuList(navigationMenuList);
+        for (NavigationMenu menu : navigationMenuList) {
+            ((TextView) findViewById(menu.getMenuId())).setText(((IConfMenu) menu.getTag()).getTextRes());
+        }
     }
 
     @Override
