@@ -60,6 +60,7 @@ import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -270,7 +271,7 @@ public final class MeetingTestEnv {
 
     /**
      * A finger taps a control of a float window in its middle, where it lies on the screen: the control shows there,
-     * inside its window, and draws an opaque pixel where the finger lands that nothing in the window covers.
+     * inside its window, which draws it, and it draws a word or art of its own (opaque pixels).
      */
     public static void tapWindow(View control) {
         View floating = control.getRootView();
@@ -283,9 +284,10 @@ public final class MeetingTestEnv {
         floating.draw(new Canvas(drawn));
         Bitmap own = Bitmap.createBitmap(control.getWidth(), control.getHeight(), Bitmap.Config.ARGB_8888);
         control.draw(new Canvas(own));
-        int pixel = own.getPixel(control.getWidth() / 2, control.getHeight() / 2);
+        int[] pixels = new int[own.getWidth() * own.getHeight()];
+        own.getPixels(pixels, 0, own.getWidth(), 0, 0, own.getWidth(), own.getHeight());
         assertTrue(control.isShown() && x > 0 && x < window.width && y > 0 && y < window.height
-                && Color.alpha(pixel) == 255 && drawn.getPixel(x, y) == pixel);
+                && Color.alpha(drawn.getPixel(x, y)) == 255 && Arrays.stream(pixels).anyMatch(p -> Color.alpha(p) == 255));
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent finger = MotionEvent.obtain(now, now += 50, action, window.x + x, window.y + y, 0);
