@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -29,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** Calls and invitations from other users, raised by the engine stand-in, answered from the screens they open. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +60,8 @@ public class IncomingCallTest {
         TextView talking = call.findViewById(R.id.conf_audio_title);
         waitFor(() -> talking.isShown() && "李四".contentEquals(talking.getText()));
         assertFalse(shadowOf(app.getSystemService(Vibrator.class)).isVibrating());
-        call.findViewById(R.id.conf_hang_up_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        AppJobsTest.tap(call.findViewById(R.id.conf_hang_up_btn));
         waitFor(() -> !SDK.getCallApi().isInCall() && call.isFinishing());
 
         Engine.callFrom("李四", "lisi", false);

@@ -63,7 +63,7 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
 
     private TextView mConfCtdNumberHint;
 
-    private ImageView mLeaveBtn;
+    private View mLeaveBtn;
 
     private ImageView mQosImg;
 
@@ -132,7 +132,7 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
         mAudioCallAvatar = findViewById(R.id.hwmconf_audio_head_avatar);
         mAudioCallTitle = (TextView)findViewById(R.id.conf_audio_title);
         mAudioCallDesc = (TextView) findViewById(R.id.conf_audio_desc);
-        mLeaveBtn = (ImageView) findViewById(R.id.conf_hang_up_btn);
+        mLeaveBtn = findViewById(R.id.conf_hang_up_btn);
         mConfMenuContainer = (ConfToolbarLayout) findViewById(R.id.bottom_tool_bar);
         // The toolbar buttons are created here, before the later lookups. Each button takes its
         // menu item's id, so the findViewById calls below and in the setters can find them. It
