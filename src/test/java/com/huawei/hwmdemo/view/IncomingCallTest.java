@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,7 +69,8 @@ public class IncomingCallTest {
         TextView talking = call.findViewById(R.id.conf_audio_title);
         waitFor(() -> talking.isShown() && "李四".contentEquals(talking.getText()));
         assertFalse(shadowOf(app.getSystemService(Vibrator.class)).isVibrating());
-        call.findViewById(R.id.conf_hang_up_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        AppJobsTest.tap(call.findViewById(R.id.conf_hang_up_btn));
         waitFor(() -> !SDK.getCallApi().isInCall() && call.isFinishing());
 
         Engine.callFrom("李四", "lisi", false);
