@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.media.projection.MediaProjectionManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,6 +26,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.huawei.cloudlink.openapi.HWMSdk;
 import com.huawei.hwmconf.presentation.view.component.ConfToolbarButton;
@@ -136,14 +139,26 @@ public class InMeetingJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void qosPanelAndNetworkCheckShowFigures() throws Exception {
-        InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "网络", false);
+        InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "网络", true);
         Engine.otherJoins("李四", "lisi");
-        // The signal icon opens the QoS panel: our sent and 李四's received audio, at the microphones' bit rate.
-        tap(meeting.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_check_network));
-        ViewGroup audio = meeting.findViewById(R.id.conf_qos).findViewById(R.id.audio_list);
+        // Once the toolbar has hidden itself a tap on the page brings it back; the signal icon, tapped where it shows,
+        // opens the QoS panel: our sent and 李四's received audio, at the microphones' bit rate, light on the dark panel.
+        MeetingTestEnv.bringBackToolbar(meeting);
+        Thread.sleep(1100);
+        AppJobsTest.tap(meeting.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_check_network));
+        View qos = meeting.findViewById(R.id.conf_qos);
+        ViewGroup audio = qos.findViewById(R.id.audio_list);
         waitFor(() -> audio.getChildCount() == 2
                 && "32".contentEquals(((TextView) audio.getChildAt(1).findViewById(R.id.audio_bandwidth)).getText()));
+        View close = qos.findViewById(R.id.close_signal_btn);
+        int panel = ((ColorDrawable) ((View) close.getParent()).getBackground()).getColor() | Color.BLACK;
+        assertTrue(ColorUtils.calculateContrast(
+                ((TextView) audio.getChildAt(1).findViewById(R.id.audio_bandwidth)).getCurrentTextColor(), panel) >= 4.5);
+        // Close, tapped where it shows, takes the panel away.
+        AppJobsTest.tap(close);
+        waitFor(() -> qos.getVisibility() == View.GONE);
 
         // More, Settings, Network check, detect: the page shows the delay measured to the meeting service.
         Activity settings = moreMenuItem(meeting, com.huawei.cloudlink.permission.R.string.hwmconf_menu_conf_setting_str);
