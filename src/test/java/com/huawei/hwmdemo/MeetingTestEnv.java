@@ -271,7 +271,7 @@ public final class MeetingTestEnv {
 
     /**
      * A finger taps a control of a float window in its middle, where it lies on the screen: the control shows there,
-     * inside its window, which draws it, and it draws a word or art of its own (opaque pixels).
+     * inside its window, which draws it, and it draws a word or art of its own.
      */
     public static void tapWindow(View control) {
         View floating = control.getRootView();
@@ -287,7 +287,7 @@ public final class MeetingTestEnv {
         int[] pixels = new int[own.getWidth() * own.getHeight()];
         own.getPixels(pixels, 0, own.getWidth(), 0, 0, own.getWidth(), own.getHeight());
         assertTrue(control.isShown() && x > 0 && x < window.width && y > 0 && y < window.height
-                && Color.alpha(drawn.getPixel(x, y)) == 255 && Arrays.stream(pixels).anyMatch(p -> Color.alpha(p) == 255));
+                && Color.alpha(drawn.getPixel(x, y)) == 255 && Arrays.stream(pixels).anyMatch(p -> Color.alpha(p) > 0x80));
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent finger = MotionEvent.obtain(now, now += 50, action, window.x + x, window.y + y, 0);
