@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Vibrator;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -83,5 +84,20 @@ public class IncomingCallTest {
             HWMSdk.getOpenApi(app).leaveConf(null);
             waitFor(() -> !SDK.getConfMgrApi().isInConf());
         }
+    }
+
+    @Test
+    public void videoCallFromLisiNamesHimAndHangsUpByFinger() throws Exception {
+        DemoActivity demo = MeetingTestEnv.startToDemo();
+        Engine.callFrom("李四", "lisi", true);
+        InMeetingActivity call = (InMeetingActivity) AppStartTest.start(AppJobsTest.next(demo));
+        AppJobsTest.tap(call.findViewById(R.id.conf_accept_btn));
+        waitFor(() -> SDK.getCallApi().isCallConnected());
+        // The toolbar hides itself; a tap on the picture brings it back, naming the caller; a finger hangs up.
+        MeetingTestEnv.bringBackToolbar(call);
+        View toolbar = call.findViewById(R.id.conf_toolbar);
+        assertEquals("李四", ((TextView) toolbar.findViewById(R.id.hwmconf_conf_subject)).getText().toString());
+        AppJobsTest.tap(toolbar.findViewById(R.id.hwmconf_inmeeting_leave_btn));
+        waitFor(() -> !SDK.getCallApi().isInCall() && call.isFinishing());
     }
 }
