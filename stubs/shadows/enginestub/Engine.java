@@ -99,7 +99,8 @@ public final class Engine {
     // devices
     static boolean micOn = true;
     static boolean cameraOn;
-    static int cameraIndex = 1;
+    /** The camera in use: 1 front, 0 back. */
+    public static int cameraIndex = 1;
     /** The direction the camera's picture is turned to, as the user fixed it (null: follows the device). */
     public static DeviceOrient cameraOrient;
     /** The background the camera's picture gets (null: none). */

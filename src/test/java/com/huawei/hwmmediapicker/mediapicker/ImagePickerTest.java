@@ -24,6 +24,7 @@ import com.huawei.hwmmediapicker.callback.HwmMediaPickerCallback;
 import com.huawei.hwmmediapicker.media.MediaModel;
 import com.huawei.hwmmediapicker.mediapicker.ui.PicturePreviewActivity;
 import com.huawei.hwmmediapicker.mediapicker.ui.PictureScanActivity;
+import com.taldedor.intelligentparty3.AppJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,11 +106,15 @@ public class ImagePickerTest {
         Intent toPreview = shadowOf(host).getNextStartedActivity();
         PicturePreviewActivity preview = Robolectric.buildActivity(PicturePreviewActivity.class, toPreview).setup().get();
         GridView grid = preview.findViewById(R.id.gridView);
-        for (int i = 0; i < 250 && (grid.getAdapter() == null || grid.getAdapter().getCount() == 0); i++) {
+        for (int i = 0; i < 250 && grid.getChildCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(grid.getAdapter().getCount() > 0);
+        // Ticked, the picture shows in the scan screen by Preview.
+        AppJobsTest.tap(grid.getChildAt(0).findViewById(R.id.select_delegate));
+        AppJobsTest.tap(preview.findViewById(R.id.tv_pic_count));
+        assertEquals("preview", shadowOf(preview).getNextStartedActivity().getStringExtra("scan_type"));
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 
         Intent toScan = shadowOf(preview).getNextStartedActivity();

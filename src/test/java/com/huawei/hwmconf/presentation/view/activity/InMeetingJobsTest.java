@@ -37,8 +37,10 @@ import com.huawei.hwmdemo.MeetingTestEnv;
 import com.huawei.hwmdemo.view.DemoActivity;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.SDK;
+import com.huawei.hwmsdk.common.SdkCallback;
 import com.huawei.hwmsdk.enums.ConfSupportLanguageType;
 import com.huawei.hwmsdk.enums.DeviceOrient;
+import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.enums.VirtualBackgroundMode;
 import com.huawei.hwmsdk.model.result.AttendeeInfo;
 import com.huawei.hwmsdk.model.result.MeetingInfo;
@@ -172,10 +174,57 @@ public class InMeetingJobsTest {
         InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "方向", true);
         tap(meeting.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_video_btn));
         waitFor(() -> SDK.getDeviceMgrApi().getCameraState());
+        // Switch camera, shown over the video with the toolbar, turns to the other camera.
+        int camera = Engine.cameraIndex;
+        View switchCamera = meeting.findViewById(R.id.hwmconf_switch_camera_component_wrapper);
+        waitFor(() -> switchCamera.isShown() && switchCamera.getHeight() > 0);
+        AppJobsTest.tap(switchCamera);
+        assertEquals(1 - camera, Engine.cameraIndex);
         Activity settings = moreMenuItem(meeting, com.huawei.cloudlink.permission.R.string.hwmconf_menu_conf_setting_str);
         Activity direction = openRow(settings, com.huawei.cloudlink.permission.R.string.hwmconf_auto);
         direction.findViewById(R.id.camera_direction_rotation).performClick();
         assertEquals(DeviceOrient.DEVICE_ORIENT_SCREEN_LANDSCAPE, Engine.cameraOrient);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void hostLetsEveryoneRecord() throws Exception {
+        InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "许可", true);
+        Activity settings = moreMenuItem(meeting, com.huawei.cloudlink.permission.R.string.hwmconf_menu_conf_setting_str);
+        AppJobsTest.tap(settings.findViewById(R.id.conf_setting_record_permission_text));
+        String everyone = settings.getString(com.huawei.cloudlink.permission.R.string.hwmconf_record_everyone);
+        clickText(shadowOf(settings.getApplication()).getLatestPopupWindow().getContentView(), everyone);
+        TextView shown = settings.findViewById(R.id.conf_setting_local_record_tv);
+        waitFor(() -> everyone.contentEquals(shown.getText()));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void hostOpensParticipantsFromRaisedHandAndIsAskedToAdmitAllWaiting() throws Exception {
+        InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "等候", false);
+        // 李四 raises a hand (told with the next change of the list) and two are put in the waiting room; the tip
+        // saying a hand is up opens the participants.
+        Engine.otherJoins("李四", "lisi").setIsHandup(true);
+        for (String name : new String[] {"王五", "赵六"}) {
+            SDK.getConfCtrlApi().moveToWaitingRoom(Engine.otherJoins(name, name).getUserId(), new SdkCallback<Void>() {
+                public void onSuccess(Void result) { }
+
+                public void onFailed(SDKERR error) { }
+            });
+        }
+        View tip = meeting.findViewById(R.id.conf_tips_view);
+        waitFor(tip::isShown);
+        AppJobsTest.tap(tip);
+        Activity participants = AppStartTest.start(AppJobsTest.next(meeting));
+        // Two are waiting: Admit asks whether to let them all in.
+        waitFor(() -> participants.findViewById(R.id.attendee_list_right_text) != null
+                && participants.findViewById(R.id.attendee_list_right_text).isShown());
+        AppJobsTest.tap(participants.findViewById(R.id.attendee_list_right_text));
+        String asked = participants.getString(R.string.hwmconf_waiting_room_admit_all_guests_in_waiting_room_to_meeting);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), asked) != null);
+        // The page goes away as when the system destroys it: while it is open, a minimised meeting waits for it.
+        new Instrumentation().callActivityOnDestroy(participants);
     }
 
     @Test
@@ -209,6 +258,13 @@ public class InMeetingJobsTest {
         ((EditText) join.findViewById(com.huawei.hwmdemo.R.id.join_conf_nickname)).setText("王五");
         join.findViewById(com.huawei.hwmdemo.R.id.join_conf_btn).performClick();
         Activity phone = AppStartTest.start(AppJobsTest.next(demo));
+        // The country code opens the list of countries; China's is taken.
+        AppJobsTest.tap(phone.findViewById(R.id.conf_select_country_code));
+        View countries = phone.findViewById(R.id.conf_country_list);
+        waitFor(() -> find(countries, "China") != null && find(countries, "China").isShown());
+        AppJobsTest.tap((View) find(countries, "China").getParent());
+        assertFalse(countries.isShown());
+        assertEquals("+86", ((TextView) phone.findViewById(R.id.conf_country_code)).getText().toString());
         ((EditText) phone.findViewById(R.id.conf_phone_number)).setText("13800000000");
         phone.findViewById(R.id.conf_btn_one).performClick();
         // The slider: the finger takes the piece at the picture's left edge to the gap where the picture shows it.
