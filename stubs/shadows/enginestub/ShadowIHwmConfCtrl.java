@@ -414,8 +414,23 @@ public class ShadowIHwmConfCtrl {
 
     @Implementation
     protected int allowWaitingAttendeeEnter(int userId, boolean allow) {
+        // allow: every waiting attendee enters (userId -1).
+        if (allow) {
+            return waitingOp("allowWaitingAttendeeEnter", attendee -> attendee.setRole(ConfRole.ROLE_ATTENDEE));
+        }
         return attendeeOp("allowWaitingAttendeeEnter", userId, true,
                 attendee -> attendee.setRole(ConfRole.ROLE_ATTENDEE));
+    }
+
+    /** Changes each attendee in the waiting room, the host asking. */
+    private static int waitingOp(String operation, java.util.function.Consumer<AttendeeInfo> change) {
+        SDKERR err = check(true);
+        if (err == SDKERR.SDKERR_SUCCESS) {
+            new java.util.ArrayList<>(Engine.ATTENDEES).stream()
+                    .filter(attendee -> attendee.getRole() == ConfRole.ROLE_WAITING).forEach(change);
+            Engine.attendeesChanged();
+        }
+        return done(operation, err);
     }
 
     @Implementation
@@ -425,7 +440,7 @@ public class ShadowIHwmConfCtrl {
 
     @Implementation
     protected int removeAllWaitingAttendee() {
-        return done("removeAllWaitingAttendee", check(true));
+        return waitingOp("removeAllWaitingAttendee", attendee -> Engine.ATTENDEES.remove(attendee));
     }
 
     @Implementation

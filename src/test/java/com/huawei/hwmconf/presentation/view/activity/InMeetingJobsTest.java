@@ -41,6 +41,7 @@ import com.huawei.hwmdemo.view.DemoActivity;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.SDK;
 import com.huawei.hwmsdk.common.SdkCallback;
+import com.huawei.hwmsdk.enums.ConfRole;
 import com.huawei.hwmsdk.enums.ConfSupportLanguageType;
 import com.huawei.hwmsdk.enums.DeviceOrient;
 import com.huawei.hwmsdk.enums.SDKERR;
@@ -215,13 +216,15 @@ public class InMeetingJobsTest {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")
-    public void hostOpensParticipantsFromRaisedHandAndIsAskedToAdmitAllWaiting() throws Exception {
+    public void hostOpensParticipantsFromRaisedHandAndAdmitsAllWaiting() throws Exception {
         InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "等候", false);
         // 李四 raises a hand (told with the next change of the list) and two are put in the waiting room; the tip
         // saying a hand is up opens the participants.
         Engine.otherJoins("李四", "lisi").setIsHandup(true);
+        List<AttendeeInfo> waiting = new ArrayList<>();
         for (String name : new String[] {"王五", "赵六"}) {
-            SDK.getConfCtrlApi().moveToWaitingRoom(Engine.otherJoins(name, name).getUserId(), new SdkCallback<Void>() {
+            waiting.add(Engine.otherJoins(name, name));
+            SDK.getConfCtrlApi().moveToWaitingRoom(waiting.get(waiting.size() - 1).getUserId(), new SdkCallback<Void>() {
                 public void onSuccess(Void result) { }
 
                 public void onFailed(SDKERR error) { }
@@ -231,13 +234,16 @@ public class InMeetingJobsTest {
         waitFor(tip::isShown);
         AppJobsTest.tap(tip);
         Activity participants = AppStartTest.start(AppJobsTest.next(meeting));
-        // Two are waiting: Admit asks whether to let them all in.
+        // Two are waiting: Admit asks whether to let them all in, and yes lets them in.
         waitFor(() -> participants.findViewById(R.id.attendee_list_right_text) != null
                 && participants.findViewById(R.id.attendee_list_right_text).isShown());
         AppJobsTest.tap(participants.findViewById(R.id.attendee_list_right_text));
         String asked = participants.getString(R.string.hwmconf_waiting_room_admit_all_guests_in_waiting_room_to_meeting);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), asked) != null);
+        AppJobsTest.tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                participants.getString(R.string.hwmconf_waiting_room_admit_dialog_yes)));
+        waitFor(() -> waiting.stream().allMatch(attendee -> attendee.getRole() == ConfRole.ROLE_ATTENDEE));
         // The page goes away as when the system destroys it: while it is open, a minimised meeting waits for it.
         new Instrumentation().callActivityOnDestroy(participants);
     }
