@@ -28,6 +28,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.cloudlink.openapi.HWMSdk;
 import com.huawei.hwmconf.presentation.view.component.ConfToolbarButton;
@@ -168,6 +169,44 @@ public class InMeetingJobsTest {
         waitFor(() -> delay.getText().toString().matches("\\d+ ms"));
         assertEquals(check.getString(com.huawei.cloudlink.permission.R.string.hwmconf_network_normal),
                 ((TextView) check.findViewById(R.id.network_server_connection_status)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void galleryPageShowsAttendeesInTilesAndATapBringsBackTheToolbar() throws Exception {
+        InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "画廊", true);
+        Engine.otherJoins("李四", "lisi");
+        Engine.otherJoins("王五", "wangwu");
+        ViewPager pager = meeting.findViewById(R.id.view_pager);
+        waitFor(() -> pager.getAdapter().getCount() == 2);
+        // A finger swipes the page from right to left: the gallery follows the large video.
+        int w = pager.getWidth();
+        float y = pager.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, w * 0.9f, y, 0));
+        for (float x = w * 0.8f; x > w * 0.1f; x -= w * 0.1f) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(now, now += 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, w * 0.1f, y, 0));
+        // The screen draws its frames as the page slides in: the gallery shows the attendees' names.
+        TextView[] names = new TextView[4];
+        int[] frames = {R.id.frame0, R.id.frame1, R.id.frame2, R.id.frame3};
+        for (int i = 0; i < 4; i++) {
+            names[i] = meeting.findViewById(frames[i]).findViewById(R.id.name_tv);
+        }
+        View screen = meeting.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        waitFor(() -> {
+            screen.draw(new Canvas(frame));
+            return pager.getScrollX() == w && names[1].isShown() && "李四".contentEquals(names[1].getText());
+        });
+        // Self, 李四 and 王五 are named in the grid's first three tiles; the fourth stays empty.
+        assertTrue(names[0].isShown() && names[0].getText().toString()
+                .startsWith(meeting.getString(com.huawei.cloudlink.permission.R.string.hwmconf_me_fixed)));
+        assertTrue(names[2].isShown() && "王五".contentEquals(names[2].getText()));
+        assertEquals("", names[3].getText().toString());
+        // Once the toolbar has hidden itself a tap on a tile brings it back.
+        MeetingTestEnv.bringBackToolbar(meeting);
     }
 
     @Test
