@@ -384,14 +384,16 @@ public final class Engine {
         ATTENDEES.add(self);
         if (invited != null) {
             for (AttendeeBaseInfo info : invited) {
-                if (!info.getIsSelf()) {
+                // the caller names itself among the attendees by its flag, or as the host it is
+                if (!info.getIsSelf() && !(role == ConfRole.ROLE_HOST && info.getRole() == ConfRole.ROLE_HOST)) {
                     ATTENDEES.add(invitee(info));
                 }
             }
         }
+        // entered from a call: the call turned into this conference
         JSONObject connectedInfo = obj("confId", conf.getConfId(), "confSubject", conf.getConfSubject(),
                 "confServerType", conf.getConfServerType(), "confMediaType", conf.getMediaType(),
-                "vmrConferenceId", conf.getVmrConferenceId());
+                "vmrConferenceId", conf.getVmrConferenceId(), "isCallTransConf", inCall);
         answer("confMgrNotify", "onConfConnectedNotify", obj("confConncectedInfo", connectedInfo));
         answer("confMgrNotify", "onJoinShareConfParamNotify", obj("joinShareConfParamInfo",
                 obj("confId", conf.getConfId(), "userId", String.valueOf(selfUserId), "userName", name,

@@ -79,16 +79,21 @@ public class ShadowIHwmConfMgr {
             conf.setIsVmr(true);
             conf.setVmrId(vmrId);
         }
-        JSONObject created = Engine.obj("confId", conf.getConfId(), "confMediaType", conf.getMediaType(),
-                "confServerType", conf.getConfServerType(), "hostPwd", conf.getHostPwd(),
-                "guestPwd", conf.getGuestPwd(), "confSubject", conf.getConfSubject(),
-                "accessNumber", conf.getAccessNumber(), "guestJoinUri", conf.getGuestJoinUri(),
-                "confRole", ConfRole.ROLE_HOST, "schedUserName", Engine.userName);
+        JSONObject created = created(conf);
         // a VMR result wraps the conference's result with the VMR's own conference id
         Object payload = vmrId == null ? created : Engine.obj("createConfResult", created, "vmrConfId", vmrId);
         Engine.answer("confMgrResult", resultMethod, Engine.result(SDKERR.SDKERR_SUCCESS, "createConfResult", payload));
         Engine.enter(conf, ConfRole.ROLE_HOST, Engine.userName, common == null ? null : common.getAttendees());
         return 0;
+    }
+
+    /** The result of creating the conference, which the caller hosts. */
+    static JSONObject created(ConfDetail conf) {
+        return Engine.obj("confId", conf.getConfId(), "confMediaType", conf.getMediaType(),
+                "confServerType", conf.getConfServerType(), "hostPwd", conf.getHostPwd(),
+                "guestPwd", conf.getGuestPwd(), "confSubject", conf.getConfSubject(),
+                "accessNumber", conf.getAccessNumber(), "guestJoinUri", conf.getGuestJoinUri(),
+                "confRole", ConfRole.ROLE_HOST, "schedUserName", Engine.userName);
     }
 
     static String personalVmrId() {
