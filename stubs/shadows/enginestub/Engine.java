@@ -83,6 +83,9 @@ public final class Engine {
     static boolean paused;
     static int cloudRecordState;
     static int localRecordState;
+    /** Who may record (ClientRecordMode code) and who may join (ConfAllowJoinUserType code), as the host set them. */
+    static int recordMode;
+    static int allowJoinType;
     static String verifyCode = "";
     /** The conference another user invites us into, until we accept or reject it. */
     static ConfDetail incomingConf;
@@ -513,7 +516,7 @@ public final class Engine {
         ATTENDEES.clear();
         locked = allMuted = shareLocked = chatForbidden = paused = watermark = false;
         allowUnmute = true;
-        cloudRecordState = localRecordState = 0;
+        cloudRecordState = localRecordState = recordMode = allowJoinType = 0;
         CHANNELS.clear();
         listenChannel = ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_ORIGIN;
     }

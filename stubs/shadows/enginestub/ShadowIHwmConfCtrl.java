@@ -1,6 +1,9 @@
 // Stand-in for the native conference control (Robolectric shadow of jni.IHwmConfCtrl).
 package enginestub;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.huawei.hwmsdk.enums.ClientRecordMode;
 import com.huawei.hwmsdk.enums.CloudRecordType;
 import com.huawei.hwmsdk.enums.ConfAllowJoinUserType;
@@ -317,12 +320,16 @@ public class ShadowIHwmConfCtrl {
         if (err == SDKERR.SDKERR_SUCCESS && !Engine.notEmpty(password, "").equals(Engine.meeting.getHostPwd())) {
             err = SDKERR.CMS_CONF_ROLE_AUTHENTICATION_FAILED;
         }
+        done("requestHostRole", err);
         if (err == SDKERR.SDKERR_SUCCESS) {
-            Engine.setSelfRole(ConfRole.ROLE_HOST);
-            state("onConfHasHostChanged", "hasHost", true);
-            Engine.attendeesChanged();
+            // the request is answered first; the new host is told after it, as the engine's thread does
+            new Handler(Looper.getMainLooper()).post(() -> {
+                Engine.setSelfRole(ConfRole.ROLE_HOST);
+                state("onConfHasHostChanged", "hasHost", true);
+                Engine.attendeesChanged();
+            });
         }
-        return done("requestHostRole", err);
+        return 0;
     }
 
     @Implementation
@@ -342,6 +349,7 @@ public class ShadowIHwmConfCtrl {
     protected int localRecordSetMode(ClientRecordMode mode) {
         SDKERR err = check(true);
         if (err == SDKERR.SDKERR_SUCCESS) {
+            Engine.recordMode = mode.getValue();
             state("onConfLocalRecordChanged", "localRecordInfo", Engine.obj("localRecordState",
                     Engine.localRecordState, "clientRecMode", mode, "isSupportClientRecord", true));
         }
@@ -452,6 +460,7 @@ public class ShadowIHwmConfCtrl {
     protected int updateAllowJoinUserType(ConfAllowJoinUserType type) {
         SDKERR err = check(true);
         if (err == SDKERR.SDKERR_SUCCESS) {
+            Engine.allowJoinType = type.getValue();
             state("onConfAllowJoinTypeChanged", "allowJoinType", type);
         }
         return done("updateAllowJoinUserType", err);

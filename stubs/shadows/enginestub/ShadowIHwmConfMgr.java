@@ -198,7 +198,8 @@ public class ShadowIHwmConfMgr {
             return 0;
         }
         Engine.answer("confMgrResult", "onJoinConfSuccess", Engine.obj("joinConfResultInfo",
-                Engine.obj("isCamOn", Engine.cameraOn, "isMicOn", Engine.micOn, "needMute", false)));
+                Engine.obj("mediaType", conf.getMediaType(), "confServerType", conf.getConfServerType(),
+                        "isCamOn", Engine.cameraOn, "isMicOn", Engine.micOn, "needMute", false)));
         String name = Engine.notEmpty(nickname, Engine.notEmpty(Engine.userName, "Guest"));
         Engine.enter(conf, host ? ConfRole.ROLE_HOST : ConfRole.ROLE_ATTENDEE, name, null);
         return 0;

@@ -186,7 +186,12 @@ public class ShadowIHwmConfState {
     @Implementation
     protected String getConfLocalRecord() {
         return Engine.wrap("localRecordInfo", Engine.obj("localRecordState", Engine.localRecordState,
-                "isSupportClientRecord", true));
+                "clientRecMode", Engine.recordMode, "isSupportClientRecord", true));
+    }
+
+    @Implementation
+    protected int getConfAllowJoinUserType() {
+        return Engine.allowJoinType;
     }
 
     @Implementation

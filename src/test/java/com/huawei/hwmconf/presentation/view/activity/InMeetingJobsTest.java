@@ -32,11 +32,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.cloudlink.openapi.HWMSdk;
 import com.huawei.hwmconf.presentation.view.component.ConfToolbarButton;
+import com.huawei.hwmconf.presentation.view.fragment.LargeVideoFragment;
 import com.huawei.hwmconf.presentation.view.floatwindow.ScreenShareFloatWindowView;
 import com.huawei.hwmconf.presentation.view.floatwindow.VideoFloatWindowView;
 import com.huawei.hwmconf.sdk.ScreenRecorderService;
 import com.huawei.hwmconf.sdk.model.dataconf.DataConfManager;
 import com.huawei.hwmbiz.login.cache.LoginStatusCache;
+import com.huawei.hwmcommonui.ui.view.edittext.ClearEditTextLayout;
 import com.huawei.hwmdemo.MeetingTestEnv;
 import com.huawei.hwmdemo.view.DemoActivity;
 import com.huawei.hwmmobileconfui.R;
@@ -48,6 +50,7 @@ import com.huawei.hwmsdk.enums.DeviceOrient;
 import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.enums.VirtualBackgroundMode;
 import com.huawei.hwmsdk.model.result.AttendeeInfo;
+import com.huawei.hwmsdk.model.result.ConfDetail;
 import com.huawei.hwmsdk.model.result.MeetingInfo;
 import com.taldedor.intelligentparty3.AppJobsTest;
 import com.taldedor.intelligentparty3.AppStartTest;
@@ -243,7 +246,7 @@ public class InMeetingJobsTest {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")
-    public void hostLetsEveryoneRecord() throws Exception {
+    public void hostsRecordAndIncomingPicksAreKeptWhenSettingsReopen() throws Exception {
         InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "许可", true);
         Activity settings = moreMenuItem(meeting, com.huawei.cloudlink.permission.R.string.hwmconf_menu_conf_setting_str);
         AppJobsTest.tap(settings.findViewById(R.id.conf_setting_record_permission_text));
@@ -251,6 +254,92 @@ public class InMeetingJobsTest {
         clickText(shadowOf(settings.getApplication()).getLatestPopupWindow().getContentView(), everyone);
         TextView shown = settings.findViewById(R.id.conf_setting_local_record_tv);
         waitFor(() -> everyone.contentEquals(shown.getText()));
+        // Allow incoming call, tapped where it shows, offers who may join: invited users only.
+        AppJobsTest.tap(find(settings.getWindow().getDecorView(),
+                settings.getString(com.huawei.cloudlink.permission.R.string.hwmconf_allow_incoming_call)));
+        String invited = settings.getString(com.huawei.cloudlink.permission.R.string.hwmconf_invited_user);
+        clickText(shadowOf(settings.getApplication()).getLatestPopupWindow().getContentView(), invited);
+        waitFor(() -> find(settings.getWindow().getDecorView(), invited) != null);
+        // Back leaves Settings for the meeting's page, which opened it again shows both picks.
+        settings.onBackPressed();
+        InMeetingActivity back = (InMeetingActivity) AppStartTest.start(AppJobsTest.next(settings));
+        new Instrumentation().callActivityOnDestroy(meeting);
+        this.meeting = back;
+        Activity reopened = moreMenuItem(back, com.huawei.cloudlink.permission.R.string.hwmconf_menu_conf_setting_str);
+        assertTrue(everyone.contentEquals(((TextView) reopened.findViewById(R.id.conf_setting_local_record_tv)).getText()));
+        assertTrue(find(reopened.getWindow().getDecorView(), invited).isShown());
+    }
+
+    @Test
+    public void attendeeRequestsChairmanWithTheHostPassword() throws Exception {
+        DemoActivity demo = MeetingTestEnv.startToDemo();
+        // 李四's invitation is rejected; his meeting is joined later from 加入会议 with its guest password.
+        ConfDetail conf = Engine.invitedBy("李四", "lisi", "评审", false);
+        InMeetingActivity invitation = (InMeetingActivity) AppStartTest.start(AppJobsTest.next(demo));
+        AppJobsTest.tap(invitation.findViewById(R.id.conf_reject_btn));
+        waitFor(invitation::isFinishing);
+        InMeetingActivity meeting = join(demo, conf.getConfId(), conf.getGuestPwd());
+        tap(meeting.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_participants_btn));
+        Activity participants = AppStartTest.start(AppJobsTest.next(meeting));
+        View request = participants.findViewById(R.id.hwmconf_participant_apply_chair);
+        waitFor(() -> request != null && request.isShown());
+        // A wrong password is told; a second try with the host password makes the attendee host, with no toast
+        // that the meeting has one already.
+        String failed = participants.getString(com.huawei.cloudlink.permission.R.string.hwmconf_request_chairman_fail_tip);
+        String hasOne = participants.getString(
+                com.huawei.cloudlink.permission.R.string.hwmconf_request_chairman_fail_already_has_one);
+        AppJobsTest.tap(request);
+        enterPassword(participants, "000000");
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), failed) != null);
+        AppJobsTest.tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                participants.getString(com.huawei.cloudlink.permission.R.string.hwmconf_dialog_confirm_btn_str)));
+        enterPassword(participants, conf.getHostPwd());
+        waitFor(() -> SDK.getConfStateApi().getSelfRole() == ConfRole.ROLE_HOST);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(participants.getApplication()).getShownToasts().stream().noneMatch(toast ->
+                toast.getView() != null && hasOne.contentEquals(((TextView) toast.getView().findViewById(R.id.toast_text)).getText())));
+        new Instrumentation().callActivityOnDestroy(participants);
+    }
+
+    @Test
+    public void joinedVideoMeetingKeepsItsPageAsTwoOthersComeIn() throws Exception {
+        DemoActivity demo = MeetingTestEnv.startToDemo();
+        meeting(demo, "入会", true);
+        String confId = SDK.getConfStateApi().getMeetingInfo().getConfId();
+        leaveMeeting();
+        InMeetingActivity meeting = join(demo, confId, "");
+        Engine.otherJoins("李四", "lisi");
+        Engine.otherJoins("王五", "wangwu");
+        // The large video page stays, and with three attendees the gallery follows it.
+        ViewPager pager = meeting.findViewById(R.id.view_pager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, SDK.getConfStateApi().getAttendeeList().size());
+        assertTrue(!meeting.isFinishing() && meeting.getCurrentFragment() instanceof LargeVideoFragment
+                && meeting.getCurrentFragment().getView().isShown());
+    }
+
+    /** 加入会议 of the meeting with that id and password, its button tapped where it shows; returns the meeting's page. */
+    private InMeetingActivity join(DemoActivity demo, String confId, String password) throws Exception {
+        Dialog join = MeetingTestEnv.open(demo, "加入会议");
+        ((EditText) join.findViewById(com.huawei.hwmdemo.R.id.join_conf_id)).setText(confId);
+        ((EditText) join.findViewById(com.huawei.hwmdemo.R.id.join_conf_password)).setText(password);
+        AppJobsTest.tap(join.findViewById(com.huawei.hwmdemo.R.id.join_conf_btn));
+        meeting = (InMeetingActivity) AppStartTest.start(AppJobsTest.next(demo));
+        waitFor(() -> SDK.getConfStateApi().getConfIsConnected());
+        return meeting;
+    }
+
+    /** Types the password into the dialog that asks for it and taps its OK where it shows. */
+    private static void enterPassword(Activity page, String password) throws Exception {
+        String title = page.getString(com.huawei.cloudlink.permission.R.string.hwmconf_request_chairman_pwd_title);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title) != null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((ClearEditTextLayout) dialog.findViewById(com.mapp.hccommonui.R.id.edit_dialog_input_layout)).getEditText()
+                .setText(password);
+        AppJobsTest.tap(find(dialog, page.getString(com.huawei.cloudlink.permission.R.string.hwmconf_dialog_confirm_btn_str)));
     }
 
     @Test
