@@ -54,11 +54,15 @@ public final class Engine {
     static String uuid = "";
     static String token = "";
     static String account = "";
+    /** The user's own number: what the meeting service's directory holds for the user (NUMBERS). */
+    static String number = "";
     static String userName = "";
     static String corpId = "";
     static String serverAddr = "";
     static int serverPort;
     static int authType;
+    /** The numbers the meeting service's directory gives its users, by uuid; the service tells a user's login its own. */
+    public static final Map<String, String> NUMBERS = new LinkedHashMap<>();
 
     /** Conferences the server side knows (created, booked, VMR), by id. */
     static final Map<String, ConfDetail> CONFS = new LinkedHashMap<>();
@@ -112,7 +116,7 @@ public final class Engine {
     /** Clears login and conference state; the registered callbacks stay. */
     public static void reset() {
         loggedIn = false;
-        uuid = token = account = userName = corpId = "";
+        uuid = token = account = number = userName = corpId = "";
         CONFS.clear();
         CREATORS.clear();
         VMRS.clear();
@@ -314,7 +318,7 @@ public final class Engine {
     // ---- calls ----
 
     static CallBasicMemberInfo selfMember() {
-        return new CallBasicMemberInfo().setName(userName).setNumber(account).setUuid(uuid);
+        return new CallBasicMemberInfo().setName(userName).setNumber(number).setUuid(uuid);
     }
 
     static void newCall(CallBasicMemberInfo caller, CallBasicMemberInfo callee, CallType type, boolean out) {
@@ -375,7 +379,7 @@ public final class Engine {
         connected = true;
         ATTENDEES.clear();
         selfUserId = nextUserId++;
-        AttendeeInfo self = attendee(selfUserId, name, account, role, ConfAttendeeState.CONF_ATTENDEE_STATE_IN_CONF);
+        AttendeeInfo self = attendee(selfUserId, name, number, role, ConfAttendeeState.CONF_ATTENDEE_STATE_IN_CONF);
         self.setIsSelf(true);
         self.setIsMute(!micOn);
         self.setUserUuid(uuid);

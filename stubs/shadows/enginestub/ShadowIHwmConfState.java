@@ -81,7 +81,7 @@ public class ShadowIHwmConfState {
     @Implementation
     protected String getSelfConstantInfo() {
         return Engine.wrap("selfConstantInfo", Engine.meeting == null ? null
-                : Engine.obj("userId", Engine.selfUserId, "number", Engine.account, "orgId", Engine.corpId));
+                : Engine.obj("userId", Engine.selfUserId, "number", Engine.number, "orgId", Engine.corpId));
     }
 
     @Implementation

@@ -72,6 +72,7 @@ public class ShadowIHwmLogin {
         Engine.authType = authType;
         Engine.account = user;
         Engine.uuid = "uuid-" + user;
+        Engine.number = Engine.NUMBERS.getOrDefault(Engine.uuid, "+99" + Math.abs(Engine.uuid.hashCode()));
         Engine.token = "token-" + Engine.digits(12);
         return SDKERR.SDKERR_SUCCESS;
     }
@@ -88,7 +89,7 @@ public class ShadowIHwmLogin {
         return Engine.obj("loginState", Engine.loggedIn ? 2 : 0, "isCallEnable", Engine.loggedIn,
                 "isUsgEnable", Engine.loggedIn, "isConfImEnable", Engine.loggedIn, "uuid", Engine.uuid,
                 "usgToken", Engine.token, "refreshToken", Engine.token, "corpId", Engine.corpId,
-                "sipNumber", Engine.loggedIn ? "+99" + Math.abs(Engine.uuid.hashCode()) : "",
+                "sipNumber", Engine.loggedIn ? Engine.number : "",
                 "authServerAddr", Engine.serverAddr, "authServerPort", Engine.serverPort,
                 "confServerAddr", Engine.serverAddr, "confServerType", 0, "isCanCreateWebinar", false,
                 "maaUri", Engine.loggedIn ? Engine.serverAddr + ":" + Engine.serverPort : "", "isGrayUser", false);

@@ -35,6 +35,9 @@ final class TupChannel {
 
     private static final Map<String, String> SEALED = new LinkedHashMap<>();
 
+    /** The id the tables gave their last added row. */
+    private static int lastId;
+
     private static final String[] ROW_KEYS = {"strkey", "account", "uuid", "groupId", "id"};
 
     private TupChannel() {
@@ -158,7 +161,8 @@ final class TupChannel {
                 // fall through: set replaces the table's one row
             case "add":
                 for (JSONObject row : rowsOf(param)) {
-                    rows.put(keyOf(row), row);
+                    // as a database does, the table gives an added row its id
+                    rows.put(keyOf(row), row.has("id") ? row : row.put("id", ++lastId));
                 }
                 return new JSONObject();
             case "del":

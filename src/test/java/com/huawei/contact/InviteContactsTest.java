@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.huawei.cloudlink.openapi.HWMSdk;
 import com.huawei.contact.util.ContactUtil;
 import com.huawei.hwmbiz.contact.cache.model.CorporateContactInfoModel;
 import com.huawei.hwmclink.R;
@@ -24,8 +25,10 @@ import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
 import com.huawei.hwmconf.presentation.view.activity.ParticipantActivity;
 import com.huawei.hwmdemo.MeetingTestEnv;
 import com.huawei.hwmdemo.view.DemoActivity;
+import com.huawei.hwmsdk.SDK;
 import com.taldedor.intelligentparty3.AppStartTest;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +38,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Invite from a meeting reached from the start, tapping where the controls show: the contacts page lists the
@@ -43,7 +49,7 @@ import java.util.Collections;
  * says so, a person's detail shows company, department and number, the department tree opens at the company, my
  * department's page shows its people, its company's crumb goes up to the company's departments, and the two picked
  * there are invited and listed among the participants, whose title counts those in the meeting; the participants'
- * Invite opens the contact picker.
+ * Invite opens the contact picker. Select all of the host's department invites its others, not the host again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +59,15 @@ public class InviteContactsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         AppStartTest.startServer();
+    }
+
+    // The SDK and the engine stand-in keep their state through the run: a test leaves its meeting.
+    @After
+    public void leaveMeeting() throws Exception {
+        if (SDK.getConfMgrApi().isInConf()) {
+            HWMSdk.getOpenApi(RuntimeEnvironment.getApplication()).leaveConf(null);
+            waitFor(() -> !SDK.getConfMgrApi().isInConf());
+        }
     }
 
     @Test
@@ -128,6 +143,31 @@ public class InviteContactsTest {
         assertEquals(participants.getString(com.huawei.cloudlink.permission.R.string.hwmconf_toolbar_btn_invite_str), add.getText().toString());
         tap(add);
         start(AddContactActivity.class);
+    }
+
+    @Test
+    public void selectAllOfMyDepartmentInvitesTheOthersNotTheHost() throws Exception {
+        DemoActivity demo = MeetingTestEnv.startToDemo();
+        InMeetingActivity meeting = MeetingTestEnv.createMeeting(demo, "全选", false);
+        AddContactActivity invite = (AddContactActivity) fromMore(meeting,
+                com.huawei.cloudlink.permission.R.string.hwmconf_toolbar_btn_invite_str, AddContactActivity.class);
+        tap(invite.findViewById(R.id.hwmconf_contact_main_enterprise));
+        View page = invite.findViewById(R.id.hwmconf_contact_add_enterprise_layout);
+        RecyclerView list = page.findViewById(R.id.hwmconf_contact_my_favourite_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        tap(page.findViewById(R.id.hwmconf_contact_my_favourite_select_all));
+        View confirm = invite.findViewById(R.id.hwmconf_contact_add_selected_contact_confirm);
+        waitFor(confirm::isEnabled);
+        tap(confirm);
+        waitFor(invite::isFinishing);
+        // The host, 张三, is in the meeting already: the picker leaves him out by his number.
+        List<String> names = new ArrayList<>();
+        waitFor(() -> {
+            names.clear();
+            SDK.getConfStateApi().getAttendeeList().forEach(attendee -> names.add(attendee.getName()));
+            return names.contains("陈静");
+        });
+        assertEquals(Arrays.asList("张三", "李四", "陈静"), names);
     }
 
     /** The meeting's More panel, the item of that text, and the screen it starts. */
