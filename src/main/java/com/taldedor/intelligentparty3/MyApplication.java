@@ -38,12 +38,12 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mContext = getApplicationContext();
-        // The meeting module, with in-meeting chat and the video meeting's menus that offer virtual background and
-        // camera direction; its server is set by MEETING_SERVER_PROPERTY (host:port).
+        // The meeting module, with in-meeting chat, feedback (the app's feedback screen) and the video meeting's menus
+        // that offer virtual background and camera direction; its server is set by MEETING_SERVER_PROPERTY (host:port).
         // The demo's handles go with it, save those whose job the meeting screens' own fuller
         // defaults do (adding attendees from the contacts, the share items, contacts' avatars).
         String meetingServer = System.getProperty(MEETING_SERVER_PROPERTY, "127.0.0.1:443");
-        HWMSdk.init(this, new OpenSDKConfig().setNeedConfChat(true).setNeedScreenShare(true)
+        HWMSdk.init(this, new OpenSDKConfig().setNeedConfChat(true).setNeedScreenShare(true).setNeedFeedback(true)
                 .setAppId(System.getProperty(MEETING_APP_ID_PROPERTY))
                 .setServerAddress(meetingServer.substring(0, meetingServer.lastIndexOf(':')))
                 .setServerPort(meetingServer.substring(meetingServer.lastIndexOf(':') + 1))

@@ -50,7 +50,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
-    static AppServer server;
+    public static AppServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {

@@ -19,6 +19,7 @@ public class RouterBinding_1618488314956 {
         // This target lives in the hwmchat package, not hwmconf.
         routerMap.put("cloudlink://hwmeeting/conf?action=confmsg", "com.huawei.hwmchat.view.activity.ConfMsgActivity");
         routerMap.put("cloudlink://hwmeeting/conf?action=confsetting", "com.huawei.hwmconf.presentation.view.activity.ConfSettingActivity");
+        routerMap.put("cloudlink://hwmeeting/login?action=feedback", "com.taldedor.intelligentparty3.main.activity.SuggestionFeedbackActivity");
         return routerMap;
     }
 }

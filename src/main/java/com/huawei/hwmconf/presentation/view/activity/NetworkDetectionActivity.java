@@ -415,7 +415,7 @@ public class NetworkDetectionActivity extends InMeetingBaseActivity implements N
         if (serverDetectionResult != null) {
             showDetectionResult(serverConnDetail, serverConnStatus, isResultNormal(serverDetectionResult.result));
             int color = getResources().getColor(isResultNormal(serverDetectionResult.result) ?
-                    R.color.hwmconf_audio_time_color : R.color.hwmconf_color_normal_seven);
+                    R.color.hwmconf_color_normal_two : R.color.hwmconf_red);
             // An average delay of exactly 1000 is shown as "--" instead of a number; any other
             // value is printed with an " ms" suffix, e.g. 42 becomes "42 ms".
             timeConsumingStatus.setText(serverDetectionResult.averageDelay != 1000 ?
@@ -424,7 +424,7 @@ public class NetworkDetectionActivity extends InMeetingBaseActivity implements N
         } else {
             showDetectionResult(serverConnDetail, serverConnStatus, false);
             timeConsumingStatus.setText("--");
-            timeConsumingStatus.setTextColor(getResources().getColor(R.color.hwmconf_color_normal_seven));
+            timeConsumingStatus.setTextColor(getResources().getColor(R.color.hwmconf_red));
         }
 
         detectingContainer.setVisibility(View.GONE);
@@ -454,7 +454,7 @@ public class NetworkDetectionActivity extends InMeetingBaseActivity implements N
         textView.setText(isNormal ? com.huawei.cloudlink.permission.R.string.hwmconf_network_normal
                 : com.huawei.cloudlink.permission.R.string.hwmconf_net_abnormal);
         textView.setTextColor(getResources().getColor(isNormal ?
-                R.color.hwmconf_audio_time_color : R.color.hwmconf_color_normal_seven));
+                R.color.hwmconf_color_normal_two : R.color.hwmconf_red));
     }
 
     private boolean isNetworkAllGood() {

@@ -110,7 +110,7 @@ public class ConfToolbar extends FrameLayout implements View.OnClickListener {
 
     private TextView mConfId;
 
-    private ImageView mConfBtnCopy;
+    private TextView mConfBtnCopy;
 
     View mConfChairPwdShowSwitch;
 
@@ -1306,6 +1306,7 @@ public class ConfToolbar extends FrameLayout implements View.OnClickListener {
     public void setChairPwdShow(boolean isShown) {
         if (mConfChairPwdShowSwitch != null) {
             mConfChairPwdShowSwitch.setSelected(isShown);
+            ((TextView) mConfChairPwdShowSwitch).setText(isShown ? R.string.hwmconf_hide_password : R.string.hwmconf_show_password);
         }
         if (mConfChairPwd != null) {
             if (!TextUtils.isEmpty(mChairPwdStr)) {

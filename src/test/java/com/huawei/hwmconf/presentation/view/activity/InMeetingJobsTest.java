@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.media.projection.MediaProjectionManager;
 import android.os.Looper;
@@ -51,6 +52,7 @@ import com.huawei.hwmsdk.model.result.AttendeeInfo;
 import com.huawei.hwmsdk.model.result.MeetingInfo;
 import com.taldedor.intelligentparty3.AppJobsTest;
 import com.taldedor.intelligentparty3.AppStartTest;
+import com.taldedor.intelligentparty3.main.activity.SuggestionFeedbackActivity;
 
 import enginestub.Engine;
 
@@ -167,11 +169,15 @@ public class InMeetingJobsTest {
         // More, Settings, Network check, detect: the page shows the delay measured to the meeting service.
         Activity settings = moreMenuItem(meeting, com.huawei.cloudlink.permission.R.string.hwmconf_menu_conf_setting_str);
         Activity check = openRow(settings, com.huawei.cloudlink.permission.R.string.hwmconf_network_check);
-        check.findViewById(R.id.hwmconf_networkdetection_detect_start).performClick();
+        AppJobsTest.tap(check.findViewById(R.id.hwmconf_networkdetection_detect_start));
         TextView delay = check.findViewById(R.id.network_time_consuming_status);
         waitFor(() -> delay.getText().toString().matches("\\d+ ms"));
-        assertEquals(check.getString(com.huawei.cloudlink.permission.R.string.hwmconf_network_normal),
-                ((TextView) check.findViewById(R.id.network_server_connection_status)).getText().toString());
+        TextView server = check.findViewById(R.id.network_server_connection_status);
+        assertEquals(check.getString(com.huawei.cloudlink.permission.R.string.hwmconf_network_normal), server.getText().toString());
+        // The status words read on the light page; the feedback link opens the app's feedback screen.
+        assertTrue(ColorUtils.calculateContrast(server.getCurrentTextColor(), Color.WHITE) >= 4.5);
+        AppJobsTest.tap(check.findViewById(R.id.network_feedback_problem_container));
+        assertEquals(SuggestionFeedbackActivity.class.getName(), AppJobsTest.next(check).getComponent().getClassName());
     }
 
     @Test
@@ -235,22 +241,74 @@ public class InMeetingJobsTest {
         waitFor(() -> switchCamera.isShown() && switchCamera.getHeight() > 0);
         AppJobsTest.tap(switchCamera);
         assertEquals(1 - camera, Engine.cameraIndex);
+        // Settings: the camera direction row reads its title beside its value.
         Activity settings = moreMenuItem(meeting, com.huawei.cloudlink.permission.R.string.hwmconf_menu_conf_setting_str);
-        Activity direction = openRow(settings, com.huawei.cloudlink.permission.R.string.hwmconf_auto);
-        direction.findViewById(R.id.camera_direction_rotation).performClick();
+        String auto = settings.getString(com.huawei.cloudlink.permission.R.string.hwmconf_auto);
+        assertEquals(auto, ((TextView) settings.findViewById(R.id.conf_setting_route_with_text_tv)).getText().toString());
+        Activity direction = openRow(settings, com.huawei.cloudlink.permission.R.string.hwmconf_camera_direction);
+        // Below the preview, rotation turns the camera a quarter and Auto follows the screen again.
+        AppJobsTest.tap(direction.findViewById(R.id.camera_direction_rotation));
         assertEquals(DeviceOrient.DEVICE_ORIENT_SCREEN_LANDSCAPE, Engine.cameraOrient);
+        TextView autoButton = direction.findViewById(R.id.camera_direction_auto);
+        assertEquals(auto, autoButton.getText().toString());
+        AppJobsTest.tap(autoButton);
+        assertEquals(DeviceOrient.DEVICE_ORIENT_SCREEN_PORTRAIT, Engine.cameraOrient);
     }
 
     @Test
-    @Config(qualifiers = "w411dp-h891dp")
-    public void hostLetsEveryoneRecord() throws Exception {
+    public void hostForbidsChatAndLetsEveryoneRecord() throws Exception {
         InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "许可", true);
         Activity settings = moreMenuItem(meeting, com.huawei.cloudlink.permission.R.string.hwmconf_menu_conf_setting_str);
-        AppJobsTest.tap(settings.findViewById(R.id.conf_setting_record_permission_text));
+        // The participants' permissions lie below the page's first screenful: a finger scrolls to them.
+        AppJobsTest.tap(scrolledTo(settings.findViewById(R.id.hwmconf_confsetting_allow_chat)));
+        waitFor(() -> SDK.getConfStateApi().getConfIsForbiddenChat());
+        AppJobsTest.tap(scrolledTo(settings.findViewById(R.id.conf_setting_record_permission_text)));
         String everyone = settings.getString(com.huawei.cloudlink.permission.R.string.hwmconf_record_everyone);
         clickText(shadowOf(settings.getApplication()).getLatestPopupWindow().getContentView(), everyone);
         TextView shown = settings.findViewById(R.id.conf_setting_local_record_tv);
         waitFor(() -> everyone.contentEquals(shown.getText()));
+    }
+
+    @Test
+    public void feedbackFromSettingsReachesTheAppServer() throws Exception {
+        InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "反馈", true);
+        Activity settings = moreMenuItem(meeting, com.huawei.cloudlink.permission.R.string.hwmconf_menu_conf_setting_str);
+        // Feedback, at the foot of the page, opens the app's feedback screen; what is sent there reaches the app's server.
+        Activity feedback = openRow(settings, com.huawei.cloudlink.permission.R.string.hwmconf_feedback);
+        ((TextView) feedback.findViewById(com.taldedor.intelligentparty3.R.id.et_advice)).setText("会中听不到声音");
+        AppJobsTest.tap(feedback.findViewById(com.taldedor.intelligentparty3.R.id.tv_commit));
+        waitFor(() -> AppStartTest.server.feedback.size() == 1 && feedback.isFinishing());
+        assertEquals("会中听不到声音", AppStartTest.server.feedback.get(0).get("advice"));
+    }
+
+    @Test
+    public void participantsBarMutesAllAndAnAttendeeRaisesAHand() throws Exception {
+        InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "全体", true);
+        List<AttendeeInfo> others = new ArrayList<>();
+        others.add(Engine.otherJoins("李四", "lisi"));
+        others.add(Engine.otherJoins("王五", "wangwu"));
+        Thread.sleep(1100);
+        AppJobsTest.tap(meeting.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_participants_btn));
+        Activity participants = AppStartTest.start(AppJobsTest.next(meeting));
+        // The host's Mute all and Unmute all lie in one bar below the list: the others are muted, then not.
+        String ok = participants.getString(R.string.hwmconf_dialog_confirm_btn_str);
+        AppJobsTest.tap(participants.findViewById(R.id.hwmconf_participant_mute_all));
+        answer(ok);
+        waitFor(() -> others.stream().allMatch(AttendeeInfo::getIsMute));
+        AppJobsTest.tap(participants.findViewById(R.id.hwmconf_participant_unmute_all));
+        answer(ok);
+        waitFor(() -> others.stream().noneMatch(AttendeeInfo::getIsMute));
+        // More gives up the host role; the attendee's bar then holds Handup, which raises the hand.
+        AppJobsTest.tap(participants.findViewById(R.id.hwmconf_participant_more_btn));
+        View sheet = shadowOf(participants.getApplication()).getLatestPopupWindow().getContentView();
+        AppJobsTest.tap(find(sheet, participants.getString(R.string.hwmconf_release_chairman)));
+        answer(ok);
+        View handup = participants.findViewById(R.id.hwmconf_participant_bottom_hands_up);
+        waitFor(handup::isShown);
+        AppJobsTest.tap(handup);
+        waitFor(() -> SDK.getConfStateApi().getSelfHandup());
+        // The page goes away as when the system destroys it: while it is open, a minimised meeting waits for it.
+        new Instrumentation().callActivityOnDestroy(participants);
     }
 
     @Test
@@ -415,10 +473,43 @@ public class InMeetingJobsTest {
         return AppStartTest.start(AppJobsTest.next(meeting));
     }
 
-    /** Taps a row of a page by its text and returns the screen it opens. */
+    /** The latest dialog, once shown, is answered by a tap on its button of that word. */
+    private static void answer(String word) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), word) != null);
+        AppJobsTest.tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), word));
+    }
+
+    /** Taps a row of a page by its text where it shows, the page scrolled to it, and returns the screen it opens. */
     private static Activity openRow(Activity page, int text) throws Exception {
-        clickText(page.getWindow().getDecorView(), page.getString(text));
+        View row = find(page.getWindow().getDecorView(), page.getString(text));
+        assertNotNull(page.getString(text), row);
+        while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        AppJobsTest.tap(scrolledTo(row));
         return AppStartTest.start(AppJobsTest.next(page));
+    }
+
+    /** A finger swipes the screen up until the view shows whole, and returns it. */
+    private static View scrolledTo(View view) {
+        View screen = view.getRootView();
+        float x = screen.getWidth() / 2f;
+        Rect shown = new Rect();
+        for (int i = 0; i < 10 && !(view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight()); i++) {
+            long now = SystemClock.uptimeMillis();
+            screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, screen.getHeight() * 0.8f, 0));
+            for (float y = screen.getHeight() * 0.8f; y > screen.getHeight() * 0.4f; y -= 10) {
+                screen.dispatchTouchEvent(MotionEvent.obtain(now, now += 10, MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+            // The finger rests before it lifts, so the page does not fling on.
+            for (int rest = 0; rest < 10; rest++) {
+                screen.dispatchTouchEvent(MotionEvent.obtain(now, now += 20, MotionEvent.ACTION_MOVE, x, screen.getHeight() * 0.4f, 0));
+            }
+            screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, screen.getHeight() * 0.4f, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return view;
     }
 
     // Clicks the view showing the text, or its first ancestor that handles clicks.
