@@ -139,7 +139,12 @@ public class CallFragmentTest {
                 ((TextView) search.findViewById(com.huawei.hwmclink.R.id.hwmconf_contact_search_edit)).setText(name);
                 View found = search.findViewById(com.huawei.hwmclink.R.id.hwmconf_contact_search_mine_contact_list);
                 waitFor(() -> find(found, name) != null);
-                AppJobsTest.tap(find(found, name));
+                // Picked by a tap on the row's check box: listed among the picked, the box shows checked.
+                CheckBox box = ((View) find(found, name).getParent().getParent())
+                        .findViewById(com.huawei.hwmclink.R.id.hwmconf_contact_add_search_item_check);
+                AppJobsTest.tap(box);
+                assertTrue(box.isChecked() && find(picker.findViewById(
+                        com.huawei.hwmclink.R.id.hwmconf_contact_add_selected_contact_list), name) != null);
             }
             AppJobsTest.tap(search.findViewById(com.huawei.hwmclink.R.id.hwmconf_contact_search_back));
             AppJobsTest.tap(picker.findViewById(com.huawei.hwmclink.R.id.hwmconf_contact_add_selected_contact_confirm));
