@@ -391,8 +391,8 @@ public final class Engine {
         ATTENDEES.add(self);
         if (invited != null) {
             for (AttendeeBaseInfo info : invited) {
-                // the caller names itself among the attendees by its flag, or as the host it is
-                if (!info.getIsSelf() && !(role == ConfRole.ROLE_HOST && info.getRole() == ConfRole.ROLE_HOST)) {
+                // the caller names itself among the attendees by its flag, or by its own number
+                if (!info.getIsSelf() && !number.equals(info.getNumber())) {
                     ATTENDEES.add(invitee(info));
                 }
             }

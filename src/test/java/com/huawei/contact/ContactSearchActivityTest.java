@@ -11,13 +11,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.huawei.cloudlink.openapi.HWMSdk;
 import com.huawei.hwmclink.R;
 import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
 import com.huawei.hwmdemo.MeetingTestEnv;
 import com.huawei.hwmdemo.view.DemoActivity;
 import com.huawei.hwmfoundation.utils.route.Router;
-import com.huawei.hwmsdk.SDK;
 import com.taldedor.intelligentparty3.AppStartTest;
 
 import org.junit.After;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -47,10 +44,7 @@ public class ContactSearchActivityTest {
     // The SDK and the engine stand-in keep their state through the run: a test leaves its meeting.
     @After
     public void leaveMeeting() throws Exception {
-        if (SDK.getConfMgrApi().isInConf()) {
-            HWMSdk.getOpenApi(RuntimeEnvironment.getApplication()).leaveConf(null);
-            waitFor(() -> !SDK.getConfMgrApi().isInConf());
-        }
+        MeetingTestEnv.leaveConf();
     }
 
     @Test

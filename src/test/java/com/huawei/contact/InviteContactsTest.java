@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.cloudlink.openapi.HWMSdk;
 import com.huawei.contact.util.ContactUtil;
 import com.huawei.hwmbiz.contact.cache.model.CorporateContactInfoModel;
 import com.huawei.hwmclink.R;
@@ -64,10 +63,7 @@ public class InviteContactsTest {
     // The SDK and the engine stand-in keep their state through the run: a test leaves its meeting.
     @After
     public void leaveMeeting() throws Exception {
-        if (SDK.getConfMgrApi().isInConf()) {
-            HWMSdk.getOpenApi(RuntimeEnvironment.getApplication()).leaveConf(null);
-            waitFor(() -> !SDK.getConfMgrApi().isInConf());
-        }
+        MeetingTestEnv.leaveConf();
     }
 
     @Test

@@ -158,12 +158,17 @@ public final class MeetingTestEnv {
         HWMSdk.setServerConfig(server.getHost(), String.valueOf(server.getPort()));
         Foundation.setAppid("demo-app-id");
         // The SDK keeps its state between the tests of one run: a test starts out of any conference.
-        if (SDK.getConfMgrApi().isInConf()) {
-            HWMSdk.getOpenApi(app).leaveConf(null);
-            waitFor(() -> !SDK.getConfMgrApi().isInConf());
-        }
+        leaveConf();
         if (!LoginStatusCache.hasAccountInfo()) {
             login(app);
+        }
+    }
+
+    /** Leaves the conference that the SDK and the engine stand-in are in, if any, and waits until it is left. */
+    public static void leaveConf() throws Exception {
+        if (SDK.getConfMgrApi().isInConf()) {
+            HWMSdk.getOpenApi(RuntimeEnvironment.getApplication()).leaveConf(null);
+            waitFor(() -> !SDK.getConfMgrApi().isInConf());
         }
     }
 

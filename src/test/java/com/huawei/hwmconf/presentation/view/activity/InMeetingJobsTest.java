@@ -31,7 +31,6 @@ import android.widget.TextView;
 import androidx.core.graphics.ColorUtils;
 import androidx.viewpager.widget.ViewPager;
 
-import com.huawei.cloudlink.openapi.HWMSdk;
 import com.huawei.hwmconf.presentation.view.component.ConfToolbarButton;
 import com.huawei.hwmconf.presentation.view.fragment.LargeVideoFragment;
 import com.huawei.hwmconf.presentation.view.floatwindow.ScreenShareFloatWindowView;
@@ -99,10 +98,7 @@ public class InMeetingJobsTest {
     // meeting screen goes away as when the system destroys it.
     @After
     public void leaveMeeting() throws Exception {
-        if (SDK.getConfMgrApi().isInConf()) {
-            HWMSdk.getOpenApi(RuntimeEnvironment.getApplication()).leaveConf(null);
-            waitFor(() -> !SDK.getConfMgrApi().isInConf());
-        }
+        MeetingTestEnv.leaveConf();
         if (meeting != null && !meeting.isDestroyed()) {
             new Instrumentation().callActivityOnDestroy(meeting);
         }
