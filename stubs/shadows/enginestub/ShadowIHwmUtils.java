@@ -14,6 +14,7 @@ import java.net.Socket;
 
 @Implements(IHwmUtils.class)
 public class ShadowIHwmUtils {
+    private static final int NO_ANSWER_DELAY = 1000;
     private static final String DEVICE_GUID = "device-" + Engine.digits(12);
 
     @Implementation
@@ -40,7 +41,8 @@ public class ShadowIHwmUtils {
 
     /**
      * Measures TCP connects to the meeting service this client is pointed at (the only server it
-     * reaches here) and reports them as the internet (state 1) and the server (state 2) checks.
+     * reaches here) and reports them as the internet (state 1) and the server (state 2) checks. A check that
+     * got no answer reports the delay NO_ANSWER_DELAY, as the check page reads it.
      */
     @Implementation
     protected int netDetect(int path) {
@@ -62,7 +64,7 @@ public class ShadowIHwmUtils {
                     lost++;
                 }
             }
-            long average = lost == tries ? 0 : total / (tries - lost);
+            long average = lost == tries ? NO_ANSWER_DELAY : total / (tries - lost);
             UtilsNetDetectQos qos = lost == tries ? UtilsNetDetectQos.UTILS_NET_DETECT_QOS_DISCONNECT
                     : lost > 0 || average > 300 ? UtilsNetDetectQos.UTILS_NET_DETECT_QOS_BAD
                     : average > 100 ? UtilsNetDetectQos.UTILS_NET_DETECT_QOS_NORMAL

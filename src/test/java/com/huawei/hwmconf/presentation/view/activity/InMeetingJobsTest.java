@@ -73,7 +73,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.zip.ZipInputStream;
 
 /**
@@ -172,9 +175,34 @@ public class InMeetingJobsTest {
         TextView delay = check.findViewById(R.id.network_time_consuming_status);
         waitFor(() -> delay.getText().toString().matches("\\d+ ms"));
         TextView server = check.findViewById(R.id.network_server_connection_status);
-        assertEquals(check.getString(com.huawei.cloudlink.permission.R.string.hwmconf_network_normal), server.getText().toString());
-        // The status words read on the light page; the feedback link opens the app's feedback screen.
+        String normal = check.getString(com.huawei.cloudlink.permission.R.string.hwmconf_network_normal);
+        assertEquals(normal, server.getText().toString());
+        // The status words read on the light page.
         assertTrue(ColorUtils.calculateContrast(server.getCurrentTextColor(), Color.WHITE) >= 4.5);
+        // The result page shows no detecting words, and each row's name beside its status.
+        List<String> shown = shownTexts(check.findViewById(android.R.id.content));
+        assertFalse(shown.contains(check.getString(com.huawei.cloudlink.permission.R.string.hwmconf_network_detecting)));
+        assertFalse(shown.contains(check.getString(com.huawei.cloudlink.permission.R.string.hwmconf_checking_network_environment)));
+        int[] rows = {com.huawei.cloudlink.permission.R.string.hwmconf_network_internet_connection,
+                com.huawei.cloudlink.permission.R.string.hwmconf_network_connection_address,
+                com.huawei.cloudlink.permission.R.string.hwmconf_network_server_connection};
+        for (int row : rows) {
+            assertEquals(normal, shown.get(shown.indexOf(check.getString(row)) + 1));
+        }
+        assertEquals(delay.getText().toString(), shown.get(shown.indexOf(
+                check.getString(com.huawei.cloudlink.permission.R.string.hwmconf_network_delay)) + 1));
+        // With the meeting service stopped, a check again gets no answer: the server row is abnormal, the delay "--".
+        MeetingTestEnv.server.stop();
+        try {
+            AppJobsTest.tap(check.findViewById(R.id.hwmconf_networkdetection_detect_restart));
+            waitFor(() -> "--".contentEquals(delay.getText()));
+            assertEquals(check.getString(com.huawei.cloudlink.permission.R.string.hwmconf_net_abnormal),
+                    server.getText().toString());
+        } finally {
+            MeetingTestEnv.server = null;
+            MeetingTestEnv.startServer();
+        }
+        // The feedback link opens the app's feedback screen.
         AppJobsTest.tap(check.findViewById(R.id.network_feedback_problem_container));
         assertEquals(SuggestionFeedbackActivity.class.getName(), AppJobsTest.next(check).getComponent().getClassName());
     }
@@ -246,12 +274,22 @@ public class InMeetingJobsTest {
         assertEquals(auto, ((TextView) settings.findViewById(R.id.conf_setting_route_with_text_tv)).getText().toString());
         Activity direction = openRow(settings, com.huawei.cloudlink.permission.R.string.hwmconf_camera_direction);
         // Below the preview, rotation turns the camera a quarter and Auto follows the screen again.
-        AppJobsTest.tap(direction.findViewById(R.id.camera_direction_rotation));
+        View rotation = direction.findViewById(R.id.camera_direction_rotation);
+        int autoColour = centre(rotation);
+        AppJobsTest.tap(rotation);
         assertEquals(DeviceOrient.DEVICE_ORIENT_SCREEN_LANDSCAPE, Engine.cameraOrient);
+        // The button shows each of the four directions, and Auto, in its own colour.
+        Set<Integer> colours = new HashSet<>(Collections.singleton(autoColour));
+        for (int quarter = 0; quarter < 4; quarter++) {
+            colours.add(centre(rotation));
+            AppJobsTest.tap(rotation);
+        }
+        assertEquals(5, colours.size());
         TextView autoButton = direction.findViewById(R.id.camera_direction_auto);
         assertEquals(auto, autoButton.getText().toString());
         AppJobsTest.tap(autoButton);
         assertEquals(DeviceOrient.DEVICE_ORIENT_SCREEN_PORTRAIT, Engine.cameraOrient);
+        assertEquals(autoColour, centre(rotation));
     }
 
     @Test
@@ -605,6 +643,25 @@ public class InMeetingJobsTest {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** The colour the view draws at its centre. */
+    private static int centre(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
+    /** The texts of the shown text views under the view, in the order they lie. */
+    private static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 
     private static View find(View view, String text) {
