@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.cloudlink.openapi.HWMSdk;
 import com.huawei.hwmcommonui.ui.popup.loading.GlobalLoading;
 import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
 import com.huawei.hwmconf.presentation.view.floatwindow.AudioFloatWindowView;
@@ -174,8 +173,7 @@ public class CallFragmentTest {
             }
             assertEquals(new HashSet<>(Arrays.asList("张三", callee, other, "王五")), names);
             participants.finish();
-            HWMSdk.getOpenApi(call.getApplication()).leaveConf(null);
-            waitFor(() -> !SDK.getConfMgrApi().isInConf());
+            MeetingTestEnv.leaveConf();
         }
     }
 

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.huawei.cloudlink.openapi.HWMSdk;
 import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
 import com.huawei.hwmconf.presentation.view.fragment.LargeVideoFragment;
 import com.huawei.hwmmobileconfui.R;
@@ -98,8 +97,7 @@ public class IncomingCallTest {
             boolean muted = SDK.getConfStateApi().getSelfIsMuted();
             AppJobsTest.tap(invitation.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_mic_btn));
             waitFor(() -> SDK.getConfStateApi().getSelfIsMuted() != muted);
-            HWMSdk.getOpenApi(app).leaveConf(null);
-            waitFor(() -> !SDK.getConfMgrApi().isInConf());
+            MeetingTestEnv.leaveConf();
         }
     }
 
