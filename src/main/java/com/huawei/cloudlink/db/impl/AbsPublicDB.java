@@ -152,12 +152,13 @@ public class AbsPublicDB {
         return Observable.create(emitter -> {
             HCLog.i(TAG, "local random length less than 60");
             TupKmc.getInstance().encryptKmc(localRandom).flatMap(encryptResult -> {
-                // This is set before the encryption result is checked, so a failed encryption
-                // still counts as recovered and no new key is created.
-                DBConfig.Temp.hasDecrypt = true;
+                // This is set only when the encryption produced cipher text, so a failed
+                // encryption leads to a new key being created.
                 if (encryptResult != null && encryptResult.getParam() != null
-                        && encryptResult.has("CiperText")) {
-                    return TupPublicDB.getInstance().setDbSaltKey(localRandom, "", encryptResult.getParam().getString("tupResult"));
+                        && encryptResult.getParam().has("CiperText")
+                        && !TextUtils.isEmpty(encryptResult.getParam().getString("CiperText"))) {
+                    DBConfig.Temp.hasDecrypt = true;
+                    return TupPublicDB.getInstance().setDbSaltKey(localRandom, "", encryptResult.getParam().getString("CiperText"));
                 } else {
                     return Observable.create(emitter1 -> emitter1.onNext(TupResult.newInstance("{}")));
                 }
