@@ -56,12 +56,15 @@ public class PrivateDB extends AbsPrivateDB implements TupPrivateDBApi, WithUuid
 
     @Override
     public Observable<Boolean> isPrivateDBInit() {
-        // Each value from the init observable is passed straight to the caller. A failure is only
-        // logged and never reaches the emitter, so a subscriber sees no onError. Nothing here
+        // Each value from the init observable is passed straight to the caller. A failure is
+        // logged and then passed to the emitter as onError. Nothing here
         // calls onComplete either.
         return Observable.create(emitter -> getInitPrivateDbObservable()
                 .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
-                .subscribe(emitter::onNext, throwable -> HCLog.e(TAG, throwable.toString())));
+                .subscribe(emitter::onNext, throwable -> {
+                    HCLog.e(TAG, throwable.toString());
+                    emitter.tryOnError(throwable);
+                }));
     }
 
     @Override
