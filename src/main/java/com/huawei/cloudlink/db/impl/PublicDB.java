@@ -91,16 +91,20 @@ public class PublicDB extends AbsPublicDB implements TupPublicDBApi {
                 .subscribe(ret -> {
                     // The lock from AbsPublicDB is released before the result is emitted. A
                     // subscriber reacting to the result can then reinitialise without blocking. On
-                    // failure the error is only logged and the lock is not released here.
+                    // failure the error is logged and passed to the subscriber, and the lock is not
+                    // released here.
                     releaseLock();
                     emitter.onNext(ret);
-                }, throwable -> HCLog.e(TAG, throwable.toString())));
+                }, throwable -> {
+                    HCLog.e(TAG, throwable.toString());
+                    emitter.onError(throwable);
+                }));
     }
 
     @Override
     public Observable<TupResult> addSysConfig(String key, String value) {
-        // Failures in this and the following calls are only logged, and the subscriber receives no
-        // terminal event.
+        // Failures in this and the following calls, except the query calls, are only logged, and the
+        // subscriber receives no terminal event.
         return Observable.create(emitter -> getInitPublicDbObservable()
                 .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                 .flatMap(aBoolean -> TupPublicDB.getInstance().addSysConfig(key, value))
@@ -112,7 +116,10 @@ public class PublicDB extends AbsPublicDB implements TupPublicDBApi {
         return Observable.create(emitter -> getInitPublicDbObservable()
                 .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                 .flatMap(aBoolean -> TupPublicDB.getInstance().querySysConfig(flag, key))
-                .subscribe(emitter::onNext, throwable -> HCLog.e(TAG, throwable.toString())));
+                .subscribe(emitter::onNext, throwable -> {
+                    HCLog.e(TAG, throwable.toString());
+                    emitter.onError(throwable);
+                }));
     }
 
     @Override
@@ -136,7 +143,10 @@ public class PublicDB extends AbsPublicDB implements TupPublicDBApi {
         return Observable.create(emitter -> getInitPublicDbObservable()
                 .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                 .flatMap(aBoolean -> TupPublicDB.getInstance().querylogininfo(flag, key))
-                .subscribe(emitter::onNext, throwable -> HCLog.e(TAG, throwable.toString())));
+                .subscribe(emitter::onNext, throwable -> {
+                    HCLog.e(TAG, throwable.toString());
+                    emitter.onError(throwable);
+                }));
     }
 
     @Override
