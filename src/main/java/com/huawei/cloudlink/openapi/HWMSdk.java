@@ -615,12 +615,12 @@ public class HWMSdk {
     public static void updateLogPath(String path) {
         TupManager.getInstance().changeTupLog();
         LogParam logParam = new LogParam();
-        // The log is set to 2 files of 5 * 1024 = 5120 each at debug level, under the logger's
-        // current path.
+        // The log is set to 2 files of 5 * 1024 = 5120 each at debug level, under the given
+        // path.
         logParam.setFileCount(2);
         logParam.setLevel(LogLevel.LOG_DEBUG);
         logParam.setLogSize(5 * 1024);
-        logParam.setPath(Foundation.getLogger().getLogPath());
+        logParam.setPath(path);
         SDK.setLog(logParam);
     }
 }
