@@ -65,6 +65,9 @@ public class AppIdLoginAction implements IAction {
             public void subscriberSipState(SipState sipState) {
                 if (sipState.isCallEnable()) {
                     callEnabled = true;
+                    if (loginResult == null) {
+                        return;
+                    }
                     HCLog.i(TAG, "subscriberSipState onSuccess " + AppIdLoginAction.this.toString());
                     handler.removeMessages(1001);
                     EventBus.getDefault().unregister(this);
@@ -86,11 +89,17 @@ public class AppIdLoginAction implements IAction {
                 DBConfig.Default.getServerPort(), new SdkCallback<LoginPrivateResultInfo>() {
                     @Override
                     public void onSuccess(LoginPrivateResultInfo loginPrivateResultInfo) {
-                        loginResult = new LoginResult(loginPrivateResultInfo);
+                        final LoginResult result = new LoginResult(loginPrivateResultInfo);
                         HCLog.i(TAG, "LoginApi login onSuccess " + AppIdLoginAction.this.hashCode());
-                        if (!callEnabled) {
-                            handler.sendEmptyMessageDelayed(1001, 10000L);
-                        }
+                        handler.post(() -> {
+                            loginResult = result;
+                            if (!callEnabled) {
+                                handler.sendEmptyMessageDelayed(1001, 10000L);
+                            } else {
+                                EventBus.getDefault().unregister(sipStateSubscriber);
+                                callback.onSuccess(loginResult);
+                            }
+                        });
                     }
 
                     @Override
