@@ -77,7 +77,12 @@ public class CreateConfAction implements IAction {
             PreMeetingCheck.getInstance().checkNetworkTypeV1(
                     HCActivityManager.getInstance().getCurrentActivity())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(bAllow -> onPreCheckResult(bAllow), throwable -> logCreateError(throwable));
+                    .subscribe(bAllow -> onPreCheckResult(bAllow), throwable -> {
+                        logCreateError(throwable);
+                        if (null != callback) {
+                            callback.onFailed(-1, "network pre-check failed");
+                        }
+                    });
         } else {
             if (null != callback) {
                 callback.onFailed(-1, "conf or call has existed");
@@ -227,9 +232,10 @@ public class CreateConfAction implements IAction {
                 .subscribe(corporateContactInfoModel -> {
                     onMyInfoLoaded(serverType, corporateContactInfoModel);
                 }, throwable -> {
-                    // A failure to load the user's own contact info is only logged, so the
-                    // callback never hears about it.
+                    // A failure to load the user's own contact info is logged and reported to the
+                    // callback.
                     logError(throwable);
+                    callback.onFailed(-1, "load my info failed");
                 });
     }
 
