@@ -2,6 +2,7 @@ package com.huawei.cloudlink.openapi.api.impl;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.huawei.cloudlink.openapi.HWMSdk;
@@ -197,6 +198,7 @@ public class JoinConfAction implements IAction {
         }
         if (PermissionUtil.hasPermission(permissions)) {
             checkSipAndJoin(isNeedPhoneVerification);
+            EventBus.getDefault().unregister(this);
         } else {
             final Activity activity = HCActivityManager.getInstance().getCurrentActivity();
             PermissionUtil.requestPermission(activity, permissions,
@@ -205,10 +207,10 @@ public class JoinConfAction implements IAction {
                         @Override
                         public void onGrant() {
                             checkSipAndJoin(isNeedPhoneVerification);
-                            // Inside the listener, "this" is the listener and not the action. So
-                            // this unregister call does not remove the registration made in the
-                            // constructor.
-                            EventBus.getDefault().unregister(this);
+                            // Inside the listener, "this" is the listener and not the action, so
+                            // the action is named explicitly to remove the registration made in
+                            // the constructor.
+                            EventBus.getDefault().unregister(JoinConfAction.this);
                         }
 
                         @Override
@@ -232,7 +234,7 @@ public class JoinConfAction implements IAction {
                                 HCLog.i(TAG, "reject mic permission");
                             }
 
-                            EventBus.getDefault().unregister(this);
+                            EventBus.getDefault().unregister(JoinConfAction.this);
                         }
                     });
         }
@@ -367,13 +369,13 @@ public class JoinConfAction implements IAction {
 
         final HwmCallback<JoinConfResultInfo> callback = anonymousJoinCallback;
         // With no nickname, the cached nickname is read first. If that read fails, the error is
-        // only logged and the join never starts.
+        // logged and the caller is told the join was cancelled.
         if (StringUtil.isEmpty(joinParam.getNickname())) {
             //如果昵称为空，读取昵称缓存
             ConfSysDaoImpl.getInstance(Utils.getApp()).getNickName()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(nickName ->
-                            applyNickname(anonymousJoinConfParam, nickName), error -> logNickNameError(error));
+                            applyNickname(anonymousJoinConfParam, nickName), error -> onNickNameError(error));
         } else {
             //如果昵称不为空，直接进入会议
             saveNickNameAndJoin(anonymousJoinConfParam, callback);
@@ -384,7 +386,16 @@ public class JoinConfAction implements IAction {
         boolean isNickNameEmpty = TextUtils.isEmpty(nickName);
         if (isNickNameEmpty) {
             //如果昵称为空，则使用手机信息作为昵称
-            nickName = BluetoothAdapter.getDefaultAdapter().getName();
+            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+            try {
+                nickName = adapter == null ? null : adapter.getName();
+            } catch (SecurityException e) {
+                HCLog.e(TAG, "get device name failed");
+                nickName = null;
+            }
+            if (TextUtils.isEmpty(nickName)) {
+                nickName = Build.MODEL;
+            }
         }
 
         anonymousJoinConfParam.setNickname(nickName);
@@ -438,6 +449,13 @@ public class JoinConfAction implements IAction {
 
     private static void logNickNameError(Throwable throwable) throws Exception {
         HCLog.e(TAG, throwable.toString());
+    }
+
+    private void onNickNameError(Throwable throwable) throws Exception {
+        logNickNameError(throwable);
+        if (callback != null) {
+            callback.onCancel();
+        }
     }
 
     private static void logNickNameSaved(Boolean result) throws Exception {
