@@ -62,6 +62,11 @@ public class LoginAction implements IAction {
      */
     private volatile boolean callEnabled = false;
 
+    /**
+     * Set on the main thread once the account login has succeeded and loginResult is set.
+     */
+    private boolean loginSucceeded = false;
+
     private Object sipStateSubscriber;
 
     /**
@@ -97,8 +102,11 @@ public class LoginAction implements IAction {
                     callEnabled = true;
                     HCLog.i(TAG, "subscriberSipState onSuccess " + LoginAction.this.toString());
                     handler.removeMessages(TIME_OUT_SIP);
-                    // Unregisters after the first call-enabled state, so the caller gets success
-                    // only once.
+                    if (!loginSucceeded) {
+                        return;
+                    }
+                    // Unregisters after the first call-enabled state following login success, so
+                    // the caller gets success only once.
                     EventBus.getDefault().unregister(this);
                     handler.post(() -> notifyLoginSuccess(callback));
                 }
@@ -150,6 +158,7 @@ public class LoginAction implements IAction {
         // Password must be non-empty and at most 32 characters. For example, a 33-character
         // password fails with code 2 and login is not attempted.
         if (TextUtils.isEmpty(loginParam.getPassword()) || loginParam.getPassword().length() > 32) {
+            EventBus.getDefault().unregister(sipStateSubscriber);
             handler.post(() -> handlePasswordInvalid());
             return;
         }
@@ -165,10 +174,16 @@ public class LoginAction implements IAction {
                 HCLog.i(TAG, "LoginApi login onSuccess " + LoginAction.this.hashCode());
 
                 // The 10 s timer (10 * 1000 ms) starts only if SIP is not already call-enabled.
-                // Otherwise the subscriber has already reported success.
-                if (!callEnabled) {
-                    handler.sendEmptyMessageDelayed(TIME_OUT_SIP, 10 * 1000);
-                }
+                // Otherwise success is reported here.
+                handler.post(() -> {
+                    loginSucceeded = true;
+                    if (callEnabled) {
+                        EventBus.getDefault().unregister(sipStateSubscriber);
+                        callback.onSuccess(loginResult);
+                    } else {
+                        handler.sendEmptyMessageDelayed(TIME_OUT_SIP, 10 * 1000);
+                    }
+                });
             }
 
             @Override
