@@ -121,7 +121,12 @@ public class RandomLinkJoinConfAction implements IAction {
         PreMeetingCheck.getInstance().checkNetworkTypeV1(activity).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> {
                     onNetworkChecked(activity, aBoolean);
-                }, throwable -> logLinkJoinError(throwable));
+                }, throwable -> {
+                    logLinkJoinError(throwable);
+                    if (callback != null) {
+                        HwmContext.getInstance().runOnMainThread(() -> failNetworkDisconnected());
+                    }
+                });
     }
 
     private static void logLinkJoinError(Throwable throwable) throws Exception {
@@ -271,11 +276,18 @@ public class RandomLinkJoinConfAction implements IAction {
                 .subscribe(loginSetting -> joinByLink(confJoinByLinkParam, loginSetting),
                         throwable -> {
                             logSettingLoadError(throwable);
+                            if (callback != null) {
+                                HwmContext.getInstance().runOnMainThread(() -> failSettingLoad());
+                            }
                         });
     }
 
     private static void logSettingLoadError(Throwable throwable) throws Exception {
         HCLog.i(TAG, " handleLinkJoinConf error ");
+    }
+
+    private void failSettingLoad() {
+        callback.onFailed(Error.Common_Api_ArgsError.getCode(), Error.Common_Api_ArgsError.getMessage());
     }
 
     private void joinByLink(ConfJoinByLinkParam joinConfParam, LoginSetting loginSetting)
