@@ -267,7 +267,10 @@ public class StartCallAction implements IAction {
         Activity currentActivity = HCActivityManager.getInstance().getCurrentActivity();
         PreMeetingCheck.getInstance().checkNetworkTypeV1(currentActivity)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onNetworkChecked, throwable -> onStartCallFailed(throwable));
+                .subscribe(this::onNetworkChecked, throwable -> {
+                    onStartCallFailed(throwable);
+                    callback.onCancel();
+                });
     }
 
     private void onNetworkChecked(Boolean success) throws Exception {
