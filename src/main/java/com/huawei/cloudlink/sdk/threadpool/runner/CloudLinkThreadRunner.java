@@ -27,6 +27,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Pattern;
 
@@ -47,8 +48,9 @@ public class CloudLinkThreadRunner implements Handler.Callback, IThreadRunner {
     final int MAX_THREADNUM = DEFAULT_MULTIPLE_MAX_THREADNUM * (getNumCores() + 1);
 
     /**
-     * Incremented under this runner's lock in runTask and decremented under the class lock when a
-     * wrapped callable finishes, so it counts submitted tasks that have not yet finished.
+     * Incremented under this runner's lock in runTask and decremented under the same lock when a
+     * wrapped callable finishes or is cancelled before it starts, so it counts submitted tasks
+     * that have not yet finished.
      */
     private volatile int runningNum;
 
@@ -213,10 +215,10 @@ public class CloudLinkThreadRunner implements Handler.Callback, IThreadRunner {
                     ThreadLogger.i("first task belongs to a group has not been excute Immediately");
                     mGroupConcurrents.put(t.mGroupName, info);
                 }
-                // A full or paused group ends the whole scan, even when tasks further on could
+                // A full or paused group is skipped, so tasks further on can still
                 // run.
                 if (info.mRunningTasks.size() >= info.mConcurrents || info.mPaused) {
-                    break;
+                    continue;
                 }
                 t.mFuture = runTask(t, mThreadPool);
                 iterator.remove();
@@ -235,6 +237,7 @@ public class CloudLinkThreadRunner implements Handler.Callback, IThreadRunner {
          */
         public Callable<?> mRealCallable;
         private Task task;
+        private final AtomicBoolean mEntered = new AtomicBoolean(false);
 
         public CallableWrapper(Callable<?> realCallable, Task task) {
             mRealCallable = realCallable;
@@ -247,6 +250,10 @@ public class CloudLinkThreadRunner implements Handler.Callback, IThreadRunner {
          */
         @Override
         public Object call() throws Exception {
+
+            if (!mEntered.compareAndSet(false, true)) {
+                return null;
+            }
 
             if (mRealCallable == null) {
                 this.task = null;
@@ -261,13 +268,13 @@ public class CloudLinkThreadRunner implements Handler.Callback, IThreadRunner {
                 ThreadLogger.i("Thread Runner: e "+e1.toString());
             }
 
+            dog.taskEnd(task);
+            synchronized (CloudLinkThreadRunner.this) {
+                runningNum--;
+            }
             Message message = Message.obtain();
             message.obj = this;
             mMainHandler.sendMessage(message);
-            dog.taskEnd(task);
-            synchronized (CloudLinkThreadRunner.class) {
-                runningNum--;
-            }
             return ret;
 
         }
@@ -391,6 +398,9 @@ public class CloudLinkThreadRunner implements Handler.Callback, IThreadRunner {
             boolean isOK = true;
             if (t.mFuture != null) {
                 isOK = t.mFuture.cancel(isInterrupt);
+                if (isOK && t.mCallable.mEntered.compareAndSet(false, true)) {
+                    runningNum--;
+                }
             }
             if (!isOK) {
                 return;
@@ -407,6 +417,8 @@ public class CloudLinkThreadRunner implements Handler.Callback, IThreadRunner {
                         mAllWaitingTasks.remove(t);
                     }
                 }
+            } else if (t.mFuture == null) {
+                mAllWaitingTasks.remove(t);
             }
             mAllTasks.remove(callable);
         }
@@ -452,7 +464,8 @@ public class CloudLinkThreadRunner implements Handler.Callback, IThreadRunner {
 
     /**
      * Waiting tasks are dropped outright; running ones are cancelled from the end of the list.
-     * With isInterrupt false, a task whose cancel fails makes continue retry the same entry.
+     * With isInterrupt false, a task whose cancel fails has already finished and is only dropped
+     * from the running list.
      */
     @Override
     public synchronized void cancelGroup(String groupName, boolean isInterrupt) {
@@ -484,8 +497,12 @@ public class CloudLinkThreadRunner implements Handler.Callback, IThreadRunner {
                     isOK = t.mFuture.cancel(false);
                 }
                 if (!isOK) {
+                    info.mRunningTasks.remove(info.mRunningTasks.size() - 1);
                     continue;
                 }
+            }
+            if (t.mFuture != null && t.mFuture.isCancelled() && t.mCallable.mEntered.compareAndSet(false, true)) {
+                runningNum--;
             }
             mAllTasks.remove(t.mCallable.mRealCallable);
             info.mRunningTasks.remove(info.mRunningTasks.size() - 1);
