@@ -217,6 +217,11 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
         if (null != confDetailJoinconfPresenter) {
             confDetailJoinconfPresenter.initDataWithIntent(getIntent());
         }
+        if (mContactDetailModel == null) {
+            HCLog.e(TAG, "contact detail model is null");
+            finish();
+            return;
+        }
         // Rendering waits for async queries, so the views keep their layout defaults until data
         // arrives.
         refreshData();
