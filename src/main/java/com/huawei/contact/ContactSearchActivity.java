@@ -1156,6 +1156,7 @@ public class ContactSearchActivity extends BaseActivity implements ContactSearch
         }
         isInSearching = true;
         ContactUtil.setViewVisibility(mContactSearchShowAllContactLayout, View.GONE);
+        pageIndex = 0;
         ContactUtil.setViewVisibility(mContactSearchGlobalContactLayout, View.GONE);
         // Must be set before any search starts, because every result is checked against it.
         mSearchKey = keyword;
