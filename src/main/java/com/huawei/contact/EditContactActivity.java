@@ -175,9 +175,10 @@ public class EditContactActivity extends BaseActivity {
         externalContactInfoModel.setDeptName(param.getDepartment());
         externalContactInfoModel.setEmail(param.getEmail());
         externalContactInfoModel.setExternalContact(true);
-        // contactDetailModel is dereferenced here even when adding a contact, so a missing
-        // "contactDetail" extra throws before any request is sent.
-        externalContactInfoModel.setId(contactDetailModel.getContactId());
+        // contactDetailModel may be absent when adding a contact, in which case no id is set.
+        if (contactDetailModel != null) {
+            externalContactInfoModel.setId(contactDetailModel.getContactId());
+        }
         externalContactInfoModel.setName(param.getName());
         externalContactInfoModel.setPosition(param.getJob());
         if (isEditContact) {
