@@ -130,6 +130,7 @@ public class AddContactItemAdapter extends BaseAdapter {
         }
 
         viewHolder.name.setText(contactModel.getName());
+        viewHolder.boundContact = contactModel;
         // The divider appears from the sixth cell onward, which is only reached when expanded.
         viewHolder.splitView.setVisibility(position >= 5
                 ? View.VISIBLE : View.GONE);
@@ -165,7 +166,7 @@ public class AddContactItemAdapter extends BaseAdapter {
                         : BitmapFactory.decodeFile(imagePath))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bitmap -> {
-                    if (bitmap instanceof Bitmap) {
+                    if (bitmap instanceof Bitmap && viewHolder.boundContact == contactModel) {
                         viewHolder.avatarImage.setImageBitmap((Bitmap) bitmap);
                         // The tag records which account's photo is shown and is set only after a
                         // successful decode.
@@ -185,6 +186,8 @@ public class AddContactItemAdapter extends BaseAdapter {
         TextView name;
 
         View splitView;
+
+        ContactModel boundContact;
 
         AddContactHolder(View view) {
             name = (TextView) view.findViewById(R.id.hwmconf_contact_add_selected_item_name);
