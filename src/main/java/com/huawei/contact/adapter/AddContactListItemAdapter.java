@@ -502,11 +502,14 @@ public class AddContactListItemAdapter extends RecyclerView.Adapter<RecyclerView
         viewHolder.mCheckBox.setVisibility(isAddContact ? View.VISIBLE : View.GONE);
         if (listItem.getType() == ContactSearchResultItemType.ITEM_TYPE_PHONE_CONTACT) {
             // Looks up whether this phone contact is already saved as an external contact. The
-            // callback runs later on the main thread and writes into this holder even if the
-            // holder has been rebound to another row by then.
+            // callback runs later on the main thread and writes into this holder only if the
+            // holder still shows this row.
             ContactUtil.getSavedExternalContact(listItem.getName(), listItem.getMobileNumber())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(model -> {
+                        if (!isBoundTo(viewHolder, listItem)) {
+                            return;
+                        }
                         // Here isEmpty is true when a saved contact with a name was found. In that
                         // case the external badge is shown and the "add external" button is greyed
                         // out and not clickable.
@@ -527,6 +530,9 @@ public class AddContactListItemAdapter extends RecyclerView.Adapter<RecyclerView
                                 ? View.GONE : View.VISIBLE);
                     }, e -> {
                         HCLog.e(TAG, e.toString());
+                        if (!isBoundTo(viewHolder, listItem)) {
+                            return;
+                        }
                         viewHolder.mobileExternal.setVisibility(View.GONE);
                         viewHolder.mobileAddExternal.setVisibility(View.GONE);
                         viewHolder.description.setVisibility(View.GONE);
@@ -577,6 +583,9 @@ public class AddContactListItemAdapter extends RecyclerView.Adapter<RecyclerView
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
+                    if (!isBoundTo(viewHolder, listItem)) {
+                        return;
+                    }
                     if (result instanceof Bitmap) {
                         viewHolder.avatarImage.setImageBitmap((Bitmap) result);
                     } else {
@@ -585,6 +594,12 @@ public class AddContactListItemAdapter extends RecyclerView.Adapter<RecyclerView
                 }, e -> {
                     HCLog.e(TAG, "decodeFile failed" + e);
                 });
+    }
+
+    private boolean isBoundTo(RecyclerView.ViewHolder holder, ContactModel item) {
+        int position = holder.getAdapterPosition();
+        return position != RecyclerView.NO_POSITION && position < getItemCount()
+                && contactList.get(position) == item;
     }
 
     private void initDeptView(ContactModel listGroup, AddContactListDeptViewHolder viewHolder) {
@@ -754,6 +769,9 @@ public class AddContactListItemAdapter extends RecyclerView.Adapter<RecyclerView
             }
             if (!isMobileNumberEmpty) {
                 if (holder.mobileSubCheck.isChecked()) {
+                    if (TextUtils.isEmpty(selectedModel.getMobileNumber())) {
+                        doContactDelete(new ContactModel(selectedModel));
+                    }
                     selectedModel.setSipNumber("");
                     selectedModel.setMobileNumber(listItem.getMobileNumber());
                     holder.mobileSubCheck.setChecked(false);
