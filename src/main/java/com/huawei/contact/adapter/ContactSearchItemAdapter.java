@@ -257,12 +257,14 @@ public class ContactSearchItemAdapter extends RecyclerView.Adapter<RecyclerView.
 
         // me联系人部分
         contentViewHolder.meImage.setVisibility(
-                ContactUtil.isSelfContact(contactSearchItemContentModel.getmContactDetail().getContactId()) ? View.VISIBLE
+                contactSearchItemContentModel.getmContactDetail() != null
+                        && ContactUtil.isSelfContact(contactSearchItemContentModel.getmContactDetail().getContactId()) ? View.VISIBLE
                         : View.GONE);
 
         // external 联系人部分
         contentViewHolder.external.setVisibility(
-                contactSearchItemContentModel.getmContactDetail().isExternalContact() ? View.VISIBLE : View.GONE);
+                contactSearchItemContentModel.getmContactDetail() != null
+                        && contactSearchItemContentModel.getmContactDetail().isExternalContact() ? View.VISIBLE : View.GONE);
 
         ContactDetailModel detail = contactSearchItemContentModel.getmContactDetail();
         // 查找头像
@@ -277,6 +279,8 @@ public class ContactSearchItemAdapter extends RecyclerView.Adapter<RecyclerView.
         CircleHeaderDefaultDrawable headerDefaultDrawable = new CircleHeaderDefaultDrawable(mContext, title,
                 contactSearchItemContentModel.getName());
         contentViewHolder.avatarImage.setImageDrawable(headerDefaultDrawable);
+        Object avatarToken = new Object();
+        contentViewHolder.avatarImage.setTag(avatarToken);
         // The generic header drawable is set synchronously first, so a recycled row never shows a
         // stale avatar while the local avatar path is looked up. If a local file is found, the
         // decoded bitmap replaces it later on the main thread.
@@ -291,7 +295,7 @@ public class ContactSearchItemAdapter extends RecyclerView.Adapter<RecyclerView.
                     .subscribe(bitmap -> {
                         // This check filters out that non-Bitmap value from the empty-path branch,
                         // so only a real decoded image reaches the ImageView.
-                        if (bitmap instanceof Bitmap) {
+                        if (bitmap instanceof Bitmap && contentViewHolder.avatarImage.getTag() == avatarToken) {
                             contentViewHolder.avatarImage.setImageBitmap((Bitmap) bitmap);
                         }
                     }, throwable -> HCLog.e(TAG, "decodeFile failed" + throwable));
