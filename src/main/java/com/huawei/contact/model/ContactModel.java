@@ -8,6 +8,7 @@ import com.huawei.contact.presenter.ContactSearchResultItemType;
 import com.huawei.hwmfoundation.base.BaseModel;
 
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -314,12 +315,11 @@ public class ContactModel extends BaseModel implements Cloneable, Comparable<Con
     }
 
     /**
-     * Inherited hashCode is kept while equals compares field values, so equal contacts may hash
-     * differently.
+     * hashCode uses the same fields as equals, so equal contacts hash alike.
      */
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return Objects.hash(account, mobileNumber, name, sipNumber);
     }
 
     /**
