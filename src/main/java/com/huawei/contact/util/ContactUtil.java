@@ -1067,11 +1067,11 @@ public class ContactUtil {
                 // 添加时跳过已选中的联系人
                 if (!isAdd || !summaryResultModelList.contains(searchItemContentModel)) {
                     boolean existInTable = false;
-                    // 遇到无号码的与会者即停止比对
+                    // 跳过无号码的与会者
                     for (int j = 0; j < currentAttendee.size(); j++) {
                         String number = currentAttendee.get(j).getNumber();
                         if (TextUtils.isEmpty(number)) {
-                            break;
+                            continue;
                         }
                         if (number.equals(mobileNumber) || number.equals(sipNumber)) {
                             existInTable = true;
