@@ -883,7 +883,7 @@ public class AddContactSearchView extends FrameLayout implements View.OnClickLis
                 }
                 // pageIndex advances only when a page actually returned rows, so an empty page
                 // does not move the next offset.
-                pageIndex++;
+                pageIndex = start + 1;
                 // Append mode adds to the list that is already shown. Otherwise the show-all
                 // screen is replaced and slid in with paging on.
                 if (isAppend) {
