@@ -561,6 +561,7 @@ public class ContactPageView extends FrameLayout implements View.OnClickListener
         // size is captured up front. The department rows are published only when all of those
         // async count queries have come back.
         final int size = childDeptCodes.size();
+        final int[] doneCount = {0};
         deptModels.clear();
         contactDataModels.clear();
         for (int i = 0; i < size; ++i) {
@@ -583,17 +584,17 @@ public class ContactPageView extends FrameLayout implements View.OnClickListener
                     deptModel.setSelfDept(ContactUtil.isDeptContainSelf(deptCode));
                     deptModel.setDeptCode(deptCode);
                     deptModels.add(deptModel);
-                    // The rows are merged in once, when the last count query arrives: sorted,
+                    // The rows are merged in once, when the last count query finishes: sorted,
                     // placed at index 0 ahead of contacts, and then the first contact page loads.
-                    // If any one query fails, this point is never reached and no contacts load.
-                    if (deptModels.size() == size) {
-                        Collections.sort(deptModels);
-                        contactModels.addAll(0, deptModels);
-                        doSlideRefresh();
-                        contactPageList.addOnScrollListener(mOnScrollListener);
+                    // A failed query leaves out its row but still counts as finished.
+                    if (++doneCount[0] == size) {
+                        publishDeptRows();
                     }
                 }, throwable -> {
                     HCLog.e(TAG, throwable.toString());
+                    if (++doneCount[0] == size) {
+                        publishDeptRows();
+                    }
                 });
         }
         // With no child departments, no count query will ever fire the load, so the first contact
@@ -602,6 +603,13 @@ public class ContactPageView extends FrameLayout implements View.OnClickListener
             doSlideRefresh();
             contactPageList.addOnScrollListener(mOnScrollListener);
         }
+    }
+
+    private void publishDeptRows() {
+        Collections.sort(deptModels);
+        contactModels.addAll(0, deptModels);
+        doSlideRefresh();
+        contactPageList.addOnScrollListener(mOnScrollListener);
     }
 
     private void initPhoneContacts() {
@@ -700,14 +708,15 @@ public class ContactPageView extends FrameLayout implements View.OnClickListener
                     contactPageList.removeOnScrollListener(mOnScrollListener);
                     return;
                 }
+                final int oldCount = contactDataModels.size();
                 contactDataModels
                     .addAll(ContactUtil.transCorpContactToContactModel(isEnterprise, false,
                         corporateContactInfoModelList, false));
                 Collections.sort(contactDataModels);
                 ContactUtil.reOrderSelfToTop(contactDataModels);
-                // The whole accumulated contactDataModels list is appended to contactModels after
-                // every page, not just the new page. After the second page, contactModels
-                // therefore holds the first page twice.
+                // The previously appended contacts are removed from the end of contactModels and
+                // the whole re-sorted contactDataModels list is appended in their place.
+                contactModels.subList(contactModels.size() - oldCount, contactModels.size()).clear();
                 contactModels.addAll(contactDataModels);
                 if (pageType != CONTACT_PAGE_TYPE_ENTERPRISE) {
                     refreshSideBar();
