@@ -137,6 +137,7 @@ public class EnterpriseContact extends FrameLayout implements View.OnClickListen
                 // Example: 200 rows loaded, last visible position 197, so 197 + 3 >= 200 triggers
                 // another query.
                 if ((llManager.findLastVisibleItemPosition() + 3) >= itemCount) {
+                    isInLoadingAll = true;
                     searchEnterprise();
                 }
             }
@@ -579,6 +580,7 @@ public class EnterpriseContact extends FrameLayout implements View.OnClickListen
 
                 // One count query per child department, each asking for a single row only to learn
                 // the total count. Responses may arrive in any order.
+                final int[] answeredCnt = {0};
                 for (int i = 0; i < deptCnt; i++) {
                     final String childDeptCode = enterpriseChinldDeptCodes.get(i);
                     final String childDepName = deptNameMap.get(childDeptCode);
@@ -587,10 +589,10 @@ public class EnterpriseContact extends FrameLayout implements View.OnClickListen
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe((result) -> {
                                 doDepartmentContact(result.getTotalCount(), childDeptCode, childDepName);
+                                answeredCnt[0]++;
                                 // Department rows are put in front of the list only after every
-                                // child has answered. If any count query fails, this never happens
-                                // and the person list is never loaded.
-                                if (enterpriseContactDeptModels.size() == deptCnt) {
+                                // child has answered. A failed count query leaves its row out.
+                                if (answeredCnt[0] == deptCnt) {
                                     Collections.sort(enterpriseContactDeptModels);
                                     // Departments go in at index 0, so they stay above person rows
                                     // added later by paging.
@@ -599,7 +601,16 @@ public class EnterpriseContact extends FrameLayout implements View.OnClickListen
                                     searchEnterprise();
                                     contactPageList.addOnScrollListener(mOnScrollListener);
                                 }
-                            }, (Throwable throwable) -> HCLog.e(TAG, throwable.toString()));
+                            }, (Throwable throwable) -> {
+                                HCLog.e(TAG, throwable.toString());
+                                answeredCnt[0]++;
+                                if (answeredCnt[0] == deptCnt) {
+                                    Collections.sort(enterpriseContactDeptModels);
+                                    enterpriseContacttModels.addAll(0, enterpriseContactDeptModels);
+                                    searchEnterprise();
+                                    contactPageList.addOnScrollListener(mOnScrollListener);
+                                }
+                            });
                 }
                 // With no child departments the count callbacks never run, so person loading
                 // starts here.
@@ -670,8 +681,10 @@ public class EnterpriseContact extends FrameLayout implements View.OnClickListen
                 enterpriseContactDataModels.addAll(corpContactList);
                 Collections.sort(enterpriseContactDataModels);
                 ContactUtil.reOrderSelfToTop(enterpriseContactDataModels);
-                // The whole accumulated person list is appended to the display list after sorting
-                // and moving self to the top.
+                // The display list is rebuilt from the department rows and the whole accumulated
+                // person list after sorting and moving self to the top.
+                enterpriseContacttModels.clear();
+                enterpriseContacttModels.addAll(enterpriseContactDeptModels);
                 enterpriseContacttModels.addAll(enterpriseContactDataModels);
             }
             enterpriseContactPageAdapter.notifyDataSetChanged();
