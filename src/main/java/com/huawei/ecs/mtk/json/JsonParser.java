@@ -88,6 +88,11 @@ public class JsonParser
         // The loop keeps reading pairs until '}'. If the input ends first, the loop simply stops
         // and the object is returned unclosed without an error.
         beg++;//skip '{'
+        if (skipBlank() == '}')
+        {
+            beg++;
+            return;
+        }
         for (; !eof();)
         {
             String name = getName();
@@ -115,12 +120,16 @@ public class JsonParser
             return;
         }
         beg++;//skip '['
+        if (skipBlank() == ']')
+        {
+            beg++;
+            return;
+        }
         for (; !eof();)
         {
             JsonValue value = getValue();
             array.add(value);
-            // A separator check after each element; "[]" fails because the empty token before ']'
-            // triggers "empty value".
+            // A separator check after each element; "[]" is handled before the loop.
             char ch = skipBlank();
             if (ch == ']')
             {
@@ -156,8 +165,8 @@ public class JsonParser
         }
         String token = getToken();
         // The token must stop at a structural character; reaching the end of the data instead
-        // makes current() index past data and throw.
-        ch = current();
+        // gives '\0' and is reported as "no value end".
+        ch = skipBlank();
         if (ch != ',' && ch != '}' && ch != ']')
         {
             throwException("no value end");
