@@ -861,9 +861,9 @@ public class Logger
      */
     public <T> Logger p(T message)
     {
-        // The level is checked again at append time. If the level changes between begin and p,
-        // buffer_ may be null while this check passes, and then pr throws.
-        if (isLoggable())
+        // The level is checked again at append time. A record filtered at begin keeps a null
+        // buffer_, so nothing is appended to it even if the level changes between begin and p.
+        if (buffer_ != null && isLoggable())
         {
             pr(message);
         }
@@ -877,7 +877,7 @@ public class Logger
      */
     public Logger p(Throwable throwable)
     {
-        if (isLoggable())
+        if (buffer_ != null && isLoggable())
         {
             // A throwable starts on a new line. A null throwable appends only that newline.
             pr('\n').pr(getStackTraceString(throwable));
@@ -1218,7 +1218,8 @@ public class Logger
         {
             try
             {
-                if (getLogger() != null) {
+                Logger next = records_.peek();
+                if (getLogger() != null || (next != null && next.loggerBase != null)) {
                     // The 3 second poll timeout lets the loop come back around and check for stop
                     // requests even when no logs are arriving.
                     Logger record = records_.poll(3, TimeUnit.SECONDS);
