@@ -261,10 +261,15 @@ public abstract class LoggerBase
                     if ((size + message.length()) > maxFileSize && maxBakFileNumber > 1)
                     {
                         backup = true;
-                        // The extension is taken from the last '.'. A path with no '.' makes
-                        // lastIndexOf return -1, and substring then throws.
-                        String ext = logfile_.substring(logfile_.lastIndexOf("."));
-                        String[] sArray = logfile_.split(Pattern.quote(ext));
+                        // The extension is taken from the last '.' in the file name. A name
+                        // with no '.' has an empty extension.
+                        int dot = logfile_.lastIndexOf(".");
+                        if (dot <= Math.max(logfile_.lastIndexOf('/'), logfile_.lastIndexOf(File.separatorChar)))
+                        {
+                            dot = logfile_.length();
+                        }
+                        String ext = logfile_.substring(dot);
+                        String[] sArray = ext.length() > 0 ? logfile_.split(Pattern.quote(ext)) : new String[] {logfile_};
                         if (sArray.length > 0)
                         {
                             // Example: "app.log" with 3 slots shifts app_1.log to app_2.log, then
