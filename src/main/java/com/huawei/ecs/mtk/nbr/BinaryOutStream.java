@@ -362,7 +362,8 @@ public class BinaryOutStream implements Dumpable
             {
                 // Elements are written with id 0. A null element is encoded as a raw 0 rather than
                 // skipped, which keeps the element count.
-                this.write(0, item);
+                writeRaw(0);
+                this.write(item);
             }
         }
         nestEnd();
@@ -416,6 +417,18 @@ public class BinaryOutStream implements Dumpable
         else if (value instanceof byte[])
         {
             this.write((byte[]) value);
+        }
+        else if (value instanceof istr)
+        {
+            this.write((istr) value);
+        }
+        else if (value instanceof Collection)
+        {
+            this.write((Collection<?>) value);
+        }
+        else if (value instanceof Map)
+        {
+            this.write((Map<?, ?>) value);
         }
         else if (value instanceof String)
         {
