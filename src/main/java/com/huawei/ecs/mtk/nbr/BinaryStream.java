@@ -555,7 +555,7 @@ public class BinaryStream implements com.huawei.ecs.mtk.util.Dumpable {
         if (eof()) return def;
         byte los = readLos();
         if (los == 0) return null;
-        byte lsz = readByte();
+        byte lsz = los;
         com.huawei.ecs.mtk.base.istr lb = readBytes(lsz);
         // The length bytes are little-endian and unsigned in readInt, but a 4-byte length above
         // 0x7FFFFFFF turns negative here and readBytes then rejects it.
@@ -578,7 +578,7 @@ public class BinaryStream implements com.huawei.ecs.mtk.util.Dumpable {
         if (eof()) return def;
         byte los = readLos();
         if (los == 0) return null;
-        byte lsz = readByte();
+        byte lsz = los;
         com.huawei.ecs.mtk.base.istr lb = readBytes(lsz);
         int len = (int)readInt(lb);
         return new com.huawei.ecs.mtk.base.Bytes(readBytes(len));
@@ -592,7 +592,7 @@ public class BinaryStream implements com.huawei.ecs.mtk.util.Dumpable {
         if (eof()) return def;
         byte los = readLos();
         if (los == 0) return null;
-        byte lsz = readByte();
+        byte lsz = los;
         com.huawei.ecs.mtk.base.istr lb = readBytes(lsz);
         int len = (int)readInt(lb);
         return readBytes(len).getBytes();
