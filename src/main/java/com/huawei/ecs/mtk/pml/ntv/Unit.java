@@ -758,8 +758,8 @@ public class Unit {
         
         // Get entries one by one.
         for (Unit e : list.data()) {
-            // Each element reads with a null default, so read(T, Class) returns null and the
-            // element is skipped; the collection comes back empty for any element type.
+            // Each element reads with a null default, so read(T, Class) creates the element from
+            // clazz; elements that read as null are skipped.
             T ec = (T) e.read((T) null, clazz);
             if (ec != null) def.add(ec);
         }
@@ -803,16 +803,15 @@ public class Unit {
 
     /**
      * Read the value depending on the type of @param def.
-     * Returns null if @param def or @param clazz is null.
+     * Returns null if @param clazz is null.
      * @param def The fall-back user-object value.
      * @param clazz User-object's type.
      * @return The decoded value.
      */
     @SuppressWarnings("unchecked")
     public <T> T read(T def, Class<? extends T> clazz) throws CodecException {
-        // Returns null when def is null even if clazz could create an instance, so create below
-        // only ever returns def.
-        if (def == null || clazz == null) return null;
+        // Returns null when clazz is null; a null def is created from clazz below.
+        if (clazz == null) return null;
 
         if (is_null()) return def;
 
@@ -894,8 +893,8 @@ public class Unit {
      */
     @SuppressWarnings("unchecked")
     public static <K> K readKey(K def, String name, Class<? extends K> clazz) throws CodecException {
-        // Unlike read, a null default is an error here because the key type must be known.
-        if (def == null || clazz == null) {
+        // Unlike read, a null class is an error here because the key type must be known.
+        if (clazz == null) {
             throw new CodecException("unsupported null type.");
         }
 
