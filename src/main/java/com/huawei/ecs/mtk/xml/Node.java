@@ -611,9 +611,9 @@ public class Node extends NodeBase implements Dumpable{
         cur = decodeAttrs(data, cur, len);
         
         // Checked before '>' because a self-closing "<tag .../>" ends the node with no content or
-        // end tag; returning cur+2 leaves cur just past the '/>'.
+        // end tag; cur+2 is just past the '/>', and with next set the siblings are read from there.
         if ((data.charAt(cur) == '/') && (cur + 1 < len) && (data.charAt(cur+1) == '>')){
-            return cur+2;
+            return next ? decodeNext(data, cur+2, len) : cur+2;
         }
         
         if (data.charAt(cur) == '>'){
@@ -685,9 +685,25 @@ public class Node extends NodeBase implements Dumpable{
         else
         {
           	/* 解析内容. */
-            return decodeContent(data, data.startsWith("<![CDATA[",cur) ? cur : contentStart, len, Tag);
+            int end = decodeContent(data, data.startsWith("<![CDATA[",cur) ? cur : contentStart, len, Tag);
+            return next ? decodeNext(data, end, len) : end;
         }
     } /* end of decodeNode. */
+
+    /**解析同层的后续节点并链接到next_.*/
+    private int decodeNext(String data, int cur, int len) throws XmlCodecException{
+        Node node = this;
+        cur = skipBlank(data, cur, len);
+        while ((cur < len) && (data.charAt(cur) == '<')
+            && !((cur + 1 < len) && (data.charAt(cur+1) == '/'))){
+            Node n = new Node();
+            int ret = n.decodeNode(data, cur, len, false);
+            node.next_ = n;
+            node = n;
+            cur = skipBlank(data, ret, len);
+        }
+        return cur;
+    }
 
     int decodeContent(String data, int cur, int len, String Tag) throws XmlCodecException{
 		// For CDATA the span taken includes the "<![CDATA[" and "]]>" markers, and
