@@ -225,11 +225,11 @@ public class XML {
                 buffer.append(TAG_LEFT);
             else if (esc.equals("gt"))
                 buffer.append(TAG_RIGHT);
-            else if (esc.charAt(0) == '#') {
+            else if (esc.length() > 0 && esc.charAt(0) == '#') {
                 try {
                     esc = esc.substring(1, esc.length());
                     int c = 0;
-                    if (esc.charAt(0) == 'x') // '#xNNNN'
+                    if (esc.length() > 0 && esc.charAt(0) == 'x') // '#xNNNN'
                     {
                         esc = esc.substring(1, esc.length()); // 'NNNN'
                         c = Integer.parseInt(esc, 16);
