@@ -644,7 +644,7 @@ public class XmlOutputStream implements Dumpable
         if (this.dumpingLog() && protect && value != null)
             this.child(name).attr(attr).write(Node.protectedString(Util.size(value)));
         else
-            if (value != null && this.dumping())
+            if (value != null)
                 this.child(name).attr(attr).write(value);
     }
 
@@ -695,7 +695,7 @@ public class XmlOutputStream implements Dumpable
         if (this.dumpingLog() && protect && value != null)
             this.node().write(Node.protectedString(Util.size(value)));
         else
-            if (value != null && this.dumping())
+            if (value != null)
                 this.node().write(value);
     }
 
