@@ -42,6 +42,8 @@ import rxhttp.wrapper.RxHttp;
 public class TokenAspect {
     static final String TAG = TokenAspect.class.getSimpleName();
 
+    private static final ThreadLocal<Boolean> RETRYING = new ThreadLocal<>();
+
     private static final TokenAspect ajc$perSingletonInstance = new TokenAspect();
 
     public TokenAspect() {
@@ -66,8 +68,9 @@ public class TokenAspect {
         Request request = chain.request();
         //检查TOKEN
         Response response = chain.proceed(request);
-        // Only a 401 triggers the retry path; every other status is returned untouched.
-        if ("401".equals(String.valueOf(response.code()))) {
+        // Only a 401 on a request that is not itself a retry triggers the retry path; every other
+        // response is returned untouched.
+        if ("401".equals(String.valueOf(response.code())) && !Boolean.TRUE.equals(RETRYING.get())) {
             // Class-wide lock serialises all 401 handling, so concurrent failures wait here one at
             // a time instead of each starting its own token refresh.
             synchronized (TokenAspect.class) {
@@ -134,7 +137,7 @@ public class TokenAspect {
                             Call call1 = RxHttp.getOkHttpClient().newCall(newRequest[0]);
                             // Runs synchronously on the subscriber thread; an IOException here
                             // goes to the error callback, which still counts down.
-                            tempResponse[0] = call1.execute();
+                            tempResponse[0] = executeRetry(call1);
                             isRetryCall[0] = true;
                             countDownLatch.countDown();
                         } else {
@@ -160,7 +163,7 @@ public class TokenAspect {
                                             HCLog.i(TAG, "request with refreshedToken, url: " + request.url().encodedPath());
                                             getNewRequest(request, refreshedToken, isXAuthToken, newRequest);
                                             Call call = RxHttp.getOkHttpClient().newCall(newRequest[0]);
-                                            tempResponse[0] = call.execute();
+                                            tempResponse[0] = executeRetry(call);
                                             isRetryCall[0] = true;
                                             // 同步结果
                                             countDownLatch.countDown();
@@ -219,6 +222,15 @@ public class TokenAspect {
             newRequest[0] = request.newBuilder().header("X-Auth-Token", latestToken).build();
         } else {
             newRequest[0] = request.newBuilder().header("X-Access-Token", latestToken).build();
+        }
+    }
+
+    private static Response executeRetry(Call retryCall) throws IOException {
+        RETRYING.set(Boolean.TRUE);
+        try {
+            return retryCall.execute();
+        } finally {
+            RETRYING.remove();
         }
     }
 
