@@ -140,7 +140,7 @@ public class CorporateContactInfoImpl implements CorporateContactInfoApi {
                             HCLog.d(TAG, "[downloadMyInfo] host:" + host + "  port:" + port);
                             // Same endpoint that downloadUserDetailList posts to, here with a
                             // single id entry: the caller's own uuid.
-                            String url = String.format("https://%s:%d/v1/usg/abs/users/list", host, port);
+                            String url = String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/abs/users/list", host, port);
                             HCLog.d(TAG, "[downloadMyInfo] url:" + url);
                             String uuid = contactDepency.getUuid();
                             HCLog.i(TAG, "[downloadMyInfo] uuid:" + StringUtil.formatString(uuid));
@@ -459,7 +459,7 @@ public class CorporateContactInfoImpl implements CorporateContactInfoApi {
             ContactRequestDepency.waitContactRequestDepency(mApplication)
                     .subscribe(contactDepency -> {
 
-                                String url = String.format("https://%s:%d/v1/usg/abs/users",
+                                String url = String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/abs/users",
                                         contactDepency.getHost(), contactDepency.getPort());
                                 HCLog.d(TAG, "[queryUserDetail] url " + url);
 
@@ -539,7 +539,7 @@ public class CorporateContactInfoImpl implements CorporateContactInfoApi {
                         contactDepency -> {
                             // idType=THIRD_ACCOUNT makes the server treat the id as a third-party
                             // account rather than a uuid.
-                            String url = String.format("https://%s:%d/v1/usg/abs/users/list?idType=THIRD_ACCOUNT",
+                            String url = String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/abs/users/list?idType=THIRD_ACCOUNT",
                                     contactDepency.getHost(), contactDepency.getPort());
                             HCLog.d(TAG, "[queryUserDetail] url " + url);
                             JSONObject jsonObject = new JSONObject()
@@ -567,8 +567,11 @@ public class CorporateContactInfoImpl implements CorporateContactInfoApi {
                                         }
                                     });
                         },
-                        e -> HCLog.e(TAG, "[queryUserDetail] from server, " +
-                                "error message: " + e.toString())));
+                        e -> {
+                            HCLog.e(TAG, "[queryUserDetail] from server, " +
+                                    "error message: " + e.toString());
+                            emitter.onError(e);
+                        }));
     }
 
     /**
@@ -644,7 +647,7 @@ public class CorporateContactInfoImpl implements CorporateContactInfoApi {
                 .waitContactRequestDepency(mApplication)
                 .subscribe(
                         contactDepency -> {
-                            RxHttp.putJson(String.format("https://%s:%d/v1/usg/dcs/member",
+                            RxHttp.putJson(String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/dcs/member",
                                     contactDepency.getHost(),
                                     contactDepency.getPort()))
                                     .addHeader("X-Auth-Token", contactDepency.getToken())
@@ -684,7 +687,10 @@ public class CorporateContactInfoImpl implements CorporateContactInfoApi {
                                                 }
                                             });
                         },
-                        e -> HCLog.e(TAG, e.toString())));
+                        e -> {
+                            HCLog.e(TAG, e.toString());
+                            emitter.onError(e);
+                        }));
     }
 
     //查询我所在部门的成员
@@ -702,6 +708,9 @@ public class CorporateContactInfoImpl implements CorporateContactInfoApi {
                                     new CorporateContactInfoSearchResultModel();
                             emitter.onNext(corporateContactInfoSearchResultModel);
                         }),
-                        e -> HCLog.e(TAG, e.toString())));
+                        e -> {
+                            HCLog.e(TAG, e.toString());
+                            emitter.onNext(new CorporateContactInfoSearchResultModel());
+                        }));
     }
 }
