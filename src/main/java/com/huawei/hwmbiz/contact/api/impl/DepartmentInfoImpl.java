@@ -276,6 +276,7 @@ public class DepartmentInfoImpl implements DepartmentInfoApi {
             aspectOf.authPoint(jpDownloadDepartmentContactInfoByFlag2);
             downloadDepartmentContactInfo(departmentCode, querySubDept, pageNo, scope).subscribe(emitter::onNext, error -> {
                 HCLog.e(DepartmentInfoImpl.TAG, error.toString());
+                emitter.onError(error);
             });
         });
     }
