@@ -64,8 +64,7 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
         HCLog.i(TAG, "[uploadHeadPortrait] start.");
 
         // The upload waits until ContactRequestDepency supplies host, port and token. If that
-        // dependency fails, the failure is only logged and the returned Observable never
-        // terminates.
+        // dependency fails, the failure is logged and passed on to the returned Observable.
         return Observable.create(emitter -> ContactRequestDepency.waitContactRequestDepency(mApplication).subscribe(
             depency -> {
                 String token = depency.getToken();
@@ -120,7 +119,10 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
                                     emitter.onError(new BizException(Error.Common_Api_ServerUnknowError));
                                 }
                             });
-            }, throwable -> HCLog.e(TAG, "[uploadHeadPortrait]: " + throwable.toString())));
+            }, throwable -> {
+                HCLog.e(TAG, "[uploadHeadPortrait]: " + throwable.toString());
+                emitter.onError(throwable);
+            }));
     }
 
     /**
@@ -178,7 +180,10 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
                     }).
                     map(headPortraitInfoModel -> handleEtag(size, path, curSize, headPortraitInfoModel))
                     .subscribe(etag -> httpGetHeadPortraitInfo(uuid, size, token[0], url[0], path[0], emitter, etag),
-                            error -> HCLog.e(TAG, error.toString())));
+                            error -> {
+                                HCLog.e(TAG, error.toString());
+                                emitter.onError(error);
+                            }));
     }
 
     /**
@@ -390,7 +395,7 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
         // produce a second emission.
         AtomicReference<Boolean> needDownload = new AtomicReference<>(true);
         // The download runs even when a local file was found. Any error in the chain is turned
-        // into an emission of "".
+        // into an emission of "", unless a local path was already emitted.
         return Observable.create(emitter -> getHeadportrait(uuid)
                 .map(headPortraitInfoModel -> {
                     String result = headPortraitInfoModel.getPath();
@@ -408,7 +413,9 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
                     }
                 }, error -> {
                     HCLog.i(TAG, "failed to get avatar path: " + error.toString());
-                    emitter.onNext("");
+                    if (needDownload.get()) {
+                        emitter.onNext("");
+                    }
                 }));
     }
 
