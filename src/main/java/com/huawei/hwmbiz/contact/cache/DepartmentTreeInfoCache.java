@@ -86,6 +86,7 @@ public class DepartmentTreeInfoCache extends AbsCache<DepartmentTreeInfoModel> {
                 emitter.onNext(departmentTreeInfoModel);
             },throwable -> {
                 HCLog.e(TAG,"Failed to init Department Tree: " + throwable.toString());
+                emitter.onError(throwable);
             });
         });
     }
@@ -143,6 +144,7 @@ public class DepartmentTreeInfoCache extends AbsCache<DepartmentTreeInfoModel> {
                 }
             }, throwable -> {
                 HCLog.e(TAG,throwable.toString());
+                emitter.onError(throwable);
             });
         });
     }
@@ -153,6 +155,7 @@ public class DepartmentTreeInfoCache extends AbsCache<DepartmentTreeInfoModel> {
                 emitter.onNext(departmentTreeInfoModel.getMyDepartmentCode());
             }, throwable -> {
                 HCLog.e(TAG,throwable.toString());
+                emitter.onError(throwable);
             });
         });
     }
@@ -170,6 +173,7 @@ public class DepartmentTreeInfoCache extends AbsCache<DepartmentTreeInfoModel> {
                 }
             }, throwable -> {
                 HCLog.e(TAG,throwable.toString());
+                emitter.onError(throwable);
             });
         });
     }
@@ -180,6 +184,7 @@ public class DepartmentTreeInfoCache extends AbsCache<DepartmentTreeInfoModel> {
                 emitter.onNext(departmentTreeInfoModel.getRootDepartmentCode());
             }, throwable -> {
                 HCLog.e(TAG,throwable.toString());
+                emitter.onError(throwable);
             });
         });
     }
@@ -211,6 +216,7 @@ public class DepartmentTreeInfoCache extends AbsCache<DepartmentTreeInfoModel> {
                         emitter.onNext(downloadedDepartmentInfoModel);
                     },throwable -> {
                         HCLog.e(TAG,throwable.toString());
+                        emitter.onError(throwable);
                     });
                 }else{
                     emitter.onNext(departmentInfoModel);
@@ -219,6 +225,7 @@ public class DepartmentTreeInfoCache extends AbsCache<DepartmentTreeInfoModel> {
 
             }, throwable -> {
                 HCLog.e(TAG,throwable.toString());
+                emitter.onError(throwable);
             });
         });
     }
@@ -231,6 +238,7 @@ public class DepartmentTreeInfoCache extends AbsCache<DepartmentTreeInfoModel> {
                         emitter.onNext(departmentContactInfoModel);
                     }, throwable -> {
                         HCLog.e(TAG,throwable.toString());
+                        emitter.onError(throwable);
                     });
         });
     }
@@ -288,10 +296,12 @@ public class DepartmentTreeInfoCache extends AbsCache<DepartmentTreeInfoModel> {
                             HCLog.i(TAG,"downloadHeadPortrait");
                         }, throwable -> {
                             HCLog.e(TAG,throwable.toString());
+                            emitter.onError(throwable);
                         });
                 }
             }, throwable -> {
                 HCLog.e(TAG,throwable.toString());
+                emitter.onError(throwable);
             });
         });
     }
@@ -312,6 +322,7 @@ public class DepartmentTreeInfoCache extends AbsCache<DepartmentTreeInfoModel> {
                         emitter.onNext(departmentContactInfoModel);
                     }, throwable -> {
                         HCLog.e(TAG,throwable.toString());
+                        emitter.onError(throwable);
                     });
         });
     }
@@ -358,6 +369,7 @@ public class DepartmentTreeInfoCache extends AbsCache<DepartmentTreeInfoModel> {
                 emitter.onNext(ifNeedDownload);
             }, throwable -> {
                 HCLog.e(TAG,throwable.toString());
+                emitter.onError(throwable);
             });
         });
     }
@@ -433,6 +445,7 @@ public class DepartmentTreeInfoCache extends AbsCache<DepartmentTreeInfoModel> {
                 HCLog.i(TAG,"");
             }, throwable -> {
                 HCLog.e(TAG,throwable.toString());
+                emitter.onError(throwable);
             });
         });
     }
@@ -462,6 +475,7 @@ public class DepartmentTreeInfoCache extends AbsCache<DepartmentTreeInfoModel> {
                 emitter.onNext(departmentContactInfoModel);
             }, throwable -> {
                 HCLog.e(TAG,throwable.toString());
+                emitter.onError(throwable);
             });
         });
     }
