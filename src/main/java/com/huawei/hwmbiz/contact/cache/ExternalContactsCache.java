@@ -99,9 +99,16 @@ public class ExternalContactsCache extends AbsCache<List<ExternalContactInfoMode
             for (ExternalContactInfoModel external : externalContacts) {
                 ids.add(external.getId());
             }
-            // Only rows whose ids match the server list are deleted before saving; DB rows for ids
-            // the server no longer returns are not removed here.
-            ExternalContactInfoDBImpl.getInstance(application).deleteExternalContact(ids).flatMap((Function<Boolean, Observable<Boolean>>) deleteResult -> {
+            // Rows whose ids match the server list, and rows the server no longer returns, are
+            // deleted before saving.
+            ExternalContactInfoDBImpl.getInstance(application).queryAllExternalContact().flatMap((Function<List<ExternalContactInfoModel>, Observable<Boolean>>) dbContacts -> {
+                for (ExternalContactInfoModel dbContact : dbContacts) {
+                    if (!ids.contains(dbContact.getId())) {
+                        ids.add(dbContact.getId());
+                    }
+                }
+                return ExternalContactInfoDBImpl.getInstance(application).deleteExternalContact(ids);
+            }).flatMap((Function<Boolean, Observable<Boolean>>) deleteResult -> {
                 if (deleteResult) {
                     return ExternalContactInfoDBImpl.getInstance(application).saveExternalContacts(externalContacts);
                 } else {
