@@ -53,20 +53,33 @@ public class MyHeadportraitCache extends AbsCache<HeadPortraitInfoModel> {
                     setCacheData(headPortraitInfo);
                     emitter.onNext(headPortraitInfo);
                 }, error -> {
-                    // Errors are only logged and never sent to the emitter, so a subscriber may
-                    // wait with no value.
+                    // Errors are logged and passed on to the emitter.
                     HCLog.e(TAG, "[loadMyHeadportraitFromUSG] " + error.toString());
+                    emitter.onError(error);
                 })
         );
     }
 
     @Override
     protected Observable<HeadPortraitInfoModel> forceLoad() {
+        // Set once the DB value is emitted; a later server failure is then only logged. When the DB
+        // query fails, the server load still runs and its value or error reaches the subscriber.
+        final boolean[] loadedFromDB = {false};
         return Observable.create((ObservableOnSubscribe<HeadPortraitInfoModel>) emitter ->
                 loadMyHeadportraitFromDB().map((Function<HeadPortraitInfoModel, Boolean>) myInfoModel -> {
+                    loadedFromDB[0] = true;
                     emitter.onNext(myInfoModel);
                     return (StringUtil.isEmpty(myInfoModel.getUuid()));
-                }).flatMap((Function<Boolean, ObservableSource<HeadPortraitInfoModel>>) hasData -> loadMyHeadportraitFromUSG()).subscribe(myInfoModel -> HCLog.i(TAG, ""), error -> HCLog.e(TAG, error.toString()))
+                }).onErrorReturnItem(true).flatMap((Function<Boolean, ObservableSource<HeadPortraitInfoModel>>) hasData -> loadMyHeadportraitFromUSG()).subscribe(myInfoModel -> {
+                    if (!loadedFromDB[0]) {
+                        emitter.onNext(myInfoModel);
+                    }
+                }, error -> {
+                    HCLog.e(TAG, error.toString());
+                    if (!loadedFromDB[0]) {
+                        emitter.onError(error);
+                    }
+                })
         );
     }
 
