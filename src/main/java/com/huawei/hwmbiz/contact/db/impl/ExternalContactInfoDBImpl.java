@@ -133,10 +133,12 @@ public class ExternalContactInfoDBImpl implements ExternalContactInfoDB {
      * @return 缓存的数据结构
      */
     private ExternalContactInfoModel convertDB2Model(JSONObject contactInfo) {
-        // This is not a full inverse of convertModel2DB. The type is read from "externalType", so
-        // a stored record comes back with type "1" or "0" rather than "CORP". Address, position
-        // and country are not read back.
+        // This is not a full inverse of convertModel2DB. The type is read from "contactType",
+        // falling back to "externalType" when that key is absent.
         ExternalContactInfoModel externalContactInfoModel = new ExternalContactInfoModel();
+        externalContactInfoModel.setAddress(contactInfo.optString("address", ""));
+        externalContactInfoModel.setPosition(contactInfo.optString("title", ""));
+        externalContactInfoModel.setCountry(contactInfo.optString("country", ""));
         externalContactInfoModel.setOtherNumber(contactInfo.optString("otherphone", ""));
         externalContactInfoModel.setPhone(contactInfo.optString("mobilephone", ""));
         externalContactInfoModel.setEmail(contactInfo.optString("email", ""));
@@ -144,7 +146,8 @@ public class ExternalContactInfoDBImpl implements ExternalContactInfoDB {
         externalContactInfoModel.setDeptName(contactInfo.optString("deptname", ""));
         externalContactInfoModel.setId(contactInfo.optString("contactid", ""));
         externalContactInfoModel.setName(contactInfo.optString("name", ""));
-        externalContactInfoModel.setType(contactInfo.optString("externalType", "0"));
+        externalContactInfoModel.setType(contactInfo.optString("contactType",
+                contactInfo.optString("externalType", "0")));
         externalContactInfoModel.setCustomNumber(contactInfo.optString("bindno"));
         try {
             // A non-numeric timestamp is logged and the update time keeps the model's default
@@ -172,8 +175,7 @@ public class ExternalContactInfoDBImpl implements ExternalContactInfoDB {
                 .flatMap(userUuid -> PrivateDB.getInstance(mApplication, userUuid)
                         .addContact(new JSONObject().put("_contactinfo", convertModel2DB(externalContactInfoModel))))
                 .subscribe(tupResult -> {
-                    // The contact is wrapped under "_contactinfo" here, but modifyExternalContact
-                    // passes it unwrapped to the same addContact call.
+                    // The contact is wrapped under "_contactinfo" here, as in modifyExternalContact.
                     if (!tupResult.has("reason")) {
                         HCLog.i(TAG, "[saveExternalContact] result: succeed.");
                         emitter.onNext(true);
@@ -206,8 +208,12 @@ public class ExternalContactInfoDBImpl implements ExternalContactInfoDB {
             LoginInfoCache.getInstance(mApplication).getUserUuidBlock()
                     .flatMap(userUuid -> PrivateDB.getInstance(mApplication, userUuid).addContactList(addContactListJson))
                     .subscribe(tupResult -> {
-                        // Any reply counts as success here, because this path does not check for
-                        // "reason".
+                        // A reply carrying "reason" is reported as onNext(false).
+                        if (tupResult.has("reason")) {
+                            HCLog.e(TAG, "[saveExternalContacts] result: " + tupResult.getString("reason"));
+                            emitter.onNext(false);
+                            return;
+                        }
                         HCLog.i(TAG, "[saveExternalContacts] success.");
                         emitter.onNext(true);
                     }, throwable -> {
@@ -312,7 +318,8 @@ public class ExternalContactInfoDBImpl implements ExternalContactInfoDB {
         HCLog.i(TAG, "[modifyExternalContact] start. name:" + externalContactInfoModel.getName());
         return Observable.create(emitter -> LoginInfoCache.getInstance(mApplication).getUserUuidBlock()
                 .flatMap(userUuid -> PrivateDB.getInstance(mApplication, userUuid)
-                        .addContact(convertModel2DB(externalContactInfoModel))).subscribe(tupResult -> {
+                        .addContact(new JSONObject().put("_contactinfo", convertModel2DB(externalContactInfoModel))))
+                        .subscribe(tupResult -> {
                             if (!tupResult.has("reason")) {
                                 HCLog.i(TAG, "[modifyExternalContact] result: succeed.");
                                 emitter.onNext(true);
