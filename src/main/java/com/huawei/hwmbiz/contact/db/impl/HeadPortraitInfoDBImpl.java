@@ -164,9 +164,9 @@ public class HeadPortraitInfoDBImpl implements HeadPortraitInfoDB {
                             headPortraitInfoModel.setEtagLarge(object.getString("etag_large"));
                             headPortraitInfoModel.setEtagMiddle(object.getString("etag_medium"));
                             headPortraitInfoModel.setEtagSmall(object.getString("etag_small"));
-                            // The path is always the .png one, even when only the .jpg or .jpeg
-                            // file exists.
-                            headPortraitInfoModel.setPath(avatarPath);
+                            // The path is that of the first existing file, tried as .png, .jpg,
+                            // then .jpeg.
+                            headPortraitInfoModel.setPath(file.exists() ? avatarPath : (file1.exists() ? path1 : path2));
                         }
                     }
                     emitter.onNext(headPortraitInfoModel);
@@ -180,7 +180,7 @@ public class HeadPortraitInfoDBImpl implements HeadPortraitInfoDB {
     public Observable<List<HeadPortraitInfoModel>> queryAllHeadPortraitInfo() {
         HCLog.d(TAG, "[queryAllHeadPortraitInfo]");
 
-        // Errors are only logged here, so a failed query emits nothing and never terminates.
+        // Errors are logged and forwarded to the caller through onError.
         return Observable.create(emitter -> LoginInfoCache.getInstance(mApplication).getUserUuidBlock()
                 .flatMap(uuid1 -> PrivateDB.getInstance(mApplication, uuid1).queryAvatarTag(2, ""))
                 .subscribe(tupResult -> {
@@ -210,6 +210,7 @@ public class HeadPortraitInfoDBImpl implements HeadPortraitInfoDB {
                     emitter.onNext(headPortraitInfoModels);
                 }, throwable -> {
                     HCLog.e(TAG, "[queryAllHeadPortraitInfo] failed: " + throwable.toString());
+                    emitter.onError(throwable);
                 }));
     }
 }
