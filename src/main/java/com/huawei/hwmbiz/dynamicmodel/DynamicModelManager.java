@@ -351,8 +351,10 @@ public class DynamicModelManager implements Runnable{
         try (InputStream inputStream = new FileInputStream(downloadModelFile)) {
             HCLog.i(TAG, "<DynamicModel> unzip " + dynamicModelInfo.getModelName() + " model file ");
             ZipUtil.unZipFile(inputStream, modelPath);
+            saveDownloadedModelVersion(dynamicModelInfo.getModelName(), dynamicModelInfo.getModelVersion());
         } catch (IOException e) {
             HCLog.e(TAG, "<DynamicModel> " + e.toString());
+            FileUtil.deleteFiles(new File(modelPath));
         }
 
         //Delete the .zip model zip file.
@@ -391,9 +393,8 @@ public class DynamicModelManager implements Runnable{
             }
         }).blockingSubscribe(modelPath -> {
             HCLog.i(TAG, "<DynamicModel> onNext download model success");
-            // The downloaded version is saved before the zip is verified, so a zip that fails its
-            // check still counts as this version.
-            saveDownloadedModelVersion(dynamicModelInfo.getModelName(), dynamicModelInfo.getModelVersion());
+            // The downloaded version is saved only after the zip is verified and unzipped, so a zip
+            // that fails its check does not count as this version.
             saveDownloadingModelVersion(dynamicModelInfo.getModelName(), "");
             processModelZip(dynamicModelInfo, modelPath);
 
