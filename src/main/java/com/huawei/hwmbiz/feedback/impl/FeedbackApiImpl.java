@@ -284,7 +284,10 @@ public class FeedbackApiImpl implements FeedbackApi {
                 HCLog.e(TAG, "[getLogShowName] await exception:" + e1.toString());
             }
             countDownLatch.countDown();
-        }, (e2) -> HCLog.e(TAG, e2.toString()));
+        }, (e2) -> {
+            HCLog.e(TAG, e2.toString());
+            countDownLatch.countDown();
+        });
         try {
             countDownLatch.await();
         } catch (InterruptedException exp) {
@@ -379,8 +382,6 @@ public class FeedbackApiImpl implements FeedbackApi {
                         }
                         if (process == 100) {
                             HCLog.i(TAG, "uploadFeedbackZip success");
-                            emitter.onNext(true);
-                            emitter.onComplete();
                         }
                         EventBus.getDefault().postSticky(new FeedbackProgressState(process));
                     })
@@ -388,6 +389,8 @@ public class FeedbackApiImpl implements FeedbackApi {
                         final File zipFile = new File(Foundation.getLogger().getLogPath() + "fr_exception");
                         FileUtil.deleteFiles(zipFile);
                         FileUtil.deleteFile(feedbackFilePath);
+                        emitter.onNext(true);
+                        emitter.onComplete();
                     }, e -> {
                         HCLog.e(TAG, Error.Feedback_UploadFeedbackZip_FeedbackZipUploadFailed.toString()
                                 + "     reason: " + e.toString());
@@ -551,11 +554,13 @@ public class FeedbackApiImpl implements FeedbackApi {
                         }
                         if (process == 100) {
                             HCLog.i(TAG, "uploadFeedbackZip success");
-                            emitter.onNext(true);
-                            emitter.onComplete();
                         }
                     })
-                    .subscribe(i -> HCLog.i(TAG, "uploadFeedbackZip success"), e -> {
+                    .subscribe(i -> {
+                        HCLog.i(TAG, "uploadFeedbackZip success");
+                        emitter.onNext(true);
+                        emitter.onComplete();
+                    }, e -> {
                         HCLog.e(TAG, Error.Feedback_UploadFeedbackZip_FeedbackZipUploadFailed.toString()
                                 + "     reason: " + e.toString());
                         emitter.onError(new BizException(Error.Feedback_UploadFeedbackZip_FeedbackZipUploadFailed));
@@ -601,7 +606,8 @@ public class FeedbackApiImpl implements FeedbackApi {
                 return ConfSysDaoImpl.getInstance(mApplication).getNickName();
             }).flatMap((n) -> {
                 if (myInfoModels[0].getShowAccount().equals("Anonymous")) {
-                    String nickName = TextUtils.isEmpty(n) ? BluetoothAdapter.getDefaultAdapter().getName() : n;
+                    BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
+                    String nickName = TextUtils.isEmpty(n) ? (defaultAdapter != null ? defaultAdapter.getName() : n) : n;
                     myInfoModels[0].setName(nickName);
                 }
                 return UsgConfigImpl.getInstance(mApplication).getOpsAddress();
@@ -708,6 +714,10 @@ public class FeedbackApiImpl implements FeedbackApi {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                if (emitter.isDisposed()) {
+                    timer.cancel();
+                    return;
+                }
                 HCLog.i(TAG, "[submitFeedback] timer lastProgress:" + lastProgress[0]);
                 HCLog.i(TAG, "[submitFeedback] timer currentProgress:" + currentProgress[0]);
                 if (lastProgress[0] == currentProgress[0] && currentProgress[0] != 100) {
@@ -784,13 +794,19 @@ public class FeedbackApiImpl implements FeedbackApi {
                         .subscribe(uuid -> {
                             uuidStr[0] = uuid;
                             countDownLatch1.countDown();
-                        }, (e1) -> HCLog.e(TAG, e1.toString()));
+                        }, (e1) -> {
+                            HCLog.e(TAG, e1.toString());
+                            countDownLatch1.countDown();
+                        });
                 countDownLatch1.await();
             } else {
                 HCLog.i(TAG, "getUploadInfo user has not login");
             }
             countDownLatch.countDown();
-        }, (e) -> HCLog.e(TAG, e.toString()));
+        }, (e) -> {
+            HCLog.e(TAG, e.toString());
+            countDownLatch.countDown();
+        });
         try {
             countDownLatch.await();
         } catch (InterruptedException exp) {
@@ -905,7 +921,10 @@ public class FeedbackApiImpl implements FeedbackApi {
                     }
                 })
                 .subscribe(tup -> checkUploadInfo(isRedirect[0], emitter, tup),
-                        e -> HCLog.e(TAG, "[getUploadInfo] failed:" + e.toString())));
+                        e -> {
+                            HCLog.e(TAG, "[getUploadInfo] failed:" + e.toString());
+                            emitter.onError(e);
+                        }));
     }
 
     private void checkUploadInfo(boolean isRedirect, ObservableEmitter<TupResult> emitter, TupResult resultTup) {
@@ -1236,7 +1255,7 @@ public class FeedbackApiImpl implements FeedbackApi {
                         } else {
                             HCLog.e(TAG, "[uploadCrashLog] compress failed");
                             emitter.onError(new BizException(Error.Feedback_CreateFeedbackZip_FeedbackFileCompressFailed));
-                            return Observable.just(new TupResult(""));
+                            return Observable.<TupResult>empty();
                         }
                     })
                     .flatMap(tupResult -> uploadFeedbackZip(feedbackModel, tupResult, zipFilePath[0]))
