@@ -395,8 +395,8 @@ public class BizOpenApiImpl implements IBizOpenApi {
                 .subscribe(integer -> {
                 }, e -> {
                     if (callback != null) {
-                        // Only ServerException and BizException are forwarded; any other error
-                        // type leaves the callback uninvoked.
+                        // ServerException and BizException forward their own codes; any other
+                        // error type is reported as -1 with its message.
                         if (e instanceof ServerException) {
                             ServerException serverException = (ServerException) e;
                             callback.onFailed(serverException.getError().getCode(),
@@ -405,6 +405,8 @@ public class BizOpenApiImpl implements IBizOpenApi {
                             BizException bizException = (BizException) e;
                             callback.onFailed(bizException.getError().getCode(),
                                     bizException.getError().getMessage());
+                        } else {
+                            callback.onFailed(-1, e.getMessage());
                         }
                     } else {
                         HCLog.v(TAG, "callback is null");
