@@ -88,13 +88,18 @@ public class BookConfAction implements IAction {
 
 
     private void actionBookConf(BookConfParam bookConfParam, MediaServerType mediaServerType, HwmCallback<ConfInfo> callback) {
-        // The booking waits for the cached user info. If that lookup errors, it is only logged,
-        // and the caller's callback is never invoked.
+        // The booking waits for the cached user info. If that lookup errors, it is logged,
+        // and the caller's callback fails.
         MyInfoCache.getInstance(Utils.getApp())
                 .getCacheDataAsyncBlock()
                 .subscribe(myInfoModel -> {
                     doBookConf(myInfoModel, mediaServerType);
-                }, error -> HCLog.e(TAG, error.toString()));
+                }, error -> {
+                    HCLog.e(TAG, error.toString());
+                    if (callback != null) {
+                        callback.onFailed(-1, error.toString());
+                    }
+                });
     }
 
     /**
