@@ -101,13 +101,13 @@ public class CtdConfigImpl implements CtdConfigApi {
                         TokenAspect.aspectOf().authPoint(pointcut);
                         return CtdConfigCache.getInstance(mApplication).uploadCTDConfig(ctdConfigModel[0]);
                     }).flatMap(isUpdate -> {
-                        // Only a confirmed upload is saved locally. Otherwise the chain finishes
-                        // empty and emits nothing.
+                        // Only a confirmed upload is saved locally. Otherwise the chain emits
+                        // false.
                         if (isUpdate) {
                             return CtdConfigCache.getInstance(mApplication)
                                     .saveCTDConfig(ctdConfigModel[0]);
                         } else {
-                            return Observable.empty();
+                            return Observable.just(false);
                         }
                     })
                     .subscribe(getResult -> {
@@ -157,7 +157,7 @@ public class CtdConfigImpl implements CtdConfigApi {
                             return CtdConfigCache.getInstance(mApplication)
                                     .saveCTDConfig(ctdConfigModel[0]);
                         } else {
-                            return Observable.empty();
+                            return Observable.just(false);
                         }
                     })
                     .subscribe(getResult -> {
