@@ -16,6 +16,7 @@ import com.huawei.hwmsdk.model.result.UtilsNetDetectResult;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.Serializable;
@@ -45,6 +46,7 @@ public class NetworkDetectionApiImpl implements NetworkDetectionApi {
     private String confId;
     private HwmCallback<NetworkDetectionResultSet> callback;
     private CountDownLatch isFinishLatch;
+    private Disposable detectDisposable;
 
     private UtilsNotifyCallback mIUtilsNotifyCallback = new UtilsNotifyCallback() {
         @Override
@@ -96,11 +98,13 @@ public class NetworkDetectionApiImpl implements NetworkDetectionApi {
 
     @Override
     public void startDetecting(int entrance, String confId, HwmCallback<NetworkDetectionResultSet> callback) {
+        // A run still in progress is ended first, so it cannot answer the new callback.
+        cancelDetecting();
         this.entrance = entrance;
         this.confId = confId;
         this.callback = callback;
 
-        Observable.fromCallable(() -> {
+        detectDisposable = Observable.fromCallable(() -> {
             // The result set is shared across runs, so old results are cleared first. A run that
             // times out delivers whichever results have arrived, and the missing ones stay null.
             resultSet.serverDetectionResult = null;
@@ -146,9 +150,13 @@ public class NetworkDetectionApiImpl implements NetworkDetectionApi {
 
     @Override
     public void cancelDetecting() {
-        // This only suppresses the result delivery. The running probe and its latch are left as
-        // they are.
+        // This stops the result delivery and the waiting task. The SDK probe itself is left as
+        // it is.
         this.callback = null;
+        if (detectDisposable != null) {
+            detectDisposable.dispose();
+        }
+        SDK.getUtilsApi().removeUtilsNotifyCallback(mIUtilsNotifyCallback);
     }
 
     public static class NetworkDetectionResultSet {
