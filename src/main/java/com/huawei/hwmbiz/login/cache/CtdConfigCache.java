@@ -110,6 +110,7 @@ public class CtdConfigCache extends AbsCache<CtdConfigModel> {
                         });
                     }, e -> {
                         HCLog.e(TAG,  e.toString());
+                        emitter.onError(e);
                     });
         });
     }
