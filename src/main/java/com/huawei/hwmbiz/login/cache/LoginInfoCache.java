@@ -536,7 +536,8 @@ public class LoginInfoCache extends AbsCache<LoginInfoModel> {
 
         HCLog.i(TAG, " updateLoginInfoV1 " + loginStateInfo.getLoginState());
         // 发消息，获得登录状态
-        int loginstatus = loginStateInfo.getLoginState().ordinal();
+        int loginstatus = loginStateInfo.getLoginState() != null
+            ? loginStateInfo.getLoginState().ordinal() : LoginStatusCache.getLoginStatus();
         // The status is posted before the uuid check, so subscribers see every state change,
         // including those that carry no uuid.
         EventBus.getDefault().postSticky(new LoginStatus(loginstatus));
