@@ -63,7 +63,12 @@ public class LoginInfoImpl implements LoginInfoApi {
                     .flatMap(jsonObject -> PublicDB.getInstance(mApplication)
                     .addSysConfig(uuid + "_"+jsonObject.getString("key"),jsonObject.getString("value")))
                     .buffer(jsonArray.length())
-                    .subscribe(tupResultList -> emitter.onNext(true),throwable -> HCLog.e(TAG,throwable.toString()));
+                    .subscribe(tupResultList -> emitter.onNext(true),throwable -> {
+                        HCLog.e(TAG,throwable.toString());
+                        if (!emitter.isDisposed()) {
+                            emitter.onError(throwable);
+                        }
+                    });
 
         });
 
@@ -94,7 +99,12 @@ public class LoginInfoImpl implements LoginInfoApi {
                     .subscribe(tupResult -> {
                         HCLog.i(TAG, "[queryAllLoginInfo] success ");
                         emitter.onNext(LoginInfoModel.newInstance(uuid[0],tupResult));
-                    },throwable -> HCLog.e(TAG, throwable.toString()));
+                    },throwable -> {
+                        HCLog.e(TAG, throwable.toString());
+                        if (!emitter.isDisposed()) {
+                            emitter.onError(throwable);
+                        }
+                    });
 
         });
     }
