@@ -47,7 +47,7 @@ public class LoginSettingImpl implements LoginSettingApi {
 
             Observable.<JSONObject>create(changeEmitter -> {
                 // This inner stream never completes. Each element must hold "key" and "value", or
-                // getString throws and the error is only logged.
+                // getString throws and the error is passed on to the caller.
                 for (int i = 0; i < loginSettings.length(); i++) {
                     changeEmitter.onNext(loginSettings.getJSONObject(i));
                 }
@@ -56,7 +56,10 @@ public class LoginSettingImpl implements LoginSettingApi {
                             .addSysConfig(jsonObject.getString("key"), jsonObject.getString("value")))
                     .buffer(loginSettings.length())
                     .subscribe(tupResultList -> emitter.onNext(true),
-                            throwable -> HCLog.e(TAG, throwable.toString()));
+                            throwable -> {
+                                HCLog.e(TAG, throwable.toString());
+                                emitter.onError(throwable);
+                            });
 
         });
 
@@ -72,7 +75,10 @@ public class LoginSettingImpl implements LoginSettingApi {
 
             PublicDB.getInstance(mApplication).addLoginInfo(loginRecord).subscribe(tupResult ->
                         emitter.onNext(tupResult.getResult() == 1),
-                    throwable -> HCLog.e(TAG, throwable.toString()));
+                    throwable -> {
+                        HCLog.e(TAG, throwable.toString());
+                        emitter.onError(throwable);
+                    });
 
         });
     }
@@ -90,7 +96,10 @@ public class LoginSettingImpl implements LoginSettingApi {
 
             PublicDB.getInstance(mApplication).addLoginInfo(loginRecord.toJsonObject())
                     .subscribe(tupResult -> emitter.onNext(true),
-                            throwable -> HCLog.e(TAG, throwable.toString()));
+                            throwable -> {
+                                HCLog.e(TAG, throwable.toString());
+                                emitter.onError(throwable);
+                            });
         });
     }
 
@@ -130,7 +139,10 @@ public class LoginSettingImpl implements LoginSettingApi {
                             }
                             emitter.onNext(tmpResult);
                         },
-                                throwable -> HCLog.e(TAG,throwable.toString()));
+                                throwable -> {
+                                    HCLog.e(TAG,throwable.toString());
+                                    emitter.onError(throwable);
+                                });
             } else {
                 emitter.onNext(true);
             }
@@ -145,7 +157,10 @@ public class LoginSettingImpl implements LoginSettingApi {
                         .querylogininfo(8, "")
                         .subscribe(tupResult -> {
                             emitter.onNext(LoginRecord.newArray(tupResult));
-                        }, throwable -> HCLog.e(TAG, throwable.toString())));
+                        }, throwable -> {
+                            HCLog.e(TAG, throwable.toString());
+                            emitter.onError(throwable);
+                        }));
     }
 
     @Override
