@@ -79,7 +79,10 @@ public class SSOLoginImpl implements SSOLoginApi {
                                     emitter.onError(new BizException(Error.Common_Api_ServerUnknowError));
                                 }
                         );
-            }, throwable -> HCLog.e(TAG, throwable.toString()));
+            }, throwable -> {
+                HCLog.e(TAG, throwable.toString());
+                emitter.onError(throwable);
+            });
 
         });
     }
