@@ -26,6 +26,8 @@ import org.json.JSONObject;
 public class USGConfigCache extends AbsCache<PrivateConfigModel> {
     private static final String TAG = USGConfigCache.class.getSimpleName();
 
+    private volatile boolean postedReceiveMobileMessage;
+
     public synchronized static USGConfigCache getInstance(Application app) {
         return ApiFactory.getInstance().getCacheInstane(USGConfigCache.class, app);
     }
@@ -46,8 +48,10 @@ public class USGConfigCache extends AbsCache<PrivateConfigModel> {
         // flag.
         if (null == getCacheData()) {
             HCLog.e(TAG, "IsReceiveMobileMessage: " + newData.getBooleanValue("is_receive_mobile_message"));
+            postedReceiveMobileMessage = newData.getBooleanValue("is_receive_mobile_message");
             EventBus.getDefault().postSticky(new IsReceiveMobileMessageState(newData.getBooleanValue("is_receive_mobile_message")));
-        } else if (null != newData && newData.getBooleanValue("is_receive_mobile_message") != getCacheData().getBooleanValue("is_receive_mobile_message")) {
+        } else if (null != newData && newData.getBooleanValue("is_receive_mobile_message") != postedReceiveMobileMessage) {
+            postedReceiveMobileMessage = newData.getBooleanValue("is_receive_mobile_message");
             EventBus.getDefault().postSticky(new IsReceiveMobileMessageState(newData.getBooleanValue("is_receive_mobile_message")));
         }
         if (null != newData) {
@@ -77,8 +81,8 @@ public class USGConfigCache extends AbsCache<PrivateConfigModel> {
                                 config.setConfigItem(param.getString("strkey"), param.getString("strvalue"));
                             }
                         }
-                        // Storing the same instance again runs beforeSetNewCacheData, but the old
-                        // and new flags are then equal, so no event is posted.
+                        // Storing the same instance again runs beforeSetNewCacheData, which posts
+                        // an event if the flag differs from the last posted value.
                         setCacheData(config);
                         // Always reports true once a model exists, as nothing is persisted that
                         // could fail.
