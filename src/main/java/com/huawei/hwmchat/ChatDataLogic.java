@@ -54,6 +54,7 @@ public class ChatDataLogic {
             if (mMessageList.size() > 0 && mMessageList.get(0).getItemType() != ItemType.PromptDate) {
                 ChatItemModel chatItemModel = new ChatItemModel();
                 chatItemModel.setItemType(ItemType.PromptDate);
+                chatItemModel.setTimeStamp(mMessageList.get(0).getTimeStamp());
                 chatItemModel.setPrompt(DateTools.getConvertStringDate(TupHelper.getInstance().getApp().getResources(), mMessageList.get(0).getTimeStamp()));
                 mMessageList.add(0, chatItemModel);
             }
