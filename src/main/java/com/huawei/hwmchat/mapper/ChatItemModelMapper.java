@@ -188,7 +188,7 @@ public class ChatItemModelMapper {
                 selfAccountIdTemp = attendeeInfo.getAcountId();
             }
         }
-        return selfAccountIdTemp.equals(msg.userAccount);
+        return selfAccountIdTemp != null && selfAccountIdTemp.equals(msg.userAccount);
     }
 
     /**
