@@ -82,9 +82,9 @@ public class ConfMsgActivity extends InMeetingBaseActivity implements ConfMsgVie
     private void restoreFragments(Bundle savedInstanceState) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (savedInstanceState != null) {
-            // After recreation the fragment saved under "ChatFragment" is reused, so a second copy
+            // After recreation the fragment restored into the container is reused, so a second copy
             // is not stacked on top of it.
-            mChatFragment = (ChatFragment) fragmentManager.getFragment(savedInstanceState, "ChatFragment");
+            mChatFragment = (ChatFragment) fragmentManager.findFragmentById(R.id.fragment_layout);
         }
         // A fresh fragment is created when there is no saved state or nothing was found under the
         // key.
