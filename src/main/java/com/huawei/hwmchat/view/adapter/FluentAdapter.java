@@ -131,7 +131,7 @@ public abstract class FluentAdapter extends SingleUpdateAdapter {
                 continue;
             }
             // 子元素刷新数据仅操作融入Adapter所有Item范围
-            if (adapterCount <= customIndex) {
+            if (adapterCount <= customIndex - headerViewsCount) {
                 break;
             }
             onLoadForView(childView, customIndex - headerViewsCount);
@@ -178,8 +178,9 @@ public abstract class FluentAdapter extends SingleUpdateAdapter {
             needNotifyDataSetChanged = false;
         } else {
             needNotifyDataSetChanged = true;
+            return;
         }
-        // Notify still fires immediately in every branch; the flag only adds one more notify when
+        // Notify fires immediately only when it is not deferred; a deferred one is replayed when
         // scrolling stops.
         super.notifyDataSetChanged();
     }
