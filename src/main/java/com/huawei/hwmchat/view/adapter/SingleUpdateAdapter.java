@@ -81,7 +81,7 @@ public abstract class SingleUpdateAdapter extends BaseAdapter {
             // 可检索到的第一个子元素索引
             int firstVisible = listView.getFirstVisiblePosition() - listView.getHeaderViewsCount();
             // 可检索到的最后一个子元素索引
-            int lastVisible = listView.getLastVisiblePosition() - listView.getFooterViewsCount();
+            int lastVisible = listView.getLastVisiblePosition() - listView.getHeaderViewsCount();
             if (adpPosition < firstVisible || adpPosition > lastVisible) {
                 HCLog.i(TAG, " not visible ");
                 return;
