@@ -104,26 +104,27 @@ public class SpanPasteEditText extends AppCompatAutoCompleteTextView {
             Editable editable = getEditableText();
             if (editable != null) {
                 try {
-                    // Slices the current text at the selection start; in this branch the selected
-                    // text is not removed.
+                    // Slices the current text around the selection; the selected text is dropped.
                     CharSequence beforeSelection = editable.subSequence(0, selStartPos);
-                    CharSequence afterSelection = editable.subSequence(selStartPos, this.length());
+                    CharSequence afterSelection = editable.subSequence(selEndPos, this.length());
+                    // Room left for the paste once the text around the selection is kept.
+                    int keepLength = maxMessageLength - beforeSelection.length() - afterSelection.length();
 
                     SpannableStringBuilder reduceRedundantContent = new SpannableStringBuilder();
-                    // A paste at least as long as the limit is cut to exactly maxMessageLength
-                    // characters.
+                    // A paste at least as long as the limit is cut so the whole text fits in
+                    // maxMessageLength characters.
                     if (pasteContent.length() >= maxMessageLength) {
                         reduceRedundantContent.append(beforeSelection)
-                            .append(pasteContent.subSequence(0, maxMessageLength))
+                            .append(pasteContent.subSequence(0, keepLength))
                             .append(afterSelection);
                     } else if ((maxMessageLength - beforeSelection.length()) <= pasteContent.length()
                         && pasteContent.length() < maxMessageLength) {
                         reduceRedundantContent.append(beforeSelection)
-                            .append(pasteContent.subSequence(0, maxMessageLength - beforeSelection.length()))
+                            .append(pasteContent.subSequence(0, keepLength))
                             .append(afterSelection);
                     } else if ((maxMessageLength - beforeSelection.length()) > pasteContent.length()) {
                         reduceRedundantContent.append(beforeSelection)
-                            .append(pasteContent)
+                            .append(pasteContent.subSequence(0, keepLength))
                             .append(afterSelection);
                     }
                     setText(reduceRedundantContent);
