@@ -1,6 +1,7 @@
 package com.huawei.hwmclink.jsbridge.control;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -180,13 +181,12 @@ public class WebLoaderControl implements IActivityResult, DownloadListener {
     public void onResult(int requestCode, int resultCode, Intent data) {
         if (data == null) {
             HCLog.e(TAG, "result data is null");
-            return;
         }
         if (resultCode == Activity.RESULT_OK) {
             Map<String, Object> jsonMap = new HashMap<>();
             jsonMap.put("resultCode", resultCode);
             if (requestCode == INTENT_REQUEST_CODE) {
-                if (handleIntentRequestCode(data, jsonMap)) {
+                if (data != null && handleIntentRequestCode(data, jsonMap)) {
                     return;
                 }
             } else if (requestCode == CAMERA_REQUEST_CODE) {
@@ -250,6 +250,10 @@ public class WebLoaderControl implements IActivityResult, DownloadListener {
                                 long contentLength) {
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        viewController.getCurActivity().startActivity(intent);
+        try {
+            viewController.getCurActivity().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            HCLog.e(TAG, "no activity to handle download");
+        }
     }
 }
