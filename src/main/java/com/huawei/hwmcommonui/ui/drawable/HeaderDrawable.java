@@ -57,10 +57,10 @@ public class HeaderDrawable extends Drawable {
         } else {
             // The scaled bitmap is wider than the canvas; the source is cropped from the left.
             // Example: bitmap 400x100, canvas 200x200: screenScale 0.5, scaled width 800, source
-            // left 600.
-            Rect srcRect = new Rect((int)(bitmap.getWidth() / screenScale) - canvas.getWidth(), 0,
+            // left 300.
+            Rect srcRect = new Rect(bitmap.getWidth() - (int)(canvas.getWidth() * screenScale), 0,
                     bitmap.getWidth(), bitmap.getHeight());
-            Rect desRect = new Rect(canvas.getWidth() - (int)(bitmap.getWidth() / screenScale), 0,
+            Rect desRect = new Rect(0, 0,
                     canvas.getWidth(), canvas.getHeight());
             canvas.drawBitmap(bitmap, srcRect, desRect, mBitmapPaint);
         }
