@@ -293,6 +293,7 @@ public class EditDialog extends BaseDialog {
 
     @Override
     public void show() {
+        updateConfirmButton();
         if (showSoftInput && getWindow() != null) {
             mInput.requestFocus();
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
