@@ -157,9 +157,10 @@ public class PopupLayout {
     }
 
     /**
-     * Has effect only after show; before that there is no dialog and the count is dropped.
+     * The count is stored for later shows and also applied to the current dialog, if any.
      */
     public void setMessageNum(int messageNum) {
+        this.messageNum = messageNum;
         if(mPopupDialog !=null){
             mPopupDialog.setMessageNum(messageNum);
         }
