@@ -25,11 +25,11 @@ public class SliderDialog extends ShowInterceptDialog {
 
     public SliderDialog(Context context, int theme) {
         super(context, theme);
+        init();
     }
 
     /**
-     * Only the package constructors reach init(); an instance made with the public theme
-     * constructor has a null captcha and its setters throw.
+     * Every constructor reaches init(), so the captcha is set before any setter runs.
      */
     private SliderDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
