@@ -56,6 +56,7 @@ public class TimePicker implements View.OnClickListener, PickerView.OnSelectList
     private int mBeginDay;
     private int mBeginHour;
     private int mBeginMin;
+    private int mDaySelectIndex;
     private int mScrollUnits = SCROLL_UNIT_HOUR | SCROLL_UNIT_MINUTE;
     private boolean mMinUnitInit; // true：分钟初始选中00；false：按开始时间选中
     private static final int SCROLL_UNIT_HOUR = 0x01;
@@ -156,14 +157,16 @@ public class TimePicker implements View.OnClickListener, PickerView.OnSelectList
             day = pattern.matcher(day).replaceAll("").trim();
             endDay = month + day;
         }
-        // Takes characters 1 to 4 of the year label, so the year format string must hold four year
-        // digits at that position.
-        String year = mDpvYear.getText().toString().substring(1, 5);
+        // The year follows from the day wheel position, counted from the first listed year.
+        String year = String.valueOf(getYearOfDayIndex(mDaySelectIndex));
         mDataTime = year + "-" + endDay + " " + mDpvHour.getDataContext() + ":" + mDpvMinute.getDataContext();
     }
 
     @Override
     public void onSelect(View view, String dataString, int selectPosition) {
+        if (view != null && view.getId() == R.id.dpv_day) {
+            mDaySelectIndex = selectPosition;
+        }
         if (view != null && !TextUtils.isEmpty(dataString)) {
             int data;
             try {
@@ -202,6 +205,22 @@ public class TimePicker implements View.OnClickListener, PickerView.OnSelectList
         // months are 0-based: (2024, 2, 0) gives 29 February.
         time.set(year, month, 0);
         return time.get(Calendar.DAY_OF_MONTH);
+    }
+
+    private int getYearOfDayIndex(int index) {
+        int y = mBeginTime.get(Calendar.YEAR);
+        int rest = index;
+        while (true) {
+            int days = 0;
+            for (int m = 1; m <= MAX_MONTH_UNIT; m++) {
+                days += dayOfMonth(y, m);
+            }
+            if (rest < days) {
+                return y;
+            }
+            rest -= days;
+            y++;
+        }
     }
 
     private void initMonthAndDay(int year) {
@@ -258,6 +277,7 @@ public class TimePicker implements View.OnClickListener, PickerView.OnSelectList
             // Adds the days of any years before the selected year so the index lands in the right
             // year, e.g. a selected year one after the first listed year adds 365 or 366.
             int index = i + getDaysBetweenYears(year);
+            mDaySelectIndex = index;
             mDpvDay.setSelected(index, mPickerDialog);
             break;
         }
