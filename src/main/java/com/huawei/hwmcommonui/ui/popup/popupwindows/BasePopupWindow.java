@@ -79,6 +79,8 @@ public class BasePopupWindow extends PopupWindow {
     private TextView titleViewTxt;
     private TextView largeTitleTv;
 
+    private OrientationEventListener orientationEventListener;
+
     /**
      * Either list may be null and is treated as empty. Caller views are added directly to the item
      * layout, so each must have no parent yet and must already carry layout params.
@@ -144,7 +146,10 @@ public class BasePopupWindow extends PopupWindow {
     private void setListener(final Context c, final View v, final int xoff, final int yoff) {
         // Repositions the popup when the device rotates while it is showing; the listener is
         // disabled on dismiss, so it never outlives the popup.
-        OrientationEventListener orientationEventListener = new OrientationEventListener(c, SensorManager.SENSOR_DELAY_UI) {
+        if (orientationEventListener != null) {
+            orientationEventListener.disable();
+        }
+        orientationEventListener = new OrientationEventListener(c, SensorManager.SENSOR_DELAY_UI) {
             @Override
             public void onOrientationChanged(int orientation) {
                 if (orientation == ORIENTATION_UNKNOWN) {
@@ -159,8 +164,6 @@ public class BasePopupWindow extends PopupWindow {
             }
         };
         orientationEventListener.enable();
-
-        setOnDismissListener(() -> orientationEventListener.disable());
     }
 
     /**
@@ -484,6 +487,9 @@ public class BasePopupWindow extends PopupWindow {
             dismissAnimation();
         } else {
             // 如果没有退出动画,才执行消失,不然回造成动画不完全
+            if (orientationEventListener != null) {
+                orientationEventListener.disable();
+            }
             super.dismiss();
         }
     }
@@ -509,6 +515,8 @@ public class BasePopupWindow extends PopupWindow {
      */
     private void showAnimation() {
         if (mGravity == Gravity.BOTTOM) {
+            hideBgAnimation.reset();
+            hideAnimation.reset();
             popupWindowBackground.startAnimation(showBgAnimation);
             popupWindowItemLayout.startAnimation(showAnimation);
         }
@@ -518,8 +526,8 @@ public class BasePopupWindow extends PopupWindow {
      * 消失动画
      */
     private void dismissAnimation() {
-        // Repeated dismiss calls during the exit animation are ignored. Animations are never
-        // reset, so a second showing of the same instance cannot animate out again.
+        // Repeated dismiss calls during the exit animation are ignored. Exit animations are reset
+        // on each bottom showing, so the same instance can animate out again.
         if (hideBgAnimation.hasStarted() || hideAnimation.hasStarted()) {
             HCLog.i(TAG, " dismissAnimation animation hasStarted");
             return;
