@@ -41,11 +41,10 @@ public class BadgeView extends AppCompatTextView {
     }
 
     private void init() {
-        // Layout params start as LinearLayout params, but setBadgeGravity and setBadgeMargin cast
-        // them to FrameLayout params, so a badge must be attached with setTargetView or added to a
-        // FrameLayout first.
-        if (!(getLayoutParams() instanceof LinearLayout.LayoutParams)) {
-            setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        // Layout params start as FrameLayout params with top-end gravity, which setBadgeGravity and
+        // setBadgeMargin cast to, so they work before the badge is attached with setTargetView.
+        if (!(getLayoutParams() instanceof FrameLayout.LayoutParams)) {
+            setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         }
         setTextColor(Color.WHITE);
