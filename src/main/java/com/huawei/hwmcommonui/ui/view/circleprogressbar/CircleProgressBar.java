@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
@@ -94,10 +95,12 @@ public class CircleProgressBar extends View {
         bgSweepAngle = typedArray.getFloat(R.styleable.hwmconf_CircleProgressBar_hwmconf_bg_sweep_angle,360);
         progressSweepAngle = typedArray.getFloat(R.styleable.hwmconf_CircleProgressBar_hwmconf_progress_sweep_angle,0f);
         barWidth = typedArray.getDimension(R.styleable.hwmconf_CircleProgressBar_hwmconf_bar_width,DensityUtil.dp2px(5));
-        // progress and max are read with getDimension, so plain float values in XML work as they
-        // are. Dimension units would be scaled to pixels.
-        progressNum = typedArray.getDimension(R.styleable.hwmconf_CircleProgressBar_hwmconf_progress,0f);
-        maxNum = typedArray.getDimension(R.styleable.hwmconf_CircleProgressBar_hwmconf_max_progress,100f);
+        // progress and max are dimension attributes; only their numbers are read, so a unit does
+        // not scale them to pixels.
+        TypedValue progress = typedArray.peekValue(R.styleable.hwmconf_CircleProgressBar_hwmconf_progress);
+        progressNum = progress == null ? 0f : TypedValue.complexToFloat(progress.data);
+        TypedValue max = typedArray.peekValue(R.styleable.hwmconf_CircleProgressBar_hwmconf_max_progress);
+        maxNum = max == null ? 100f : TypedValue.complexToFloat(max.data);
         typedArray.recycle();
 
         progressPaint.setColor(progressColor);
