@@ -20,9 +20,10 @@ public class  EditTextLengthFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        int maxChineseCount = ChineseStringUtil.getChineseCount(dest.toString());
-        // The whole of dest is counted, including the dstart to dend range being replaced.
-        int maxCount = dest.toString().length() + maxChineseCount;
+        String destText = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
+        int maxChineseCount = ChineseStringUtil.getChineseCount(destText);
+        // Only the part of dest outside the dstart to dend range being replaced is counted.
+        int maxCount = destText.length() + maxChineseCount;
         int sourceChineseCount = ChineseStringUtil.getChineseCount(source.toString());
         int sourceCount = source.toString().length() + sourceChineseCount;
         //输入之后的text长度
