@@ -39,7 +39,9 @@ public class PictureVerifyView extends AppCompatImageView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // pointY is unscaled, so with mScale 2 and pointY 40 the block is drawn at y 80.
-        canvas.drawBitmap(verifyBlock, pointX, pointY * mScale, null);
+        if (verifyBlock != null) {
+            canvas.drawBitmap(verifyBlock, pointX, pointY * mScale, null);
+        }
     }
 
     /**
