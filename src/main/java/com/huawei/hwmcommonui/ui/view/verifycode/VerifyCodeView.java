@@ -124,7 +124,7 @@ public class VerifyCodeView extends RelativeLayout {
         });
 
         editText.setOnKeyListener((v, keyCode, event) -> {
-            if (keyCode == KeyEvent.KEYCODE_DEL) {
+            if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                 deleteCode();
             }
             // Returns false so the EditText still deletes the character itself.
@@ -176,9 +176,9 @@ public class VerifyCodeView extends RelativeLayout {
     private void deleteCode() {
         long curTime = System.currentTimeMillis();
         for (int i = BOX_NUM - 1; i >= 0; i--) {
-            // Clears the last filled box, but deletes within 100 ms of the previous one are
-            // dropped; this absorbs key repeats or duplicate key events.
-            if (textViews[i].getText().length() >= 1 && curTime - endTime > 100) {
+            // Clears the last filled box; only key-down events reach here, so each character the
+            // EditText deletes clears exactly one box.
+            if (textViews[i].getText().length() >= 1) {
                 textViews[i].setText("");
 
                 lastInputContentLength--;
