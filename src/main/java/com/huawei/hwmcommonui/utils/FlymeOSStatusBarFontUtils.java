@@ -75,9 +75,10 @@ public class FlymeOSStatusBarFontUtils {
         // android6.0以后可以对状态栏文字颜色和图标进行修改
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             WindowManager.LayoutParams lp = window.getAttributes();
-            // The changed flags are not written back with setAttributes, so any effect depends on
-            // the attributes object itself.
-            changeMeizuFlag(lp, "MEIZU_FLAG_DARK_STATUS_BAR_ICON", dark);
+            // The changed flags are written back with setAttributes so the window applies them.
+            if (changeMeizuFlag(lp, "MEIZU_FLAG_DARK_STATUS_BAR_ICON", dark)) {
+                window.setAttributes(lp);
+            }
         } else {
             View decorView = window.getDecorView();
             if (decorView != null) {
