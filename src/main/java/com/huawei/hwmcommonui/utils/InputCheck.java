@@ -7,6 +7,7 @@ import com.huawei.hwmlogger.HCLog;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.regex.Pattern;
 
 /**
  * Validators for server, proxy, account and password fields. Each returns Valid or the first
@@ -51,10 +52,10 @@ public class InputCheck {
             return InputCheckType.EmptyAddress;
         }
 
-        // matches() must match the entire string, and these patterns include literal slashes and
-        // "gi". Normal addresses therefore never match them and pass as Valid.
-        if (serverAddress.matches("/[`~!@#$^&*%()+=|\\[\\]\\{}:;'\"<>/?]/gi")
-                || serverAddress.matches("/[\\u4E00-\\u9FA5]|[\\uFE30-\\uFFA0]|[^\\x00-\\xff]/gi")) {
+        // Rejects an address that contains any of these special characters, or any character
+        // outside the ASCII and Latin-1 range.
+        if (Pattern.compile("[`~!@#$^&*%()+=|\\[\\]\\{}:;'\"<>/?]").matcher(serverAddress).find()
+                || Pattern.compile("[\\u4E00-\\u9FA5]|[\\uFE30-\\uFFA0]|[^\\x00-\\xff]").matcher(serverAddress).find()) {
             return InputCheckType.InvalidAddress;
         }
 
