@@ -195,7 +195,7 @@ public class NotifyUtil {
                 }
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE,
                         activity.getApplicationContext().getPackageName());
-                intent.putExtra(Settings.EXTRA_CHANNEL_ID, "my_channel_01");
+                intent.putExtra(Settings.EXTRA_CHANNEL_ID, cloudlinkChannelIdNormal);
                 activity.startActivity(intent);
             } else {
                 goDefaultSettingActivity(activity);
