@@ -58,15 +58,18 @@ public class AudienceAdapter extends RecyclerView.Adapter<AudienceAdapter.Audien
 
     private View mFooterView;
 
+    private Filter mFilter;
+
     public AudienceAdapter(Listener listener) {
         this.mListener = listener;
     }
 
     public void setFooterView(View footerView) {
         mFooterView = footerView;
-        // With 500 or fewer entries getItemCount does not count the footer, so this notification
-        // names a regular row, not a footer.
-        notifyItemInserted(getItemCount() - 1);
+        // With 500 or fewer entries getItemCount does not count the footer, so no row is inserted.
+        if (mFilterList != null && mFilterList.size() > 500) {
+            notifyItemInserted(getItemCount() - 1);
+        }
     }
 
     @NonNull
@@ -274,8 +277,7 @@ public class AudienceAdapter extends RecyclerView.Adapter<AudienceAdapter.Audien
      */
     public void updateAudienceList(List<AttendeeInfo> list) {
         if (list != null) {
-            items.clear();
-            items.addAll(list);
+            items = new ArrayList<>(list);
             getFilter().filter(curSearchStr);
         }
     }
@@ -352,7 +354,8 @@ public class AudienceAdapter extends RecyclerView.Adapter<AudienceAdapter.Audien
 
     @Override
     public Filter getFilter() {
-        return new Filter(){
+        if (mFilter == null) {
+        mFilter = new Filter(){
 
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
@@ -385,5 +388,7 @@ public class AudienceAdapter extends RecyclerView.Adapter<AudienceAdapter.Audien
                 });
             }
         };
+        }
+        return mFilter;
     }
 }
