@@ -684,11 +684,11 @@ public class ParticipantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         filterAttendeeInMeetingList.addAll(mFilterList.subList(indexOfAttendeeInMeetingHeader + 1,
                                 mFilterList.size()));
                         // A folded section stays folded after a refresh unless this filter was
-                        // told to expand it. Only the header row is refreshed on this path, and
-                        // notifyDataSetChanged is skipped.
+                        // told to expand it. The waiting entries are removed before the whole
+                        // list is refreshed.
                         if (!isAttendeeInWaitingHeaderExpand && !isExpandAttendeeInWaitingHeader) {
                             mFilterList.removeAll(filterAttendeeInWaitingList);
-                            notifyItemChanged(0);
+                            notifyDataSetChanged();
                             return;
                         }
                     }
@@ -710,14 +710,16 @@ public class ParticipantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * and the index-based checks above rely on this layout.
      */
     private List<AttendeeInfo> buildAllItemsList() {
-        allItemsList.clear();
-        if (attendeeInWaitingList.size() > 0) {
-            allItemsList.add(new AttendeeInWaitingRoomHeader());
-            allItemsList.addAll(attendeeInWaitingList);
-            allItemsList.add(new AttendeeInMeetingHeader());
+        synchronized (allItemsList) {
+            allItemsList.clear();
+            if (attendeeInWaitingList.size() > 0) {
+                allItemsList.add(new AttendeeInWaitingRoomHeader());
+                allItemsList.addAll(attendeeInWaitingList);
+                allItemsList.add(new AttendeeInMeetingHeader());
+            }
+            allItemsList.addAll(attendeeInMeetingList);
+            return new Vector<>(allItemsList);
         }
-        allItemsList.addAll(attendeeInMeetingList);
-        return allItemsList;
     }
 
     @Override
