@@ -185,9 +185,9 @@ public class VideoPageAdapter extends FragmentStatePagerAdapter implements ZoomA
         // layout.
         int currentPagerNo = getCurrentGalleryVideoPagerNo();
         GalleryVideoFragment fragment = null;
-        // Reads the old list at the current position. This assumes currentItem is still within the
-        // list before the rebuild.
-        if (currentPagerNo > 0 && fragments.get(currentItem) instanceof GalleryVideoFragment) {
+        // Reads the old list at the current position. An index outside the old list leaves no
+        // fragment to reuse.
+        if (currentPagerNo > 0 && currentItem < fragments.size() && fragments.get(currentItem) instanceof GalleryVideoFragment) {
             fragment = (GalleryVideoFragment) fragments.get(currentItem);
         }
         // A leading DataFragment is kept only if one was already there. Sharing state is not
