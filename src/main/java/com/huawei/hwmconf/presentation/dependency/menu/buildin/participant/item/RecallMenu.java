@@ -63,9 +63,10 @@ public class RecallMenu implements IConfMenuWithState {
         if (null != videoTotalParticipants && !videoTotalParticipants.isEmpty()) {
             for (int index = 0; index < videoTotalParticipants.size(); index++) {
                 AttendeeInfo videoTotalParticipant = videoTotalParticipants.get(index);
-                // Matching is by number only, so any listed entry with the same number, such as a
-                // second device, blocks recall; null entries are skipped.
+                // Matching is by number, so any listed entry with the same number that has not left,
+                // such as a second device, blocks recall; null and left entries are skipped.
                 if (null != videoTotalParticipant &&
+                        videoTotalParticipant.getState() != ConfAttendeeState.CONF_ATTENDEE_STATE_LEAVED &&
                         videoTotalParticipant.getNumber().equals(participantModel.getNumber())) {
                     return true;
                 }
