@@ -47,7 +47,9 @@ public class AudienceStrategy implements ConfRoleStrategy {
     @Override
     public void handleSelfSpeakStateChanged(InMeetingView inMeetingView, boolean isSpeaking) {
         HCLog.i(TAG, " handleSelfSpeakStateChanged " + isSpeaking);
-        switchVideoView(inMeetingView);
+        if (!SDK.getDataConfApi().getShareReceivingState().isOtherSharing()) {
+            switchVideoView(inMeetingView);
+        }
     }
 
     @Override
