@@ -980,7 +980,11 @@ public class CallHelperImpl implements CallHelper, IViewDataObserver {
         mInMeetingView.setExitBtnVisibility(View.GONE);
         // The CTD screen is shown for 3 s and then endCtd is called. This Handler uses the current
         // thread's looper, so the method must be called on a looper thread.
-        new Handler().postDelayed(() -> mInMeetingView.endCtd(), 3000L);
+        new Handler().postDelayed(() -> {
+            if (mInMeetingView != null) {
+                mInMeetingView.endCtd();
+            }
+        }, 3000L);
     }
 
     @Override
