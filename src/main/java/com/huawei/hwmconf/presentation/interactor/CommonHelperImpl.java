@@ -139,9 +139,13 @@ public class CommonHelperImpl implements CommonHelper, IViewDataObserver {
             // overlapping.
             new TimerUtil("").schedule(new TimerTask() {
                 public void run() {
-                    // The task checks nothing itself, so destroy() during the 250 ms delay leaves
-                    // mInMeetingView null when it runs.
-                    mInMeetingView.setQosVisibility(View.VISIBLE);
+                    // destroy() during the 250 ms delay leaves mInMeetingView null when it runs,
+                    // so the task then does nothing.
+                    InMeetingView view = mInMeetingView;
+                    if (view == null) {
+                        return;
+                    }
+                    view.setQosVisibility(View.VISIBLE);
                     updateQos();
                 }
             }, 250L);
