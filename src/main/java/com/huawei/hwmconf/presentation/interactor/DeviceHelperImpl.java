@@ -112,7 +112,9 @@ public class DeviceHelperImpl implements DeviceHelper {
             HCLog.i(TAG, "receive CallTransToConfNotify, update camera rotation");
             // After a call becomes a conference the camera orientation is re-sent, since it may
             // not match the current display rotation.
-            setCameraAngle(mInMeetingView.getCurrDisplayRotation());
+            if (mInMeetingView != null) {
+                setCameraAngle(mInMeetingView.getCurrDisplayRotation());
+            }
         }
     };
 
