@@ -173,6 +173,9 @@ public class AudienceSpeakerPresenter extends BaseFragmentPresenter {
         HCLog.i(TAG, " setUserVisibleHint isViewInitFinished : " + isViewInitFinished + " isVisibleToUser: " + isVisibleToUser + " isCreateViewFinished = " + isCreateViewFinished);
         if (isCreateViewFinished && mUserVisibleHint) {
             initViews();
+            if (mAttendCount >= 1) {
+                startMultiStreamScanRequest();
+            }
         }
 
         // The small window's position is reset only when it has not been dragged, so a position
