@@ -110,6 +110,7 @@ public class CallObserverV2 extends ConfCallNotifyCallback {
             ConfUI.getInstance().getInMeetingDifferenceHandle().queryUserDetailByNumber(callInCommingInfo.getTelephoneNum())
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap(model -> initIncomingCall(model, callInCommingInfo))
+                    .onErrorResumeNext(initIncomingCall(null, callInCommingInfo))
                     .subscribe(callerName -> {
                         // An auto-answered call rings only when no activity is resumed. With a
                         // resumed activity the screen answers at once, so a ring would be cut
