@@ -309,7 +309,7 @@ public class ConfMgrObserver extends ConfMgrNotifyCallback {
         // A conference that this side stopped gets a toast and a join-failed event. One closed by
         // another host gets a modal dialog naming that host, which can only be dismissed through
         // its button.
-        if (!confEndInfo.getIsClosedByOtherHost()) {
+        if (confEndInfo == null || !confEndInfo.getIsClosedByOtherHost()) {
             showToast(Utils.getResContext().getString(R.string.hwmconf_reason_stop_conf_hangup),
                 2000, Gravity.CENTER);
             EventBus.getDefault().post(new JoinConfFailedState(retCode,
