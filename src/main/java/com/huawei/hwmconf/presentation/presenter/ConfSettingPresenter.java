@@ -468,6 +468,8 @@ public class ConfSettingPresenter extends InMeetingBasePresenter implements Conf
             @Override
             public void onFailed(SDKERR sdkerr) {
                 HCLog.i(TAG, "handleMuteChat Failed, retCode = " + sdkerr);
+                // The switch shows "allow chat", so its previous checked state equals isMuteChat.
+                view.setChecked(isMuteChat);
                 String errStr = "";
                 if (sdkerr == SDKERR.SDK_CONFCTRL_TIMEOUT) {
                     errStr = String.format(Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_operation_time_out_try_again),
@@ -482,8 +484,8 @@ public class ConfSettingPresenter extends InMeetingBasePresenter implements Conf
             public void onSuccess(Integer result) {
                 HCLog.i(TAG, "handleMuteChat Success.");
                 // This sets the switch to the value already requested, with no user press, so it
-                // triggers no second request. No rollback happens on failure, and the switch keeps
-                // what the user chose.
+                // triggers no second request. On failure the switch goes back to its previous
+                // state.
                 view.setChecked(!isMuteChat);
             }
         });
