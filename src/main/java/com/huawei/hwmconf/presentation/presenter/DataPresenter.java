@@ -366,6 +366,7 @@ public class DataPresenter extends BaseFragmentPresenter implements IViewDataObs
 
     public void onDestroyView() {
         HCLog.i(TAG, " DataPresenter onDestroyView ");
+        unRegisterListenService();
         if (mDataView != null) {
             mDataView.hideLoadingOverlay();
             mDataView.dataLayoutRemoveView();
