@@ -528,6 +528,7 @@ public class InMeetingPresenter extends InMeetingBasePresenter implements ConfQo
         if (mInMeetingView != null) {
             mInMeetingView.setToolbarVisibility(View.GONE);
             mInMeetingView.unRegisterProximityMonitoring();
+            enableOrientationListener(false);
             // The view is cleared after the toolbar is hidden and proximity monitoring is stopped,
             // because those calls still need it. Later callbacks see null and return early.
             mInMeetingView = null;
