@@ -503,6 +503,7 @@ public class ParticipantPresenter extends InMeetingBasePresenter {
                     doTransToConf(callback, attendeeList, myInfoModel);
                 }, throwable -> {
                     HCLog.i(TAG, " actionCreateConf getMyInfo error ");
+                    InMeetingPresenter.isDoingTransToConf = false;
                 });
     }
 
