@@ -210,8 +210,7 @@ public class PhoneVerificationPresenter extends BasePhoneVerificationPresenter
             mPhoneVerificationView.setCountryCode(countryCode);// 更新国家码控件
             // 更新下一步按钮状态
             mPhoneVerificationView.setCountryCodePageVisibility(View.GONE);
-            // Next is enabled only for a non-Chinese code with a non-empty number. For a Chinese
-            // code it is always disabled here, whatever the number.
+            // Next is enabled only when the number is non-empty, for any country code.
             if (!StringUtil.isChineseCountryCode(countryCode)) {
                 if ("".equals(mPhoneVerificationView.getPhoneNumber())) {
                     mPhoneVerificationView.setNextBtnEnable(false);
@@ -219,7 +218,7 @@ public class PhoneVerificationPresenter extends BasePhoneVerificationPresenter
                     mPhoneVerificationView.setNextBtnEnable(true);
                 }
             } else {
-                mPhoneVerificationView.setNextBtnEnable(false);
+                mPhoneVerificationView.setNextBtnEnable(!"".equals(mPhoneVerificationView.getPhoneNumber()));
             }
             setPhoneVerificationPageVisibility(View.VISIBLE);
         }
