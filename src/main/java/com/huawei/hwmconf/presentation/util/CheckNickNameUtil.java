@@ -41,7 +41,7 @@ public class CheckNickNameUtil {
         // An empty name opens the dialog prefilled with the Bluetooth adapter's device name and
         // returns false, so the caller waits for the callback instead of proceeding.
         if (TextUtils.isEmpty(nickName)) {
-            String nickName_ = BluetoothAdapter.getDefaultAdapter().getName();
+            String nickName_ = getDefaultNickName();
             showNickNameDialog(activity,
                     Utils.getResContext().getString(R.string.hwmconf_joinconf_your_nickname),
                     Utils.getResContext().getString(R.string.hwmconf_joinconf_input_your_nickname),
@@ -81,6 +81,16 @@ public class CheckNickNameUtil {
         return true;
     }
 
+    private static String getDefaultNickName() {
+        try {
+            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+            return adapter == null ? "" : adapter.getName();
+        } catch (SecurityException e) {
+            HCLog.e(TAG, "getDefaultNickName no permission");
+            return "";
+        }
+    }
+
     private static void showNickNameDialog(Activity activity, String title,
                                            String hint, String headMessage, String defaultName, boolean showCheckBox,
                                            ButtonParams.OnDialogButtonClick onDialogButtonClick) {
@@ -95,7 +105,7 @@ public class CheckNickNameUtil {
                 .setHeadMessage(headMessage)
                 .setHeadMessagePosition(Gravity.CENTER)
                 .setShowInput(false)
-                .setEditHistory(historyNickList, historyNickName -> doDeleteNickNameRecord(historyNickName, true))
+                .setEditHistory(historyNickList, historyNickName -> doDeleteNickNameRecord(historyNickName, false))
                 .setMaxLength(64)
                 .setTitleColor(com.huawei.hwmmobileconfui.R.color.hwmconf_dialog_title_gray)
                 .setTitleSize(com.huawei.hwmmobileconfui.R.dimen.hwmconf_sp_20)
@@ -123,8 +133,8 @@ public class CheckNickNameUtil {
             return;
         }
         List<String> nickNameList;
-        // The true flag selects the anonymous list. Either way, the result is written to the
-        // per-user key, not the list it came from.
+        // The true flag selects the anonymous list. The result is written back to the list it
+        // came from.
         if (isHideLoading) {
             nickNameList = getNickNameListInPreferenceAnonymous();
         } else {
@@ -140,7 +150,8 @@ public class CheckNickNameUtil {
         }
         String nickNames = GsonUtil.toJson(nickNameList);
         //  保存昵称页面直接存在preference
-        PreferenceUtils.save("mjet_preferences" + SDK.getLoginApi().getLoginStateInfo().getUuid(),
+        String uuid = isHideLoading ? "" : SDK.getLoginApi().getLoginStateInfo().getUuid();
+        PreferenceUtils.save("mjet_preferences" + (uuid == null ? "" : uuid),
                 SAVED_NICK_NAMES, nickNames, Utils.getApp());
     }
 
