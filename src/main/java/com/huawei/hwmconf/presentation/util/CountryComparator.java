@@ -21,8 +21,11 @@ public class CountryComparator implements Comparator<CountrySortModel>
         if (o2 == null) {
             return -1;
         }
-        // If both sides are "@", or both are "#", the result is nonzero rather than 0, so this
-        // ordering is not symmetric for those pairs.
+        // Equal sortLetters (including both "@" or both "#") compare as 0, so this
+        // ordering stays symmetric for those pairs.
+        if (o1.sortLetters.equals(o2.sortLetters)) {
+            return 0;
+        }
         if (o1.sortLetters.equals("@") || o2.sortLetters.equals("#")) {
             return -1;
         }
