@@ -53,9 +53,8 @@ public class FrameAnimationUtils {
             } catch (IOException | XmlPullParserException e) {
                 HCLog.e(TAG, e.toString());
             }
-            // The handler is created once and keeps the frames list from its first caller. Later
-            // loads reuse that handler, so next-frame indexes are bounded by the first list's
-            // size.
+            // The handler is created once and is shared by later loads. Each next-frame message
+            // carries its own frames list, so next-frame indexes are bounded by that list's size.
             initHandler(context, frames);
             handler.post(() -> {
                 if(listener != null){
@@ -76,13 +75,16 @@ public class FrameAnimationUtils {
                             // next index wraps to 0 after the last frame, which loops the
                             // animation.
                             int beforeDuration = msg.arg1;
-                            ImageView view = (ImageView) msg.obj;
+                            Object[] pair = (Object[]) msg.obj;
+                            ImageView view = (ImageView) pair[0];
+                            @SuppressWarnings("unchecked")
+                            List<MyFrame> playFrames = (List<MyFrame>) pair[1];
                             int index = beforeDuration;
                             index = index + 1;//下一帧的index
-                            if (index < frames.size()) {
-                                animateRawManually(frames, view, index);
+                            if (index < playFrames.size()) {
+                                animateRawManually(playFrames, view, index);
                             } else {
-                                animateRawManually(frames, view, 0);
+                                animateRawManually(playFrames, view, 0);
                             }
                             break;
                         default:
@@ -134,7 +136,7 @@ public class FrameAnimationUtils {
         Message message = Message.obtain();
         message.what = PLAY_NEXT_FRAME;
         message.arg1 = index;
-        message.obj = view;
+        message.obj = new Object[]{view, frames};
         handler.sendMessageDelayed(message, myFrame.duration);
     }
 
