@@ -315,6 +315,12 @@ public class MediaUtil {
                 }
             } catch (IllegalArgumentException | IllegalStateException | IOException e) {
                 HCLog.e(TAG, e.toString());
+            } finally {
+                try {
+                    afd.close();
+                } catch (IOException e) {
+                    HCLog.e(TAG, e.toString());
+                }
             }
         }
     }
