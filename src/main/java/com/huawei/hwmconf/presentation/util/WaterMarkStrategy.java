@@ -184,7 +184,7 @@ public class WaterMarkStrategy {
                 }
             }
         }
-        String phoneNum = phoneNumber.replace(countryCode, "");
+        String phoneNum = phoneNumber.substring(countryCode.length());
         if (!TextUtils.isEmpty(countryCode)) {
             builder.append(countryCode);
         }
@@ -192,7 +192,7 @@ public class WaterMarkStrategy {
         if (!TextUtils.isEmpty(phoneNum) && phoneNum.length() >= 3) {
             String str = phoneNum.substring(0, 3);
             builder.append(" ").append(str);
-            phoneNum = phoneNum.replace(str, "").replaceAll("(.{4})", "$1 ");
+            phoneNum = phoneNum.substring(3).replaceAll("(.{4})", "$1 ");
         }
         builder.append(" ").append(phoneNum);
         return builder.toString();
