@@ -99,10 +99,13 @@ public class ParticipantActivity extends InMeetingBaseActivity implements Partic
         mHasSpeakerArea.setVisibility(View.GONE);
         mBottomTips = findViewById(R.id.bottom_tips);
 
-        // A new GuestFragment is created on every call, so isAdded() is always false here and the
-        // add always runs. The text watcher below captures this same instance, so searches reach
-        // the fragment that was added.
-        GuestFragment mGuestFragment = GuestFragment.newInstance(false);
+        // A GuestFragment already restored by the fragment manager is reused; otherwise a new one
+        // is created and added. The text watcher below captures this same instance, so searches
+        // reach the fragment that is shown.
+        GuestFragment mGuestFragment = getSupportFragmentManager().findFragmentById(
+            R.id.participant_container) instanceof GuestFragment
+            ? (GuestFragment) getSupportFragmentManager().findFragmentById(R.id.participant_container)
+            : GuestFragment.newInstance(false);
         if (!mGuestFragment.isAdded()) {
             getSupportFragmentManager().beginTransaction().add(R.id.participant_container,
                 mGuestFragment).commit();
