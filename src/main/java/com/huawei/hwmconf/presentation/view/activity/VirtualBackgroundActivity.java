@@ -229,12 +229,14 @@ public class VirtualBackgroundActivity extends InMeetingBaseActivity
             // has no row, imagePath stays null and validateImage decides the outcome.
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             String imagePath = null;
-            if (cursor.moveToFirst()) {
+            if (cursor != null && cursor.moveToFirst()) {
                 HCLog.e(TAG, "onActivityResult, cursor is available.");
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 imagePath = cursor.getString(columnIndex);
             }
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
 
             ImageCheckResult result = VirtualBackgroundUtils.validateImage(imagePath);
             if (result == ImageCheckResult.RESULT_OK) {
