@@ -402,6 +402,9 @@ public class ConfToolbar extends FrameLayout implements View.OnClickListener {
         // The bubble's right margin follows the last menu button present at this point; the
         // listener stays on that view, so buttons added later by reloadMenu are not tracked.
         View lastView = mConfMenuContainer.getChildAt(mConfMenuContainer.getChildCount() - 1);
+        if (lastView == null) {
+            return;
+        }
         lastView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             // Returns early when the bounds are unchanged. Setting layout params triggers another
             // layout pass, and this check keeps that pass from updating the margin again.
