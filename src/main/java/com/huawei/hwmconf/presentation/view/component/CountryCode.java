@@ -155,13 +155,13 @@ public class CountryCode extends FrameLayout {
                 mAllCountryList.add(sortModel);
             }
         }
-        // Name and code are joined without a '*', so the split below yields a single part and none
-        // of these entries are added.
+        // Name and code are joined with a '*', so the split below yields the name and the number
+        // for each of these entries.
         String[] commonUseCountry = {
-                Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_china) + "+86",
-                Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_hongkong) + "+852",
-                Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_taiwan) + "+886",
-                Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_america) + "+1"};
+                Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_china) + "*+86",
+                Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_hongkong) + "*+852",
+                Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_taiwan) + "*+886",
+                Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_america) + "*+1"};
         for (String getUserCountry : commonUseCountry) {
             String[] countrys = getUserCountry.split("\\*");
             if (countrys.length > 1) {
