@@ -52,13 +52,15 @@ public class ZoomViewPager extends ViewPager {
         rightEdge = pager.rightEdge();
         isAnnotStart = ConfUIConfig.getInstance().isAnnotationStart();
         // A second finger going down clears the drag flag, so pinch gestures are left to the page;
-        // the next down or move sets it again.
+        // the next down, or a move with a single finger, sets it again.
         switch (ev.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 dragAction = true;
                 break;
             case MotionEvent.ACTION_MOVE:
-                dragAction = true;
+                if (ev.getPointerCount() == 1) {
+                    dragAction = true;
+                }
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 dragAction = false;
