@@ -262,9 +262,10 @@ public class FloatWindowsManager {
                     if (-1 == orientation) {
                         return;
                     }
-                    // Sensor degrees are bucketed into a quadrant index 0 to 3. This is only used
-                    // to skip events with no change before the actual display rotation is queried.
-                    orientation = getOrient(orientation);
+                    // Sensor degrees are bucketed into a quadrant index 0 to 3 and mapped to the
+                    // matching display rotation. This is only used to skip events with no change
+                    // before the actual display rotation is queried.
+                    orientation = (4 - getOrient(orientation)) % 4;
                     if (lastRotation == orientation) {
                         return;
                     }
@@ -513,8 +514,8 @@ public class FloatWindowsManager {
                     }
                 }
 
-                // non-MIUI ROMs below API 26 use TYPE_TOAST
-                if (!RomUtils.checkIsMiuiRom() && Build.VERSION.SDK_INT < 26) {
+                // non-MIUI ROMs below API 25 use TYPE_TOAST
+                if (!RomUtils.checkIsMiuiRom() && Build.VERSION.SDK_INT < 25) {
                     wmParams.type = WindowManager.LayoutParams.TYPE_TOAST;
                 }
 
