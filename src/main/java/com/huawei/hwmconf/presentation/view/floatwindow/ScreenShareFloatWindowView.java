@@ -253,6 +253,7 @@ public class ScreenShareFloatWindowView extends LinearLayout
         } else {
             mClickId = -1;
         }
+        mClickId = -1;
     }
 
     private void handleStopScreenShare() {
