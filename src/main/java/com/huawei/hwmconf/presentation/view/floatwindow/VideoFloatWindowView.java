@@ -159,7 +159,7 @@ public class VideoFloatWindowView extends LinearLayout implements FloatWindowInt
         HCLog.i(TAG, " " + "processOnlineAttendee: " + attendeeInfos.size());
         // When the list grows from at most one to two or more, a watch request is sent and the
         // video view is rebuilt unless shared data is on screen; with fewer than two, the local
-        // view is shown in the remote area.
+        // view is shown in the remote area, again unless shared data is on screen.
         if (attendeeInfos.size() >= 2) {
             if (onlineAttendeeAmount <= 1) {
                 startMultiStreamScanRequest();
@@ -169,7 +169,7 @@ public class VideoFloatWindowView extends LinearLayout implements FloatWindowInt
             }
         } else {
             SurfaceView surfaceView = SDK.getRenderApi().getLocalView();
-            if (surfaceView != null) {
+            if (surfaceView != null && !isShowDataInFloatWindow) {
                 addViewToContain(surfaceView, remoteVideoLayout);
             }
         }
