@@ -255,6 +255,11 @@ public class DataFragment extends BaseFragment implements DataView, View.OnClick
         if (fragment.localDragLayout != null) {
             fragment.localDragLayout.removeParentLayoutChangeListener();
         }
+        fragment.stopProcessCircleTimer();
+        if (fragment.mCircleAnimator != null) {
+            fragment.mCircleAnimator.cancel();
+            fragment.mCircleAnimator = null;
+        }
     }
 
     /**
