@@ -49,9 +49,9 @@ public class GalleryVideoFragment extends BaseFragment implements GalleryVideoVi
     private static final int EMPTY_VIDEO_COUNT_SHOW_SECOND_VERTICAL_LINE = 2;
 
     /**
-     * Filled once in setGalleryVideoPagerEntity with exactly MAX_VIDEO_NUM entries (real attendees
-     * first, then placeholders), so index-based access in updateVideoEntity and createVideoViews
-     * relies on that size.
+     * Filled in setGalleryVideoPagerEntity, and again in onCreate under HiCar, with exactly
+     * MAX_VIDEO_NUM entries (real attendees first, then placeholders), so index-based access in
+     * updateVideoEntity and createVideoViews relies on that size.
      */
     private List<VideoEntity> mVideoEntityList = new ArrayList<>();
     private List<ConfAttendeeEntity> mAttendeeList = new ArrayList<>();
@@ -90,7 +90,7 @@ public class GalleryVideoFragment extends BaseFragment implements GalleryVideoVi
     /**
      * setGalleryVideoPagerEntity must run before the presenter and before the fragment is
      * attached; at that point getActivity() is null, so newVideoEntity picks the non-HiCar entity
-     * types.
+     * types, and onCreate rebuilds them once a HiCar host is known.
      */
     public static GalleryVideoFragment newInstance(List<ConfAttendeeEntity> attendeeEntityList, int pagerNo,
         GalleryVideoMode galleryVideoMode) {
@@ -108,6 +108,9 @@ public class GalleryVideoFragment extends BaseFragment implements GalleryVideoVi
     public void onCreate(Bundle savedInstanceState) {
         HCLog.i(TAG, " onCreate  pagerNo = " + mPagerNo + " mGalleryVideoMode: " + mGalleryVideoMode);
         super.onCreate(savedInstanceState);
+        if (isHiCar()) {
+            rebuildVideoEntities();
+        }
         if (mGalleryVideoPresenter != null) {
             mGalleryVideoPresenter.onCreate(savedInstanceState);
         }
@@ -330,6 +333,15 @@ public class GalleryVideoFragment extends BaseFragment implements GalleryVideoVi
         for (index = mAttendeeList.size(); index < MAX_VIDEO_NUM; index++) {
             VideoEntity videoEntity = newVideoEntity(index, false, INIT_USER_ID);
             mVideoEntityList.add(videoEntity);
+        }
+    }
+
+    private void rebuildVideoEntities() {
+        mVideoEntityList.clear();
+        for (int index = 0; index < Math.max(mAttendeeList.size(), MAX_VIDEO_NUM); index++) {
+            ConfAttendeeEntity attendee = index < mAttendeeList.size() ? mAttendeeList.get(index) : null;
+            mVideoEntityList.add(newVideoEntity(index, attendee != null && attendee.isSelf(),
+                attendee != null ? attendee.getUserId() : INIT_USER_ID));
         }
     }
 
