@@ -361,6 +361,7 @@ public class ScreenRecorderService extends Service {
          */
         public void run() {
             Looper.prepare();
+            mHandler = new Handler(Looper.myLooper());
             createVirtualDisplay();
             Looper.loop();
         }
