@@ -75,8 +75,7 @@ public class ConfUserDaoImpl implements ConfUserDaoApi {
     @Override
     public Observable<ConfListDaoModel> queryConfList() {
         HCLog.i(TAG, " enter queryConfList ");
-        // On error the emitter gets neither a value nor an error, so subscribers wait with nothing
-        // emitted.
+        // On error the emitter passes the error to subscribers through onError.
         return Observable.create(
             emitter -> LoginInfoCache.getInstance(mApplication)
                 .getUserUuidBlock()
@@ -89,6 +88,7 @@ public class ConfUserDaoImpl implements ConfUserDaoApi {
                     emitter.onNext(ConfListDaoModel.newInstance(result));
                 }, e -> {
                     HCLog.e(TAG, e.toString());
+                    emitter.onError(e);
                 }));
     }
 
