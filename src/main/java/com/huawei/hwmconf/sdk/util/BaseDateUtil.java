@@ -390,8 +390,8 @@ public class BaseDateUtil {
      * @return 相差的天数
      */
     public static int differentDays(Date start, Date end) {
-        // A null start or end throws from setTime. getPlusDays passes null when a string fails to
-        // parse.
+        // A null start or end throws from setTime. getPlusDays returns 0 without calling here when a
+        // string fails to parse.
         Calendar starCal = Calendar.getInstance();
         starCal.setTime(start);
         Calendar endCal = Calendar.getInstance();
@@ -512,6 +512,9 @@ public class BaseDateUtil {
         }
         Date beginDate = convertStringToDate(beginTime, FMT_YMDHM);
         Date entDate = convertStringToDate(entTime, FMT_YMDHM);
+        if (beginDate == null || entDate == null) {
+            return 0;
+        }
         return differentDays(beginDate, entDate);
     }
 
