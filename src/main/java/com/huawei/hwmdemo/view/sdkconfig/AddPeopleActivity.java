@@ -3,6 +3,7 @@ package com.huawei.hwmdemo.view.sdkconfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -72,8 +73,8 @@ public class AddPeopleActivity extends Activity {
                                 // The subscriber may run off the main thread; updateMeetingList
                                 // hands the adapter update to the main thread.
                                 updateMeetingList(peopleList);
-                            });
-                });
+                            }, throwable -> Log.e(TAG, "download department contacts failed", throwable));
+                }, throwable -> Log.e(TAG, "get department code failed", throwable));
         mPeopleListRecyclerView = findViewById(R.id.demo_customize_list_recyclerview);
         demoCustomizeConfBtn = findViewById(R.id.demo_customize_conf_btn);
         titleText = findViewById(R.id.conf_title_text);
