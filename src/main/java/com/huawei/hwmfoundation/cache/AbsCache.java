@@ -30,7 +30,9 @@ public abstract class AbsCache<T> {
     public final Observable<T> getCacheDataAsyncBlockForceLoad() {
         // Releases the old lock and builds a new one, so the next checkLoadData call runs
         // forceLoad again instead of reusing the cached value.
-        syncLock.tryUnlock();
+        if (syncLock != null) {
+            syncLock.tryUnlock();
+        }
         syncLock = null;
         syncLock = new AtomicSyncLock(name);
         return checkLoadData();
