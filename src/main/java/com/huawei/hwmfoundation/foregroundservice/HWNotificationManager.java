@@ -9,6 +9,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import com.huawei.hwmfoundation.R;
 import com.huawei.hwmfoundation.foregroundservice.entity.Message;
 import com.huawei.hwmfoundation.foregroundservice.util.Utils;
 import com.huawei.hwmlogger.HCLog;
@@ -250,6 +251,7 @@ public class HWNotificationManager {
         builder.setContentTitle("WeLink");
         builder.setContentText("进行中");
         builder.setWhen(System.currentTimeMillis());
+        builder.setSmallIcon(R.mipmap.hwmconf_ic_launcher);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setChannelId(channelId);
