@@ -433,18 +433,15 @@ public final class BitmapUtil {
         // Three bytes per pixel, e.g. 100x50 gives 15000 bytes; the returned array is shared and
         // reused on the next call.
         int bufLen = widthPixels * widthheightPixels * 3;
-        // Shares lastWidth and lastHeight with the pixel cache, so a buffer may be kept whose size
-        // no longer matches the current pixel array.
-        if (bmpBuffer == null || widthPixels != lastWidth || widthheightPixels != lastHeight) {
+        // The buffer is reallocated whenever its length differs from the needed length.
+        if (bmpBuffer == null || bmpBuffer.length != bufLen) {
             bmpBuffer = new byte[bufLen];
-            lastWidth = widthPixels;
-            lastHeight = widthheightPixels;
         }
 
         int linPos;
-        for (int i = widthPixels; i <= bmpPixels.length - 1; i += widthPixels) {
-            linPos = i - widthPixels;
-            while (++linPos <= i) {
+        for (int i = widthPixels; i <= bmpPixels.length; i += widthPixels) {
+            linPos = i - widthPixels - 1;
+            while (++linPos < i) {
                 // 按B、G、R的顺序写入
                 if (bytePos + 2 >= bmpBuffer.length) {
                     continue;
