@@ -585,7 +585,7 @@ public class DeviceUtil {
             for (ResolveInfo resolveInfo : resolveInfoList) {
                 String packageName = resolveInfo.activityInfo.packageName;
                 HCLog.i(TAG, "installApk: grantUri packageName: " + packageName);
-                context.grantUriPermission(packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                context.grantUriPermission(packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
         } else {
             uri = Uri.parse("file://" + file.toString());
