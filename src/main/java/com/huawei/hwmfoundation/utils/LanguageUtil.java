@@ -31,10 +31,14 @@ public class LanguageUtil {
         String language = getSelectedLanguage(context);
         if(TextUtils.isEmpty(language)) {
             HCLog.i(TAG, "[method:getLanguage] get language from preference is null, so get it from system language.");
-            language = getSystemLocale(context).getLanguage();
+            Locale systemLocale = getSystemLocale(context);
+            String systemTag = systemLocale.getLanguage() + "-" + systemLocale.getCountry();
             // Only the system language is checked against the supported list. A stored selection
             // is returned as it is.
-            language = checkSupportLanguage(language);
+            language = checkSupportLanguage(systemTag);
+            if (!systemTag.equalsIgnoreCase(language)) {
+                language = checkSupportLanguage(systemLocale.getLanguage());
+            }
         }
         return language;
     }
