@@ -263,7 +263,7 @@ public class StringUtil {
         }
 
         int prefixPos = strValue.indexOf(prefix);
-        int sufixPos = strValue.indexOf(suffix, prefixPos);
+        int sufixPos = strValue.indexOf(suffix, prefixPos + prefix.length());
         if ((-1 == prefixPos) || (-1 == sufixPos)) {
             return defaultValue;
         }
