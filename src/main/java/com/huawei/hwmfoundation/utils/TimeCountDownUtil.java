@@ -62,6 +62,7 @@ public class TimeCountDownUtil {
 
         @Override
         public void onFinish() {
+            countDownTimer = null;
             if (timeCountDownAction != null) {
                 timeCountDownAction.countDownFinish();
             }
