@@ -44,13 +44,13 @@ public class URLUtils {
             // A value may itself contain '=', so the pieces after the first are joined back, e.g.
             // "t=a=b" gives key "t", value "a=b". A pair with no '=' is dropped, and a later
             // duplicate key overwrites an earlier one.
-            String[] p = param.split("=");
+            String[] p = param.split("=", -1);
 
             if (p.length >= 2) {
                 String key = p[0];
                 StringBuilder sb = new StringBuilder();
-                // Note that split drops trailing empty pieces, so "k=" yields one piece and is
-                // skipped.
+                // Note that split keeps trailing empty pieces here, so "k=" yields an empty value
+                // and trailing '=' characters of a value are kept.
                 for (int i = 1; i < p.length; i++) {
                     if (i == 1) {
                         sb.append(p[i]);
