@@ -98,9 +98,9 @@ public final class ZipUtil {
                 if (entry.isDirectory()) {
                     // 如果没有目录文件夹 建立
                     file2Unzip = new File(pathManipulation(zipPath));
-                    // mkdirs returns false when the directory already exists, so a repeated
-                    // directory entry ends the extraction.
-                    if (!file2Unzip.mkdirs()) {
+                    // mkdirs returns false when the directory already exists, so an existing
+                    // directory is accepted as well.
+                    if (!file2Unzip.mkdirs() && !file2Unzip.isDirectory()) {
                         break;
                     }
                 } else {
