@@ -136,13 +136,12 @@ public class FileOpt implements IFile {
 
             File targetfile = new File(targetfilePath);
 
-            // The parent is only examined when it already is a directory, so mkdirs always returns
-            // false there and createNewFile is attempted; a missing parent directory is never
-            // created and the copy below then fails with a logged IOException.
+            // A missing parent directory is created first; when mkdirs fails, createNewFile is
+            // still attempted and a failure there is only logged.
             if (!targetfile.exists()) {
                 File partentFile = targetfile.getParentFile();
 
-                if (partentFile.isDirectory()) {
+                if (!partentFile.isDirectory()) {
                     // mkdirs 是否创建文件夹 如果创建失败和文件夹已经存在
                     if (!(partentFile.mkdirs())) {
                         HCLog.e(TAG, "mkdirs failed: " + partentFile.getCanonicalPath());
@@ -223,11 +222,10 @@ public class FileOpt implements IFile {
      */
     @Override
     public synchronized void rmFile(String path) {
-        // deleteOnExit only schedules removal for when the JVM ends normally, so the file is still
-        // present after this call returns.
+        // delete removes the file at once; a failed delete is silent.
         File file = new File(path);
 
-        file.deleteOnExit();
+        file.delete();
     }
 
     /**
@@ -242,7 +240,7 @@ public class FileOpt implements IFile {
     public synchronized void rmDir(String path, boolean isRecursion) {
         File file;
 
-        // Only the recursive branch deletes at once; a runtime error from deletefile, such as a
+        // Both branches delete at once; a runtime error from deletefile, such as a
         // null listing, is logged and the remaining entries are left in place.
         if (isRecursion) {
             try {
@@ -253,7 +251,7 @@ public class FileOpt implements IFile {
         } else {
             file = new File(path);
 
-            file.deleteOnExit();
+            file.delete();
         }
     }
 
