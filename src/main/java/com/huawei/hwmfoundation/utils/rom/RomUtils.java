@@ -29,7 +29,9 @@ public class RomUtils {
                 String line = bufferedReader.readLine();
                 if (line != null) {
                     // 取下划线之后的部分作为版本号
-                    return Double.parseDouble(line.substring(line.indexOf("_") + 1));
+                    String version = line.substring(line.indexOf("_") + 1);
+                    int secondDot = version.indexOf('.', version.indexOf('.') + 1);
+                    return Double.parseDouble(secondDot > 0 ? version.substring(0, secondDot) : version);
                 }
             } catch (IOException | NumberFormatException e) {
                 HCLog.e(TAG, " Unable to read sysprop ");
