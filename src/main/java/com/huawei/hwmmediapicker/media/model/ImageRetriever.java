@@ -85,6 +85,7 @@ public class ImageRetriever extends MediaRetriever {
             return false;
         }
         isPreparing = true;
+        try {
         // All working caches are emptied first so a rescan never mixes folders or beans from an
         // earlier pass.
         mediaFolderMapCache.clear();
@@ -109,8 +110,10 @@ public class ImageRetriever extends MediaRetriever {
         prepareAllVideo();
         // Publishes the caches to the live maps and lists only after every scan step has finished.
         getCurrent();
-        // If a step above throws, this line is never reached and later calls keep returning false.
-        isPreparing = false;
+        } finally {
+            // Reset even if a step above throws, so later calls can scan again.
+            isPreparing = false;
+        }
         MPLog.i(TAG, "leave prepare");
         return true;
     }
@@ -329,6 +332,10 @@ public class ImageRetriever extends MediaRetriever {
      * with either id would be overwritten in the map.
      */
     private void getCurrent() {
+        if (mContext == null) {
+            MPLog.e(TAG, "mContext is Null");
+            return;
+        }
         if (activityWeakReference != null && activityWeakReference.get() != null) {
             allVideoFolder.setBucketName(activityWeakReference.get().getString(R.string.mediapicker_all_sd_card_video));
         } else {
