@@ -16,8 +16,8 @@ public class MediaBean implements Serializable, Comparable<MediaBean> {
     private long duration;
 
     /**
-     * Nothing here sets dateModified, so compareTo throws NullPointerException unless another path
-     * fills it.
+     * Nothing here sets dateModified, so compareTo orders beans without it before those that have
+     * it.
      */
     private String dateModified;
 
@@ -105,6 +105,12 @@ public class MediaBean implements Serializable, Comparable<MediaBean> {
 
     @Override
     public int compareTo(MediaBean another) {
+        if (dateModified == null) {
+            return another.dateModified == null ? 0 : -1;
+        }
+        if (another.dateModified == null) {
+            return 1;
+        }
         return dateModified.compareTo(another.dateModified);
     }
 
@@ -121,8 +127,7 @@ public class MediaBean implements Serializable, Comparable<MediaBean> {
 
     @Override
     public int hashCode() {
-        // hashCode stays identity-based while equals compares paths, so equal beans can hash
-        // differently and hash sets or maps may keep duplicates.
-        return super.hashCode();
+        // hashCode follows the file path, as equals does, so equal beans hash alike.
+        return filePath != null ? filePath.hashCode() : 0;
     }
 }
