@@ -86,6 +86,7 @@ public abstract class MediaResource implements Serializable {
      */
     public MediaResource(MediaResource mr) {
         if (mr != null) {
+            this.resourceType = mr.resourceType;
             this.setLocalPath(mr.getLocalPath());
             this.setRemotePath(mr.getRemotePath());
             this.sourceType = mr.sourceType;
