@@ -7,6 +7,9 @@ import android.graphics.drawable.BitmapDrawable;
 import com.huawei.hwmmediapicker.callback.HwmMediaPickerCallback;
 import com.huawei.hwmmediapicker.logger.MPLog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class SystemMediaManager {
     private static final String TAG = "SystemMediaManager";
 
@@ -15,6 +18,10 @@ public class SystemMediaManager {
     private static SystemMediaManager ins = null;
 
     private ImageRetriever allRetriver = null;
+
+    private boolean preparing = false;
+
+    private final List<HwmMediaPickerCallback<ImageRetriever>> pendingCallbacks = new ArrayList<>();
 
     public static synchronized SystemMediaManager getIns() {
         if (ins == null) {
@@ -81,20 +88,40 @@ public class SystemMediaManager {
         MPLog.d("", "ImageRetriever getRetrieve with Callback");
         // The retriever is published before prepare finishes on the background thread. For that
         // reason this call returns null, and the result only arrives through the callback. A later
-        // call in that window gets the unprepared instance directly.
+        // call in that window gets the unprepared instance back, but its callback waits for the
+        // prepare to finish.
         if (this.allRetriver == null) {
+            synchronized (this) {
+                preparing = true;
+            }
             this.allRetriver = new ImageRetriever(context, contentResolver);
                 new Thread(() -> {
                     this.allRetriver.prepare();
+                    List<HwmMediaPickerCallback<ImageRetriever>> waiting;
+                    synchronized (this) {
+                        preparing = false;
+                        waiting = new ArrayList<>(pendingCallbacks);
+                        pendingCallbacks.clear();
+                    }
                     if (null != callback) {
                         callback.onSuccess(allRetriver);
+                    }
+                    for (HwmMediaPickerCallback<ImageRetriever> waitingCallback : waiting) {
+                        waitingCallback.onSuccess(allRetriver);
                     }
                 }).start();
             return null;
         }
         else {
-            if(null != callback)
+            if(null != callback) {
+                synchronized (this) {
+                    if (preparing) {
+                        pendingCallbacks.add(callback);
+                        return allRetriver;
+                    }
+                }
                 callback.onSuccess(allRetriver);
+            }
         }
         return allRetriver;
     }
