@@ -228,8 +228,10 @@ public class FileUtil {
             return;
         }
         if (file.exists() && file.isFile()) { // 判断是否为文件
-            // The file is only marked for deletion when the JVM exits, not removed now.
-            file.deleteOnExit();
+            // The file is removed now.
+            if (!file.delete()) {
+                MPLog.i(TAG, file.getName() + " delete failed!");
+            }
         }
     }
 
