@@ -159,12 +159,11 @@ public class MultiSendAdapter extends PagerAdapter implements ZoomAdapter {
         if (getFile(position).getDuration() > 0) {
             Date date = new Date(System.currentTimeMillis());
             // Player teardown runs on a new thread so stop/reset/release do not block the pager.
-            // The view is removed at once without waiting, and the map entry is removed only after
-            // the release has run.
+            // The view and the map entry are removed at once without waiting for the release.
+            final SetVideo setVideo = videos.remove(position);
             Thread actionThread = new Thread(() -> {
-                if (videos.get(position) != null) {
-                    videos.get(position).videoDestroy();
-                    videos.remove(position);
+                if (setVideo != null) {
+                    setVideo.videoDestroy();
                 }
             });
             actionThread.start();
@@ -212,8 +211,8 @@ public class MultiSendAdapter extends PagerAdapter implements ZoomAdapter {
     }
 
     /**
-     * Unlike destroyItem, this also recycles the bitmap, so the image must not be drawn anywhere
-     * else afterwards. It refreshes the pager only when a bitmap was present; a position that
+     * Unlike destroyItem, this also hands the bitmap back to the image loader, so the view must
+     * not keep drawing it afterwards. It refreshes the pager only when a bitmap was present; a position that
      * holds no zoom view makes img null and throws.
      */
     public void notifyDataSetChanged(int id) {
@@ -222,9 +221,7 @@ public class MultiSendAdapter extends PagerAdapter implements ZoomAdapter {
         BitmapDrawable bitDrawable = (BitmapDrawable) img.getDrawable();
         if (bitDrawable != null && bitDrawable.getBitmap() != null) {
             img.setImageBitmap(null);
-            if (!bitDrawable.getBitmap().isRecycled()) {
-                bitDrawable.getBitmap().recycle();
-            }
+            Glide.with(context).clear(img);
             notifyDataSetChanged();
         }
     }
@@ -458,7 +455,7 @@ public class MultiSendAdapter extends PagerAdapter implements ZoomAdapter {
 
         private Handler handler = new Handler() {
             @Override
-            public void handleMessage(Message msg) {
+            public synchronized void handleMessage(Message msg) {
                 int what = msg.what;
                 // PLAY starts playback and UPDATE_PLAYER_PROGRESS refreshes the bar; any other
                 // message is ignored.
@@ -493,6 +490,7 @@ public class MultiSendAdapter extends PagerAdapter implements ZoomAdapter {
                     // player is kept so the position is not lost.
                     if (player == null || !isBackground || isCompleted) {
                         MPLog.d("", "init");
+                        releasePlayer();
                         initializePlayer();
                     }
                     // If initializePlayer failed to open the file, player is still null here and
@@ -768,18 +766,20 @@ public class MultiSendAdapter extends PagerAdapter implements ZoomAdapter {
          */
         private void releasePlayer() {
             // Release runs on a worker thread from destroyItem while progress messages may still
-            // reach the main thread; they check for a null player. After release, isPrepared stays
-            // true.
-            if (player != null) {
-                try {
-                    if (player.isPlaying()) {
-                        player.stop();
+            // reach the main thread; they check for a null player while holding the handler's
+            // lock. After release, isPrepared stays true.
+            synchronized (handler) {
+                if (player != null) {
+                    try {
+                        if (player.isPlaying()) {
+                            player.stop();
+                        }
+                        player.reset();
+                        player.release();
+                        player = null;
+                    } catch (IllegalStateException e) {
+                        MPLog.e("", e.toString());
                     }
-                    player.reset();
-                    player.release();
-                    player = null;
-                } catch (IllegalStateException e) {
-                    MPLog.e("", e.toString());
                 }
             }
         }
