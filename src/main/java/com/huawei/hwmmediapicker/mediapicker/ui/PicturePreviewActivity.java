@@ -297,7 +297,7 @@ public class PicturePreviewActivity extends BaseActivity
             }
         }
         // In image-only mode, drop entries that have a duration (videos)
-        if (mediaFileType == MediaFileType.TYPE_IMAGE) {
+        if (mediaFileType == MediaFileType.TYPE_IMAGE && currentMediaFolder != null) {
             List<MediaBean> mediaBeanList = currentMediaFolder.getMediaBeanList(mediaFileType);
             Iterator<MediaBean> iterator = mediaBeanList.iterator();
             while (iterator.hasNext()) {
@@ -487,12 +487,13 @@ public class PicturePreviewActivity extends BaseActivity
             changeDirText(true);
             showChooseDirPop();
         } else if (id == R.id.select_full_image) {
-            // Only the view's selected state is toggled here.
+            // The view's selected state is toggled and mirrored into isFullImageChecked.
             if (selectFullImage.isSelected()) {
                 selectFullImage.setSelected(false);
             } else {
                 selectFullImage.setSelected(true);
             }
+            isFullImageChecked = selectFullImage.isSelected();
         } else if (id == R.id.tv_pic_count) {
             // Previewing the selection opens the scan screen at the first selected item.
             if (selectPaths.size() == 0) {
@@ -612,8 +613,8 @@ public class PicturePreviewActivity extends BaseActivity
 
         applyGridData();
 
-        // Assumes mediaDir is non-null. It is set from the first folder before this is reached.
-        String dirName = mediaDir.getBucketName();
+        // mediaDir is set from the first folder when one exists, and may be null otherwise.
+        String dirName = mediaDir == null ? null : mediaDir.getBucketName();
 
         if (navigationBar != null) {
             navigationBar.setBackTextView(dirName == null ? "" : dirName);
