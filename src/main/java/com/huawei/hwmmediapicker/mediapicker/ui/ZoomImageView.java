@@ -235,6 +235,7 @@ public class ZoomImageView extends RecyclingImageView implements View.OnTouchLis
             spaceBetweenPointsNew = spaceBetweenPoints(event);
             // A pinch always cancels any tap and sets the up state to move.
             scale = makeSureScaleMultiple();
+            spaceBetweenPointsOld = spaceBetweenPointsNew;
             removePendingCheck();
             mTapState = mTapUpMove;
             zoomAction();
@@ -315,7 +316,7 @@ public class ZoomImageView extends RecyclingImageView implements View.OnTouchLis
     }
 
     protected float makeSureScaleMultiple(float scale) {
-        // Scales relative to the finger spread at pinch start: spread 200 to 300 at scale 1.5
+        // Scales relative to the finger spread at the previous event: spread 200 to 300 at scale 1.5
         // gives 2.25, then clamped to [min, max].
         float newScale = scale * spaceBetweenPointsNew / spaceBetweenPointsOld;
         if (newScale <= minScaleMultiple) {
