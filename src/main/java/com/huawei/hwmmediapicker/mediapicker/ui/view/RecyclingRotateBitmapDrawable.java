@@ -3,6 +3,7 @@ package com.huawei.hwmmediapicker.mediapicker.ui.view;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.huawei.hwmmediapicker.logger.MPLog;
@@ -60,15 +61,27 @@ public class RecyclingRotateBitmapDrawable extends BitmapDrawable {
     public void draw(Canvas canvas) {
         int saveCount = canvas.save();
         if (!canDivide180()) {
-            float w = super.getIntrinsicWidth();
-            float h = super.getIntrinsicHeight();
-            // The rotation pivots on the bitmap centre. For example, a 100x60 bitmap rotated 90
-            // degrees turns about (50, 30) within its intrinsic bounds.
-            canvas.rotate(degree, w / 2, h / 2);
+            Rect bounds = getBounds();
+            float w = bounds.width();
+            float h = bounds.height();
+            // The rotation pivots on the bounds centre, and the bitmap is scaled so that, once
+            // rotated, it fills the bounds whose width and height are swapped.
+            canvas.rotate(degree, bounds.exactCenterX(), bounds.exactCenterY());
+            canvas.scale(h / w, w / h, bounds.exactCenterX(), bounds.exactCenterY());
         }
         super.draw(canvas);
         // Restores the canvas state saved above, so the rotation does not affect later drawing.
         canvas.restoreToCount(saveCount);
+    }
+
+    @Override
+    public int getIntrinsicWidth() {
+        return canDivide180() ? super.getIntrinsicWidth() : super.getIntrinsicHeight();
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+        return canDivide180() ? super.getIntrinsicHeight() : super.getIntrinsicWidth();
     }
 
     public synchronized void setSupportRecycling(boolean supportRecycling) {
