@@ -77,15 +77,14 @@ public class CallbackManager {
                 if (successCallable != null) {
                     successCallable.run(object);
                 }
-                // Order: successCallable runs before the caller's onSuccess, and failedCallable
-                // runs after it. Both get the same parsed object, and this path runs on the
-                // calling thread, not the main thread.
+                // Order: successCallable runs before the caller's onSuccess and gets the same
+                // parsed object, and this path runs on the calling thread, not the main thread.
                 iCallback.onSuccess(object);
-                if (failedCallable != null) {
-                    failedCallable.run(object);
-                }
             } else {
-                // On failure neither ActionRunnable is run.
+                // On failure only failedCallable is run, with the raw param string.
+                if (failedCallable != null) {
+                    failedCallable.run(param);
+                }
                 iCallback.onFailed(SDKERR.enumOf(result));
             }
             callBacks.remove(seqNo);
