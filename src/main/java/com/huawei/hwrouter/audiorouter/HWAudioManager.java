@@ -224,16 +224,13 @@ public class HWAudioManager {
                     mRouterChangeHelper.setWireHeadSetConnected(false);
                     output = audioDirector.devicePlugForChange(2, 0);
                     if (output != -1) {
-                        // Outside a call, switching to Bluetooth must not open SCO. This returns
-                        // before listeners are notified, even though the wired flag was already
-                        // cleared.
-                        if (output == 3) {// 切到蓝牙耳机但不在通话中，不需要打开sco通道
-                            if (!isInCall) {
-                                LogUI.i(TAG, "拔出耳机,但是并不再会议中，不需要打开sco通道，直接返回, output = " + output + ", isInCall = " + isInCall);
-                                return;
-                            }
+                        // Outside a call, switching to Bluetooth must not open SCO. Listeners are
+                        // still notified below, since the wired flag was already cleared.
+                        if (output == 3 && !isInCall) {// 切到蓝牙耳机但不在通话中，不需要打开sco通道
+                            LogUI.i(TAG, "拔出耳机,但是并不再会议中，不需要打开sco通道，直接返回, output = " + output + ", isInCall = " + isInCall);
+                        } else {
+                            AudioRouteChangeWithMode(output);
                         }
-                        AudioRouteChangeWithMode(output);
                     }
                     LogUI.i(TAG, "audioLog: 拔出耳机 devicePlugForChange = " + output);
                     break;
@@ -672,8 +669,8 @@ public class HWAudioManager {
                     BluetoothHeadset bluetoothHeadset = (BluetoothHeadset) proxy;
                     try {
                         // getActiveDevice is looked up by reflection so the call compiles against
-                        // older SDKs. Any failure is caught below, and in that case setRouter is
-                        // never called for this init.
+                        // older SDKs. Any failure is caught below, and setRouter then still runs
+                        // with the connection flag as it was.
                         Class c = Class.forName("android.bluetooth.BluetoothHeadset");
                         Method m = c.getMethod("getActiveDevice");
                         LogUI.i(TAG, "getActiveDevice: ");
@@ -694,6 +691,7 @@ public class HWAudioManager {
                     } catch (Exception e) {// 异常捕获，兼容老版本
                         e.printStackTrace();
                         LogUI.i(TAG, "initRouter error: " + e.getMessage());
+                        setRouter(loudSpeakMode);
                     }
                 }
             }
