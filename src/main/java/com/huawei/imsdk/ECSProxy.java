@@ -261,9 +261,10 @@ class ECSProxy {
                         synchronized (lock) {
                             String key = String.valueOf(sno);
                             HwMResultCallback iCallback = callbackMap.remove(key);
-                            // Looked up before the null check and used only when an error
+                            // Looked up only while a listener exists, and used only when an error
                             // GroupChatAck has an empty clientMsgId.
-                            String findClientMsgIdForGroupChat = ackListener.findClientMsgIdForGroupChat(key);
+                            String findClientMsgIdForGroupChat = null != ackListener
+                                    ? ackListener.findClientMsgIdForGroupChat(key) : null;
                             if (iCallback != null) {
                                 if (baseAckMsg.result == 0) {
                                     if(baseAckMsg instanceof GroupChatAck){
