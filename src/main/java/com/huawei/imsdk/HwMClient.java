@@ -281,6 +281,7 @@ public class HwMClient implements ECSProxy.AckMsgListener {
         final String finalCertPath = certFilePath;
         mLoginCallBack = loginCallBack;
         mServerInfo = new HwMServerInfo(serverInfo.getServerAddress(), serverInfo.getPort(), serverInfo.getCertFilePath());
+        mServerInfo.setSniServerName(serverInfo.getSniServerName());
         mUserInfo = new HwMUserInfo(loginInfo);
 
         // An empty display name in the new login info keeps the name from the previous login.
@@ -3085,6 +3086,12 @@ public class HwMClient implements ECSProxy.AckMsgListener {
                 // second failure goes to the else branch and is reported, so at most two network
                 // attempts are made per notify.
                 if (isNeedretry) {
+                    // The cursor saved for this attempt is put back so the retry saves it again
+                    // under its own sno.
+                    if (sno != null && cacheQueryRtmMessasgeID.containsKey(sno)) {
+                        queryRtmMessasgeID = cacheQueryRtmMessasgeID.get(sno);
+                        cacheQueryRtmMessasgeID.remove(sno);
+                    }
                     ThreadManager.getInstance().addToFixedThreadPool(new Runnable() {
                         @Override
                         public void run() {
