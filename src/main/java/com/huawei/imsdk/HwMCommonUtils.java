@@ -328,10 +328,10 @@ public class HwMCommonUtils {
      */
     public String getFileName(String pathandname) {
         // The name runs from the last "/" to the last "."; "/a/b.txt" gives "b". If the last dot
-        // comes before the last slash, substring throws.
+        // comes before the last slash, null is returned.
         int start = pathandname.lastIndexOf("/");
         int end = pathandname.lastIndexOf(".");
-        if (start != -1 && end != -1) {
+        if (start != -1 && end > start) {
             return pathandname.substring(start + 1, end);
         } else {
             return null;
