@@ -22,8 +22,8 @@ public class HwMServerInfo {
     private String certFilePath;
 
     /**
-     * This field is not copied by the copy constructor and is not set by the other constructor, so
-     * it starts as null in both cases.
+     * This field is not set by the three-argument constructor, so it starts as null there; the copy
+     * constructor takes it from the source.
      */
     private String sniServerName;
 
@@ -34,13 +34,13 @@ public class HwMServerInfo {
     }
 
     /**
-     * This copies the address, port and certificate path only; the SNI server name of the source
-     * is dropped.
+     * This copies the address, port, certificate path and SNI server name of the source.
      */
     public HwMServerInfo(HwMServerInfo other) {
         this.serverAddress = other.serverAddress;
         this.port = other.port;
         this.certFilePath = other.certFilePath;
+        this.sniServerName = other.sniServerName;
     }
 
     public String getServerAddress() {
