@@ -1,5 +1,7 @@
 package com.huawei.media.data;
 
+import android.text.TextUtils;
+
 /**
  * Java face of one data conference in the native library. Each operation is sent to the native
  * side as an XML message (&lt;MSG type="name"&gt; with one element per argument) through
@@ -35,7 +37,8 @@ public class ConfInstance implements IConfCallback, Callback {
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>");
         sb.append("<MSG type=\"").append(type).append("\">");
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            sb.append('<').append(keyValues[i]).append('>').append(keyValues[i + 1] == null ? "" : keyValues[i + 1])
+            sb.append('<').append(keyValues[i]).append('>')
+                    .append(keyValues[i + 1] == null ? "" : TextUtils.htmlEncode(String.valueOf(keyValues[i + 1])))
                     .append("</").append(keyValues[i]).append('>');
         }
         return sb.append("</MSG>").toString();
