@@ -284,6 +284,7 @@ public class Conference {
    */
   public void initSDK2(boolean bSelfThread, int devType)
   {
+    this.mUseSelfThread = bSelfThread;
     StringBuilder sb = new StringBuilder(120);
     sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>");
     sb.append("<MSG type = \"initSDK\">");
