@@ -18,9 +18,9 @@ import com.huawei.media.video.utils.RunnableQueue;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
-import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
@@ -61,7 +61,7 @@ public class MediaCodecDecoderTextureImpl extends MediaCodec.Callback
     private boolean needKeyFrame = false;
 
     //for render
-    private Map<Long, Long> timeStampMap = new HashMap<>();
+    private Map<Long, Long> timeStampMap = new ConcurrentHashMap<>();
     private final LinkedList<Integer> inputList = new LinkedList<>();
 
     private final LinkedBlockingQueue<FrameInfo> bufferQueue = new LinkedBlockingQueue<>();
