@@ -228,6 +228,7 @@ public class MediaCodecEncoderImpl implements MediaCodecEncoder {
         }
 
         try {
+            addAsyncCallback();
             encoder.configure(mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
 
             if (mDataType == DataType.DATA_TEXTURE) {
@@ -260,7 +261,6 @@ public class MediaCodecEncoderImpl implements MediaCodecEncoder {
         }
         streamBuffer.rewind();
 
-        addAsyncCallback();
         encoder.start();
         yuvBuffer.rewind();
     }
@@ -270,7 +270,6 @@ public class MediaCodecEncoderImpl implements MediaCodecEncoder {
 
         // A new input surface is needed because the old one was released with the previous codec.
         mInputSurface = encoder.createInputSurface();
-        addAsyncCallback();
         encoder.start();
 
         LogUtils.e(TAG, "reinit DrawThread start");
