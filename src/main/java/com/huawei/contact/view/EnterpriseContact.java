@@ -788,10 +788,9 @@ public class EnterpriseContact extends FrameLayout implements View.OnClickListen
             boolean unMark = true;
             for (int selectedIndex = 0; selectedIndex < selectedAttendees.size(); selectedIndex++) {
                 number = selectedAttendees.get(selectedIndex).getNumber();
-                // The scan stops at the first selected attendee without a number, so attendees
-                // after it are not compared.
+                // A selected attendee without a number is skipped, and the scan goes on.
                 if (TextUtils.isEmpty(number)) {
-                    break;
+                    continue;
                 }
 
                 if (number.equals(mobileNumber) || number.equals(sipNumber)) {
