@@ -1003,12 +1003,11 @@ public class ContactPageView extends FrameLayout implements View.OnClickListener
                 contactModel.setMobileNumber("");
             }
             boolean isExist = false;
-            // The duplicate scan stops at the first attendee with an empty number. Attendees after
-            // that one are never compared.
+            // The duplicate scan skips attendees with an empty number and compares all the others.
             for (int j = 0; j < attendeeModels.size(); ++j) {
                 String number = attendeeModels.get(j).getNumber();
                 if (TextUtils.isEmpty(number)) {
-                    break;
+                    continue;
                 }
                 if (number.equals(mobile) || number.equals(sip)) {
                     isExist = true;
