@@ -45,4 +45,24 @@ public class EditContactActivityTest {
         assertEquals(1, found[0].size());
         assertEquals("+8613800000000", found[0].get(0).getPhone());
     }
+
+    @Test
+    public void contactAddedWithoutADetailIsFoundAgain() throws Exception {
+        MeetingTestEnv.initAndLogin();
+        // The form opened to add a contact, with no contact detail to start from.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditContactActivity.class)
+                .putExtra("isEditContact", false);
+        EditContactActivity edit = Robolectric.buildActivity(EditContactActivity.class, intent).setup().get();
+        ((EditText) edit.findViewById(R.id.edit_contact_name)).setText("周八");
+        ((EditText) edit.findViewById(R.id.edit_contact_phone)).setText("13900000000");
+        edit.findViewById(R.id.edit_contact_ok).performClick();
+        waitFor(edit::isFinishing);
+
+        List<ExternalContactInfoModel>[] found = new List[1];
+        ExternalContactInfoImpl.getInstance(RuntimeEnvironment.getApplication()).queryExternalContact("周八")
+                .subscribe(result -> found[0] = result, error -> { });
+        waitFor(() -> found[0] != null);
+        assertEquals(1, found[0].size());
+        assertEquals("+8613900000000", found[0].get(0).getPhone());
+    }
 }
