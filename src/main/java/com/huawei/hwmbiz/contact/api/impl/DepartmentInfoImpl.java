@@ -23,6 +23,7 @@ import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
@@ -177,7 +178,7 @@ public class DepartmentInfoImpl implements DepartmentInfoApi {
                     int port = dependence.getPort();
                     HCLog.d(TAG, "[downloadDepartmentInfo] host ." + host + "  port:" + port);
                     // A null or empty department code ends the path at "departments/".
-                    String url = String.format("https://%s:%d/v1/usg/abs/departments/%s", host, port, StringUtil.isEmpty(departmentCode) ? "" : departmentCode);
+                    String url = String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/abs/departments/%s", host, port, StringUtil.isEmpty(departmentCode) ? "" : departmentCode);
                     HCLog.i(TAG, "[downloadDepartmentInfo] url " + url);
                     RxHttp.get(url).addHeader("X-Auth-Token", dependence.getToken())
                         .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
@@ -454,7 +455,7 @@ public class DepartmentInfoImpl implements DepartmentInfoApi {
                     String host = dependence.getHost();
                     int port = dependence.getPort();
                     HCLog.d(TAG, "[downloadDepartmentContactInfo] host ." + host + "  port:" + port);
-                    String url = String.format("https://%s:%d/v1/usg/abs/users", host, port);
+                    String url = String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/abs/users", host, port);
                     HCLog.i(TAG, "[downloadDepartmentContactInfo] url " + url);
                     RxHttp.get(url)
                         .addHeader("X-Auth-Token", dependence.getToken())
