@@ -20,6 +20,7 @@ import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -65,7 +66,7 @@ public class ExternalContactInfoImpl implements ExternalContactInfoApi {
                         HCLog.i(TAG, "[saveExternalContact] start.");
 
                         RxHttp.postJson(
-                                String.format("https://%s:%d/v1/usg/abs/personal-external-contacts",
+                                String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/abs/personal-external-contacts",
                                         contactRequestDepencytInfo.getHost(),
                                         contactRequestDepencytInfo.getPort()))
                                 .addHeader("X-Auth-Token", contactRequestDepencytInfo.getToken())
@@ -141,7 +142,7 @@ public class ExternalContactInfoImpl implements ExternalContactInfoApi {
 
                         // The id is appended to the URL path without encoding, so it must already
                         // be valid as a path segment.
-                        RxHttp.get(String.format("https://%s:%d/v1/usg/abs/personal-external-contacts/" + id,
+                        RxHttp.get(String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/abs/personal-external-contacts/" + id,
                                 contactRequestDepencytInfo.getHost(),
                                 contactRequestDepencytInfo.getPort()))
                                 .addHeader("X-Auth-Token", contactRequestDepencytInfo.getToken())
@@ -231,7 +232,7 @@ public class ExternalContactInfoImpl implements ExternalContactInfoApi {
                     .subscribe(contactRequestDepencytInfo -> {
                         HCLog.i(TAG, "[queryExternalContact] start. offset:" + offset + " pageSize:"
                                 + pageSize + " searchKey:" + searchKey);
-                        RxHttp.get(String.format("https://%s:%d/v1/usg/abs/personal-external-contacts",
+                        RxHttp.get(String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/abs/personal-external-contacts",
                                 contactRequestDepencytInfo.getHost(),
                                 contactRequestDepencytInfo.getPort()))
                                 .addHeader("X-Auth-Token", contactRequestDepencytInfo.getToken())
@@ -308,7 +309,7 @@ public class ExternalContactInfoImpl implements ExternalContactInfoApi {
                     .subscribe(contactRequestDepencytInfo -> {
                         HCLog.i(TAG, "[modifyExternalContact] start.");
 
-                        RxHttp.putJson(String.format("https://%s:%d/v1/usg/abs/personal-external-contacts/"
+                        RxHttp.putJson(String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/abs/personal-external-contacts/"
                                         + externalContactInfoModel.getId(),
                                 contactRequestDepencytInfo.getHost(),
                                 contactRequestDepencytInfo.getPort()))
@@ -383,7 +384,7 @@ public class ExternalContactInfoImpl implements ExternalContactInfoApi {
                             id.put(externalContactId);
                         }
                         RxHttp.postJson(
-                                String.format("https://%s:%d/v1/usg/abs/personal-external-contacts/delete",
+                                String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/abs/personal-external-contacts/delete",
                                         contactRequestDepencytInfo.getHost(),
                                         contactRequestDepencytInfo.getPort()))
                                 .addHeader("X-Auth-Token", contactRequestDepencytInfo.getToken())
@@ -470,7 +471,7 @@ public class ExternalContactInfoImpl implements ExternalContactInfoApi {
                     .subscribe(contactRequestDepencytInfo -> {
                         HCLog.i(TAG, "[queryCorpExternalContact] start. offset:" + offset + " pageSize:"
                                 + pageSize);
-                        RxHttp.get(String.format("https://%s:%d/v1/usg/abs/external-contacts",
+                        RxHttp.get(String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/abs/external-contacts",
                                 contactRequestDepencytInfo.getHost(),contactRequestDepencytInfo.getPort()))
                                 .addHeader("X-Auth-Token", contactRequestDepencytInfo.getToken())
                                 .add("offset", offset)
