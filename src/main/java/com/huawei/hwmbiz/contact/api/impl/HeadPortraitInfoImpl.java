@@ -31,6 +31,7 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.greenrobot.eventbus.EventBus;
@@ -68,7 +69,7 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
         return Observable.create(emitter -> ContactRequestDepency.waitContactRequestDepency(mApplication).subscribe(
             depency -> {
                 String token = depency.getToken();
-                String url = String.format("https://%s:%d/v1/usg/abs/profile-images", depency.getHost(), depency.getPort());
+                String url = String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/abs/profile-images", depency.getHost(), depency.getPort());
 
                 // The content type defaults to JPEG, and only a path ending in "png" switches it
                 // to PNG. The check is a bare suffix with no dot, so any name ending in those
@@ -168,7 +169,7 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
                     })
                     .flatMap(depency -> {
                         token[0] = depency.getToken();
-                        url[0] = String.format("https://%s:%d/v1/usg/abs/profile-images?id=%s&size=%s", depency.getHost(), depency.getPort(), uuid, size.getDescribe());
+                        url[0] = String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/abs/profile-images?id=%s&size=%s", depency.getHost(), depency.getPort(), uuid, size.getDescribe());
                         return LoginInfoCache.getInstance(mApplication).getUserUuidBlock();
                     })
                     .flatMap(userUuid -> {
