@@ -14,6 +14,7 @@ import com.huawei.hwmlogger.HCLog;
 
 import io.reactivex.Observable;
 
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -66,7 +67,7 @@ public class MobilePhoneImpl implements MobilePhoneApi {
                     depency -> {
                         HCLog.i(TAG, "[sendVerifyCode] start.");
                         String token = depency.getToken();
-                        String url = String.format("https://%s:%d/v1/usg/dcs/member/verification-code", depency.getHost(), depency.getPort());
+                        String url = String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/dcs/member/verification-code", depency.getHost(), depency.getPort());
                         // The number goes out with the +86 prefix, so "13812345678" is sent as
                         // "+8613812345678". The response body is emitted as a string.
                         RxHttp.postJson(url)
@@ -118,7 +119,7 @@ public class MobilePhoneImpl implements MobilePhoneApi {
                     depency -> {
                         HCLog.i(TAG, "[bindPhone] start.");
                         String token = depency.getToken();
-                        String url = String.format("https://%s:%d/v1/usg/dcs/member/contact", depency.getHost(), depency.getPort());
+                        String url = String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/dcs/member/contact", depency.getHost(), depency.getPort());
                         // The body sends the prefixed number, the verification code and the fixed
                         // country value "chinaPR".
                         RxHttp.putJson(url)
