@@ -9,6 +9,8 @@ import com.huawei.hwmlogger.HCLog;
 
 import io.reactivex.Observable;
 
+import java.util.Locale;
+
 import org.json.JSONObject;
 
 import rxhttp.wrapper.RxHttp;
@@ -41,7 +43,7 @@ public class MyAccountInfoImpl implements MyAccountInfoApi{
             HCLog.i(TAG,"[getMyCorpName] ");
 
             ContactRequestDepency.waitContactRequestDepency(mApplication).subscribe(dependency -> {
-                RxHttp.get(String.format("https://%s:%d/v1/usg/dcs/member", dependency.getHost(), dependency.getPort()))
+                RxHttp.get(String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/dcs/member", dependency.getHost(), dependency.getPort()))
                         .addHeader("X-Auth-Token",dependency.getToken())
                         .asString()
                         .subscribe(s -> {
