@@ -628,7 +628,7 @@ public class FeedbackApiImpl implements FeedbackApi {
                         myInfoModels[0].getEmail()));
 
                 if (!TextUtils.isEmpty(opsAddr[0])) {
-                    RxHttp_FormParam formParam = RxHttp.postForm(String.format("https://%s:%d/v1/ops/das" +
+                    RxHttp_FormParam formParam = RxHttp.postForm(String.format(Locale.ENGLISH, "https://%s:%d/v1/ops/das" +
                                     "/feedback", opsAddr[0],
                             contactRequestDep.getPort()));
                     submitToOPS(feedbackModel, emitter, feedbackFilePath[0],
