@@ -138,6 +138,28 @@ public class BizLayerTest {
     }
 
     @Test
+    public void requestRefusedAgainOnItsRetryEndsWith401() throws Exception {
+        String token = first(LoginInfoCache.getInstance(app).getTokenBlock());
+        // The service no longer accepts the current token either.
+        server.tokens.put(token, null);
+        try {
+            HCActivityManager.getInstance().add(Robolectric.buildActivity(Activity.class).setup().get());
+            TokenAspect.aspectOf().authPoint(null);
+            Request stale = new Request.Builder().url("https://" + server.getHost() + ":" + server.getPort() + "/v1/usg/abs/ctds")
+                    .header("X-Auth-Token", "expired-token").build();
+            FutureTask<Integer> call = new FutureTask<>(() -> {
+                try (Response response = RxHttp.getOkHttpClient().newCall(stale).execute()) {
+                    return response.code();
+                }
+            });
+            new Thread(call).start();
+            assertEquals(Integer.valueOf(401), await(() -> call.isDone() ? get(call) : null));
+        } finally {
+            server.tokens.remove(token);
+        }
+    }
+
+    @Test
     public void addedExternalContactIsFoundBySearch() throws Exception {
         server.addToken(first(LoginInfoCache.getInstance(app).getTokenBlock()), "uuid-alice");
         ExternalContactInfoModel contact = new ExternalContactInfoModel();
