@@ -15,6 +15,7 @@ import com.huawei.cloudlink.openapi.HWMSdk;
 import com.huawei.cloudlink.openapi.OpenSDKConfig;
 import com.huawei.hwmbiz.aspect.TokenAspect;
 import com.huawei.hwmbiz.contact.HeadPortraitSize;
+import com.huawei.hwmbiz.contact.api.impl.CorporateContactInfoImpl;
 import com.huawei.hwmbiz.contact.api.impl.ExternalContactInfoImpl;
 import com.huawei.hwmbiz.contact.api.impl.HeadPortraitInfoImpl;
 import com.huawei.hwmbiz.contact.cache.model.HeadPortraitInfoModel;
@@ -42,6 +43,7 @@ import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
@@ -156,6 +159,20 @@ public class BizLayerTest {
             assertEquals(Integer.valueOf(401), await(() -> call.isDone() ? get(call) : null));
         } finally {
             server.tokens.remove(token);
+        }
+    }
+
+    @Test
+    public void ownInfoIsDownloadedUnderALocaleWithOtherDigits() throws Exception {
+        server.addToken(first(LoginInfoCache.getInstance(app).getTokenBlock()), "uuid-alice");
+        server.addUser(new JSONObject().put("id", "uuid-alice").put("name", "Alice"));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            assertEquals("Alice", first(CorporateContactInfoImpl.getInstance(app).downloadMyInfo()).getName());
+        } finally {
+            Locale.setDefault(locale);
+            server.users.remove("uuid-alice");
         }
     }
 
