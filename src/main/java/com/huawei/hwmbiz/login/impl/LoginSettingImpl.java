@@ -212,7 +212,10 @@ public class LoginSettingImpl implements LoginSettingApi {
                         .querySysConfig(3, "")
                         .subscribe(tupResult -> {
                             emitter.onNext(LoginSetting.newInstance(tupResult, mApplication));
-                        }, throwable -> HCLog.e(TAG, throwable.toString())));
+                        }, throwable -> {
+                            HCLog.e(TAG, throwable.toString());
+                            emitter.onError(throwable);
+                        }));
 
     }
 
