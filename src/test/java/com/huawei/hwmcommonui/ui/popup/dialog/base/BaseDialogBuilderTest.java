@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.huawei.hwmcommonui.ui.popup.dialog.edit.EditDialog;
@@ -87,5 +88,16 @@ public class BaseDialogBuilderTest {
         assertTrue(confirm.isEnabled());
         confirm.performClick();
         assertEquals("Alice", inputs.get(0));
+    }
+
+    @Test
+    public void editDialogTakesADigitTypedOverTheWholeFullInput() {
+        EditDialog dialog = new EditDialogBuilder(activity).setTitle("Guest password").setMaxLength(16)
+                .setMinLength(4).setDefaultValue("1234567890123456").addAction("OK", null).show();
+        EditText input = dialog.findViewById(R.id.edit_dialog_edit_text);
+        input.selectAll();
+        // A key typed over the selection replaces it.
+        input.getText().replace(input.getSelectionStart(), input.getSelectionEnd(), "9");
+        assertEquals("9", input.getText().toString());
     }
 }
