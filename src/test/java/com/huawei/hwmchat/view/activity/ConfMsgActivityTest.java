@@ -3,7 +3,9 @@ package com.huawei.hwmchat.view.activity;
 import static com.huawei.hwmdemo.MeetingTestEnv.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import com.huawei.contact.InviteContactsTest;
 import com.huawei.hwmchat.ImChatManager;
 import com.huawei.hwmchat.model.ChatItemModel;
+import com.huawei.hwmchat.view.fragment.ChatFragment;
 import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
 import com.huawei.hwmdemo.MeetingTestEnv;
 import com.huawei.hwmmobileconfui.R;
@@ -20,11 +23,14 @@ import com.taldedor.intelligentparty3.AppJobsTest;
 import com.taldedor.intelligentparty3.AppStartTest;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -43,6 +49,12 @@ public class ConfMsgActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         AppStartTest.startServer();
+    }
+
+    // The SDK and the engine stand-in keep their state through the run: a test leaves its meeting.
+    @After
+    public void leaveMeeting() throws Exception {
+        MeetingTestEnv.leaveConf();
     }
 
     @Test
@@ -67,6 +79,22 @@ public class ConfMsgActivityTest {
         assertEquals(LocalDate.now(), new Date(item(list, "大家好").getTimeStamp().getTime()).toInstant()
                 .atZone(ZoneId.systemDefault()).toLocalDate());
         assertTrue(index(list, "你好") < index(list, "大家好") && index(list, "大家好") < index(list, "开始吧"));
+    }
+
+    @Test
+    public void turnedChatScreenShowsOneChat() throws Exception {
+        InMeetingActivity meeting = MeetingTestEnv.createMeeting(MeetingTestEnv.startToDemo(), "chat", false);
+        ConfMsgActivity chat = (ConfMsgActivity) InviteContactsTest.fromMore(meeting,
+                com.huawei.cloudlink.permission.R.string.hwmconf_chat, ConfMsgActivity.class);
+        // The phone is turned: Android builds the screen again from its saved state.
+        ActivityController<ConfMsgActivity> screen = ReflectionHelpers.getField(shadowOf(chat), "controller");
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        long chats = screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof ChatFragment).count();
+        // Closed, the chat screen has messages counted as unread again.
+        screen.pause().stop().destroy();
+        assertEquals(1, chats);
     }
 
     /** The IM server pushing a group message of another member, a minute old (notify 4612), to the client. */
