@@ -367,6 +367,7 @@ public class ConfRouter {
                         handleGoRouteAddAttendeesPageInCall(activity, list, myInfoModel, callback);
                     }, throwable -> {
                         HCLog.e(TAG, throwable.toString());
+                        callback.onFailed(-1, throwable.toString());
                     });
         } else if (!TextUtils.isEmpty(model.getNumber())) {
             ConfUI.getInstance().getInMeetingDifferenceHandle().queryUserDetailByNumber(model.getNumber())
@@ -380,6 +381,7 @@ public class ConfRouter {
                         handleGoRouteAddAttendeesPageInCall(activity, list, myInfoModel, callback);
                     }, throwable -> {
                         HCLog.e(TAG, throwable.toString());
+                        callback.onFailed(-1, throwable.toString());
                     });
         }
     }
