@@ -44,6 +44,7 @@ import com.huawei.hwmdemo.view.DemoActivity;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.SDK;
 import com.huawei.hwmsdk.common.SdkCallback;
+import com.huawei.hwmsdk.enums.ConfAttendeeState;
 import com.huawei.hwmsdk.enums.ConfRole;
 import com.huawei.hwmsdk.enums.ConfSupportLanguageType;
 import com.huawei.hwmsdk.enums.DeviceOrient;
@@ -464,6 +465,33 @@ public class InMeetingJobsTest {
         AppJobsTest.tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 participants.getString(R.string.hwmconf_waiting_room_admit_dialog_yes)));
         waitFor(() -> waiting.stream().allMatch(attendee -> attendee.getRole() == ConfRole.ROLE_ATTENDEE));
+        // The page goes away as when the system destroys it: while it is open, a minimised meeting waits for it.
+        new Instrumentation().callActivityOnDestroy(participants);
+    }
+
+    @Test
+    public void hostRecallsAnAttendeeWhoWasHungUp() throws Exception {
+        InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "重呼", true);
+        // The host hangs up 李四, who stays in the list as left.
+        AttendeeInfo other = Engine.otherJoins("李四", "lisi");
+        SDK.getConfCtrlApi().hangupAttendee(other.getUserId(), new SdkCallback<Void>() {
+            public void onSuccess(Void result) { }
+
+            public void onFailed(SDKERR error) { }
+        });
+        waitFor(() -> other.getState() == ConfAttendeeState.CONF_ATTENDEE_STATE_LEAVED);
+        Thread.sleep(1100);
+        AppJobsTest.tap(meeting.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_participants_btn));
+        Activity participants = AppStartTest.start(AppJobsTest.next(meeting));
+        // His row's sheet offers Recall, which calls him into the meeting again.
+        waitFor(() -> find(participants.getWindow().getDecorView(), "李四") != null);
+        clickText(participants.getWindow().getDecorView(), "李四");
+        String recall = participants.getString(com.huawei.cloudlink.permission.R.string.hwmconf_recall);
+        waitFor(() -> shadowOf(participants.getApplication()).getLatestPopupWindow() != null
+                && find(shadowOf(participants.getApplication()).getLatestPopupWindow().getContentView(), recall) != null);
+        clickText(shadowOf(participants.getApplication()).getLatestPopupWindow().getContentView(), recall);
+        waitFor(() -> SDK.getConfStateApi().getAttendeeList().stream().anyMatch(attendee -> "lisi".equals(attendee.getNumber())
+                && attendee.getState() == ConfAttendeeState.CONF_ATTENDEE_STATE_CALLING));
         // The page goes away as when the system destroys it: while it is open, a minimised meeting waits for it.
         new Instrumentation().callActivityOnDestroy(participants);
     }
