@@ -564,6 +564,23 @@ public class InMeetingJobsTest {
         assertEquals("王五", SDK.getConfStateApi().getAttendeeList().get(0).getName());
     }
 
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void guestWhoTypedTheNumberFirstGoesOnAfterTakingChinasCode() throws Exception {
+        DemoActivity demo = MeetingTestEnv.startToDemo();
+        Activity phone = AppStartTest.start(new Intent(demo, PhoneVerificationActivity.class));
+        TextView countryCode = phone.findViewById(R.id.conf_country_code);
+        waitFor(() -> countryCode.length() > 0);
+        ((EditText) phone.findViewById(R.id.conf_phone_number)).setText("13800000000");
+        // The country code opens the list of countries; China's is taken, and Next still goes on.
+        AppJobsTest.tap(phone.findViewById(R.id.conf_select_country_code));
+        View countries = phone.findViewById(R.id.conf_country_list);
+        waitFor(() -> find(countries, "China") != null && find(countries, "China").isShown());
+        AppJobsTest.tap((View) find(countries, "China").getParent());
+        assertEquals("+86", countryCode.getText().toString());
+        assertTrue(phone.findViewById(R.id.conf_btn_one).isEnabled());
+    }
+
     /** Where the picture shows a dark filled square (its gap): the top left corner. */
     private static int[] darkSquare(Bitmap picture) {
         for (int y = 0; y + 8 < picture.getHeight(); y++) {
