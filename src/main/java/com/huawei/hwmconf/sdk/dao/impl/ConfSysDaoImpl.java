@@ -129,10 +129,13 @@ public class ConfSysDaoImpl implements ConfSysDaoApi {
                 PublicDB.getInstance(mApplication).querySysConfig(1, "confInfoList")
                         .subscribe(tupResult -> {
                             HCLog.i(TAG, " queryConfList String.valueOf(tupResult.getParam() " + tupResult.getParam());
-                            // Parsing is left to ConfListDaoModel; a query error is only logged
-                            // and nothing is emitted.
+                            // Parsing is left to ConfListDaoModel; a query error is logged and
+                            // passed to subscribers through onError.
                             emitter.onNext(ConfListDaoModel.newInstance(tupResult));
-                        }, throwable -> HCLog.e(TAG, throwable.toString())));
+                        }, throwable -> {
+                            HCLog.e(TAG, throwable.toString());
+                            emitter.onError(throwable);
+                        }));
     }
 
     @Override
