@@ -28,10 +28,9 @@ public class HRTCParser {
         }
 
         int begin = input.indexOf(start);
-        int stop = input.indexOf(end, begin);
+        int stop = input.indexOf(end, begin + start.length());
 
-        // butterr is returned if either marker is missing. The stop <= begin check also catches
-        // the case where end matches at the very position where start matched.
+        // butterr is returned if either marker is missing.
         if (begin == BUTT || stop == BUTT || stop <= begin) {
             return butterr;
         }
