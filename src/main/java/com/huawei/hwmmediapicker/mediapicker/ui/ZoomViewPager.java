@@ -52,14 +52,16 @@ public class ZoomViewPager extends ViewPager {
                 dragAction = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                dragAction = true;
+                if (ev.getPointerCount() == 1) {
+                    dragAction = true;
+                }
                 break;
             default:
                 break;
         }
 
         // The pager handles a gesture only when no annotation is in progress, the page is unzoomed
-        // or at a side edge, and the last event was not a second finger going down.
+        // or at a side edge, and no second finger went down since the last down or one-finger move.
         if (isAnnotStart || (!notZoom && !leftEdge && !rightEdge)
                 || !dragAction) {
             return false;
