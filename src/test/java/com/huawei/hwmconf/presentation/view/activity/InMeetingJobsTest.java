@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -19,6 +20,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.media.projection.MediaProjectionManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,6 +31,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.hwmconf.presentation.view.component.ConfToolbarButton;
@@ -256,6 +259,28 @@ public class InMeetingJobsTest {
         choices.getChildAt(1).performClick();
         waitFor(() -> Engine.virtualBackground != null
                 && Engine.virtualBackground.getMode() == VirtualBackgroundMode.VIRTUAL_BACKGROUND_MODE_OPEN);
+    }
+
+    @Test
+    public void ownBackgroundPictureThePickerGivesNoRowForIsToldGone() throws Exception {
+        InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "自选背景", true);
+        shadowOf(meeting.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity background = moreMenuItem(meeting,
+                com.huawei.cloudlink.permission.R.string.hwmconf_menu_virtual_background_str);
+        RecyclerView choices = background.findViewById(R.id.hwmconf_virtual_recycle_view);
+        waitFor(() -> choices.getAdapter() != null && choices.getAdapter().getItemCount() > 1);
+        choices.scrollToPosition(choices.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(choices, background.getString(R.string.hwmconf_mine_calling_setting_selfdefine));
+        // The user picks a picture in a gallery app whose provider answers the query with no cursor.
+        ShadowActivity.IntentForResult pick = shadowOf(background).getNextStartedActivityForResult();
+        shadowOf(background).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.example.gallery/images/7")));
+        String told = background.getString(R.string.hwmconf_virtual_image_deleted_str);
+        waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
+                && told.contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText()));
+        assertFalse(background.isFinishing());
     }
 
     @Test
