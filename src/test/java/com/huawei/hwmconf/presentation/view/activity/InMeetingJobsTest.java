@@ -66,8 +66,10 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -458,6 +460,22 @@ public class InMeetingJobsTest {
         waitFor(() -> SDK.getConfStateApi().getSelfHandup());
         // The page goes away as when the system destroys it: while it is open, a minimised meeting waits for it.
         new Instrumentation().callActivityOnDestroy(participants);
+    }
+
+    @Test
+    public void participantsPageTurnedShowsOneList() throws Exception {
+        InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "转屏", false);
+        Engine.otherJoins("李四", "lisi");
+        Thread.sleep(1100);
+        AppJobsTest.tap(meeting.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_participants_btn));
+        ActivityController<ParticipantActivity> page =
+                Robolectric.buildActivity(ParticipantActivity.class, AppJobsTest.next(meeting)).setup();
+        // The device turns: the system builds the page again from its saved state.
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup lists = page.get().findViewById(R.id.participant_container);
+        assertEquals(1, lists.getChildCount());
+        new Instrumentation().callActivityOnDestroy(page.get());
     }
 
     @Test
