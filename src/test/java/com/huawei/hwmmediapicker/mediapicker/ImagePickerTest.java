@@ -127,6 +127,32 @@ public class ImagePickerTest {
     }
 
     @Test
+    public void fullImageTickedInPreviewReachesTheScanScreen() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        File image = new File(host.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        imagePath = image.getPath();
+        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        new ImagePicker.Builder(host).setMaxLimit(1).build().start();
+
+        PicturePreviewActivity preview = Robolectric.buildActivity(PicturePreviewActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        GridView grid = preview.findViewById(R.id.gridView);
+        for (int i = 0; i < 250 && grid.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AppJobsTest.tap(preview.findViewById(R.id.select_full_image));
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+
+        assertTrue(shadowOf(preview).getNextStartedActivity().getBooleanExtra("select_full_img", false));
+    }
+
+    @Test
     public void startWithoutStoragePermissionFailsAndOpensNothing() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         List<Integer> failures = new ArrayList<>();
