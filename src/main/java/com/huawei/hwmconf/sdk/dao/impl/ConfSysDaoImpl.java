@@ -78,8 +78,7 @@ public class ConfSysDaoImpl implements ConfSysDaoApi {
     @SuppressWarnings("unchecked")
     @Override
     public Observable<String> getNickName() {
-        // Empty string means no name stored. A query error is only logged, so the observable then
-        // emits nothing and never ends.
+        // Empty string means no name stored. A query error is logged and passed on through onError.
         return Observable.create(emitter ->
                 PublicDB.getInstance(mApplication)
                         .querySysConfig(1, "noLoginNickName")
@@ -98,7 +97,10 @@ public class ConfSysDaoImpl implements ConfSysDaoApi {
                                 }
                             }
                             emitter.onNext(nickName);
-                        }, throwable -> HCLog.e(TAG, throwable.toString())));
+                        }, throwable -> {
+                            HCLog.e(TAG, throwable.toString());
+                            emitter.onError(throwable);
+                        }));
     }
 
     @SuppressWarnings("unchecked")
@@ -178,7 +180,10 @@ public class ConfSysDaoImpl implements ConfSysDaoApi {
                             } catch (JSONException e) {
                                 HCLog.e(TAG, e.toString());
                             }
-                        }, throwable -> HCLog.e(TAG, throwable.toString())));
+                        }, throwable -> {
+                            HCLog.e(TAG, throwable.toString());
+                            emitter.onError(throwable);
+                        }));
     }
 
     @Override
@@ -221,7 +226,10 @@ public class ConfSysDaoImpl implements ConfSysDaoApi {
                             } catch (JSONException e) {
                                 HCLog.e(TAG, e.toString());
                             }
-                        }, throwable -> HCLog.e(TAG, throwable.toString())));
+                        }, throwable -> {
+                            HCLog.e(TAG, throwable.toString());
+                            emitter.onError(throwable);
+                        }));
     }
 
     @Override
@@ -413,7 +421,10 @@ public class ConfSysDaoImpl implements ConfSysDaoApi {
                             } catch (JSONException e) {
                                 HCLog.e(TAG, e.toString());
                             }
-                        }, throwable -> HCLog.e(TAG, throwable.toString())));
+                        }, throwable -> {
+                            HCLog.e(TAG, throwable.toString());
+                            emitter.onError(throwable);
+                        }));
     }
 
     @Override
