@@ -103,12 +103,15 @@ public class PublicDB extends AbsPublicDB implements TupPublicDBApi {
 
     @Override
     public Observable<TupResult> addSysConfig(String key, String value) {
-        // Failures in this and the following calls, except the query calls, are only logged, and the
-        // subscriber receives no terminal event.
+        // Failures of the add and query calls are logged and passed on; those of the delete calls
+        // are only logged, and the subscriber receives no terminal event.
         return Observable.create(emitter -> getInitPublicDbObservable()
                 .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                 .flatMap(aBoolean -> TupPublicDB.getInstance().addSysConfig(key, value))
-                .subscribe(emitter::onNext, throwable -> HCLog.e(TAG, throwable.toString())));
+                .subscribe(emitter::onNext, throwable -> {
+                    HCLog.e(TAG, throwable.toString());
+                    emitter.onError(throwable);
+                }));
     }
 
     @Override
@@ -135,7 +138,10 @@ public class PublicDB extends AbsPublicDB implements TupPublicDBApi {
         return Observable.create(emitter -> getInitPublicDbObservable()
                 .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                 .flatMap(aBoolean -> TupPublicDB.getInstance().addLoginInfo(jsonObject))
-                .subscribe(emitter::onNext, throwable -> HCLog.e(TAG, throwable.toString())));
+                .subscribe(emitter::onNext, throwable -> {
+                    HCLog.e(TAG, throwable.toString());
+                    emitter.onError(throwable);
+                }));
     }
 
     @Override
