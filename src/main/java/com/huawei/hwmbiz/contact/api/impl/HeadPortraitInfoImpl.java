@@ -31,6 +31,7 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.greenrobot.eventbus.EventBus;
@@ -64,12 +65,11 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
         HCLog.i(TAG, "[uploadHeadPortrait] start.");
 
         // The upload waits until ContactRequestDepency supplies host, port and token. If that
-        // dependency fails, the failure is only logged and the returned Observable never
-        // terminates.
+        // dependency fails, the failure is logged and passed on to the returned Observable.
         return Observable.create(emitter -> ContactRequestDepency.waitContactRequestDepency(mApplication).subscribe(
             depency -> {
                 String token = depency.getToken();
-                String url = String.format("https://%s:%d/v1/usg/abs/profile-images", depency.getHost(), depency.getPort());
+                String url = String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/abs/profile-images", depency.getHost(), depency.getPort());
 
                 // The content type defaults to JPEG, and only a path ending in "png" switches it
                 // to PNG. The check is a bare suffix with no dot, so any name ending in those
@@ -120,7 +120,10 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
                                     emitter.onError(new BizException(Error.Common_Api_ServerUnknowError));
                                 }
                             });
-            }, throwable -> HCLog.e(TAG, "[uploadHeadPortrait]: " + throwable.toString())));
+            }, throwable -> {
+                HCLog.e(TAG, "[uploadHeadPortrait]: " + throwable.toString());
+                emitter.onError(throwable);
+            }));
     }
 
     /**
@@ -166,7 +169,7 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
                     })
                     .flatMap(depency -> {
                         token[0] = depency.getToken();
-                        url[0] = String.format("https://%s:%d/v1/usg/abs/profile-images?id=%s&size=%s", depency.getHost(), depency.getPort(), uuid, size.getDescribe());
+                        url[0] = String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/abs/profile-images?id=%s&size=%s", depency.getHost(), depency.getPort(), uuid, size.getDescribe());
                         return LoginInfoCache.getInstance(mApplication).getUserUuidBlock();
                     })
                     .flatMap(userUuid -> {
@@ -178,7 +181,10 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
                     }).
                     map(headPortraitInfoModel -> handleEtag(size, path, curSize, headPortraitInfoModel))
                     .subscribe(etag -> httpGetHeadPortraitInfo(uuid, size, token[0], url[0], path[0], emitter, etag),
-                            error -> HCLog.e(TAG, error.toString())));
+                            error -> {
+                                HCLog.e(TAG, error.toString());
+                                emitter.onError(error);
+                            }));
     }
 
     /**
@@ -390,7 +396,7 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
         // produce a second emission.
         AtomicReference<Boolean> needDownload = new AtomicReference<>(true);
         // The download runs even when a local file was found. Any error in the chain is turned
-        // into an emission of "".
+        // into an emission of "", unless a local path was already emitted.
         return Observable.create(emitter -> getHeadportrait(uuid)
                 .map(headPortraitInfoModel -> {
                     String result = headPortraitInfoModel.getPath();
@@ -408,7 +414,9 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
                     }
                 }, error -> {
                     HCLog.i(TAG, "failed to get avatar path: " + error.toString());
-                    emitter.onNext("");
+                    if (needDownload.get()) {
+                        emitter.onNext("");
+                    }
                 }));
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -19,6 +20,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.media.projection.MediaProjectionManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,6 +31,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.hwmconf.presentation.view.component.ConfToolbarButton;
@@ -44,6 +47,7 @@ import com.huawei.hwmdemo.view.DemoActivity;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.SDK;
 import com.huawei.hwmsdk.common.SdkCallback;
+import com.huawei.hwmsdk.enums.ConfAttendeeState;
 import com.huawei.hwmsdk.enums.ConfRole;
 import com.huawei.hwmsdk.enums.ConfSupportLanguageType;
 import com.huawei.hwmsdk.enums.DeviceOrient;
@@ -62,8 +66,10 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -258,6 +264,28 @@ public class InMeetingJobsTest {
     }
 
     @Test
+    public void ownBackgroundPictureThePickerGivesNoRowForIsToldGone() throws Exception {
+        InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "自选背景", true);
+        shadowOf(meeting.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity background = moreMenuItem(meeting,
+                com.huawei.cloudlink.permission.R.string.hwmconf_menu_virtual_background_str);
+        RecyclerView choices = background.findViewById(R.id.hwmconf_virtual_recycle_view);
+        waitFor(() -> choices.getAdapter() != null && choices.getAdapter().getItemCount() > 1);
+        choices.scrollToPosition(choices.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(choices, background.getString(R.string.hwmconf_mine_calling_setting_selfdefine));
+        // The user picks a picture in a gallery app whose provider answers the query with no cursor.
+        ShadowActivity.IntentForResult pick = shadowOf(background).getNextStartedActivityForResult();
+        shadowOf(background).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.example.gallery/images/7")));
+        String told = background.getString(R.string.hwmconf_virtual_image_deleted_str);
+        waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
+                && told.contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText()));
+        assertFalse(background.isFinishing());
+    }
+
+    @Test
     public void cameraDirectionTurnsTheOpenCamera() throws Exception {
         InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "方向", true);
         tap(meeting.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_video_btn));
@@ -435,6 +463,22 @@ public class InMeetingJobsTest {
     }
 
     @Test
+    public void participantsPageTurnedShowsOneList() throws Exception {
+        InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "转屏", false);
+        Engine.otherJoins("李四", "lisi");
+        Thread.sleep(1100);
+        AppJobsTest.tap(meeting.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_participants_btn));
+        ActivityController<ParticipantActivity> page =
+                Robolectric.buildActivity(ParticipantActivity.class, AppJobsTest.next(meeting)).setup();
+        // The device turns: the system builds the page again from its saved state.
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup lists = page.get().findViewById(R.id.participant_container);
+        assertEquals(1, lists.getChildCount());
+        new Instrumentation().callActivityOnDestroy(page.get());
+    }
+
+    @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void hostOpensParticipantsFromRaisedHandAndAdmitsAllWaiting() throws Exception {
         InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "等候", false);
@@ -464,6 +508,33 @@ public class InMeetingJobsTest {
         AppJobsTest.tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 participants.getString(R.string.hwmconf_waiting_room_admit_dialog_yes)));
         waitFor(() -> waiting.stream().allMatch(attendee -> attendee.getRole() == ConfRole.ROLE_ATTENDEE));
+        // The page goes away as when the system destroys it: while it is open, a minimised meeting waits for it.
+        new Instrumentation().callActivityOnDestroy(participants);
+    }
+
+    @Test
+    public void hostRecallsAnAttendeeWhoWasHungUp() throws Exception {
+        InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "重呼", true);
+        // The host hangs up 李四, who stays in the list as left.
+        AttendeeInfo other = Engine.otherJoins("李四", "lisi");
+        SDK.getConfCtrlApi().hangupAttendee(other.getUserId(), new SdkCallback<Void>() {
+            public void onSuccess(Void result) { }
+
+            public void onFailed(SDKERR error) { }
+        });
+        waitFor(() -> other.getState() == ConfAttendeeState.CONF_ATTENDEE_STATE_LEAVED);
+        Thread.sleep(1100);
+        AppJobsTest.tap(meeting.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_participants_btn));
+        Activity participants = AppStartTest.start(AppJobsTest.next(meeting));
+        // His row's sheet offers Recall, which calls him into the meeting again.
+        waitFor(() -> find(participants.getWindow().getDecorView(), "李四") != null);
+        clickText(participants.getWindow().getDecorView(), "李四");
+        String recall = participants.getString(com.huawei.cloudlink.permission.R.string.hwmconf_recall);
+        waitFor(() -> shadowOf(participants.getApplication()).getLatestPopupWindow() != null
+                && find(shadowOf(participants.getApplication()).getLatestPopupWindow().getContentView(), recall) != null);
+        clickText(shadowOf(participants.getApplication()).getLatestPopupWindow().getContentView(), recall);
+        waitFor(() -> SDK.getConfStateApi().getAttendeeList().stream().anyMatch(attendee -> "lisi".equals(attendee.getNumber())
+                && attendee.getState() == ConfAttendeeState.CONF_ATTENDEE_STATE_CALLING));
         // The page goes away as when the system destroys it: while it is open, a minimised meeting waits for it.
         new Instrumentation().callActivityOnDestroy(participants);
     }
@@ -534,6 +605,23 @@ public class InMeetingJobsTest {
         Intent meeting = AppJobsTest.next(code);
         assertEquals(InMeetingActivity.class.getName(), meeting.getComponent().getClassName());
         assertEquals("王五", SDK.getConfStateApi().getAttendeeList().get(0).getName());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void guestWhoTypedTheNumberFirstGoesOnAfterTakingChinasCode() throws Exception {
+        DemoActivity demo = MeetingTestEnv.startToDemo();
+        Activity phone = AppStartTest.start(new Intent(demo, PhoneVerificationActivity.class));
+        TextView countryCode = phone.findViewById(R.id.conf_country_code);
+        waitFor(() -> countryCode.length() > 0);
+        ((EditText) phone.findViewById(R.id.conf_phone_number)).setText("13800000000");
+        // The country code opens the list of countries; China's is taken, and Next still goes on.
+        AppJobsTest.tap(phone.findViewById(R.id.conf_select_country_code));
+        View countries = phone.findViewById(R.id.conf_country_list);
+        waitFor(() -> find(countries, "China") != null && find(countries, "China").isShown());
+        AppJobsTest.tap((View) find(countries, "China").getParent());
+        assertEquals("+86", countryCode.getText().toString());
+        assertTrue(phone.findViewById(R.id.conf_btn_one).isEnabled());
     }
 
     /** Where the picture shows a dark filled square (its gap): the top left corner. */
