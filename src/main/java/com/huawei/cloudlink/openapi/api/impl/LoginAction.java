@@ -62,11 +62,6 @@ public class LoginAction implements IAction {
      */
     private volatile boolean callEnabled = false;
 
-    /**
-     * Set on the main thread once the account login has succeeded and loginResult is set.
-     */
-    private boolean loginSucceeded = false;
-
     private Object sipStateSubscriber;
 
     /**
@@ -102,7 +97,7 @@ public class LoginAction implements IAction {
                     callEnabled = true;
                     HCLog.i(TAG, "subscriberSipState onSuccess " + LoginAction.this.toString());
                     handler.removeMessages(TIME_OUT_SIP);
-                    if (!loginSucceeded) {
+                    if (loginResult == null) {
                         return;
                     }
                     // Unregisters after the first call-enabled state following login success, so
@@ -169,14 +164,14 @@ public class LoginAction implements IAction {
 
             @Override
             public void onSuccess(LoginPrivateResultInfo loginPrivateResultInfo) {
-                loginResult = new LoginResult(loginPrivateResultInfo);
+                final LoginResult result = new LoginResult(loginPrivateResultInfo);
                 LoginInfoCache.getInstance(application).setDisplayName(loginParam.getAccount());
                 HCLog.i(TAG, "LoginApi login onSuccess " + LoginAction.this.hashCode());
 
                 // The 10 s timer (10 * 1000 ms) starts only if SIP is not already call-enabled.
                 // Otherwise success is reported here.
                 handler.post(() -> {
-                    loginSucceeded = true;
+                    loginResult = result;
                     if (callEnabled) {
                         EventBus.getDefault().unregister(sipStateSubscriber);
                         callback.onSuccess(loginResult);
