@@ -32,7 +32,6 @@ public class VerifyCodeView extends RelativeLayout {
     private View[] cursors;
     private int lastInputContentLength;
     private String inputContent;
-    private long endTime;
     private ObjectAnimator cursorColorAnim;
 
     private InputCompleteListener inputCompleteListener;
@@ -174,7 +173,6 @@ public class VerifyCodeView extends RelativeLayout {
     }
 
     private void deleteCode() {
-        long curTime = System.currentTimeMillis();
         for (int i = BOX_NUM - 1; i >= 0; i--) {
             // Clears the last filled box; only key-down events reach here, so each character the
             // EditText deletes clears exactly one box.
@@ -189,7 +187,6 @@ public class VerifyCodeView extends RelativeLayout {
                     showCursor(cursors[i]);
                 }
 
-                endTime = curTime;
                 break;
             }
         }
