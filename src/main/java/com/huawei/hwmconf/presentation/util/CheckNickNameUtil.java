@@ -81,7 +81,10 @@ public class CheckNickNameUtil {
         return true;
     }
 
-    private static String getDefaultNickName() {
+    /**
+     * The Bluetooth adapter's device name, or "" with no adapter or no permission to read it.
+     */
+    public static String getDefaultNickName() {
         try {
             BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
             return adapter == null ? "" : adapter.getName();

@@ -1,7 +1,6 @@
 package com.huawei.cloudlink.openapi.api.impl;
 
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -21,6 +20,7 @@ import com.huawei.hwmconf.presentation.ConfUI;
 import com.huawei.hwmconf.presentation.error.ErrorMessageFactory;
 import com.huawei.hwmconf.presentation.eventbus.PermissionCancel;
 import com.huawei.hwmconf.presentation.router.ConfRouter;
+import com.huawei.hwmconf.presentation.util.CheckNickNameUtil;
 import com.huawei.hwmconf.presentation.util.PermissionUtil;
 import com.huawei.hwmconf.presentation.util.PreMeetingCheck;
 import com.huawei.hwmconf.sdk.dao.impl.ConfSysDaoImpl;
@@ -386,13 +386,7 @@ public class JoinConfAction implements IAction {
         boolean isNickNameEmpty = TextUtils.isEmpty(nickName);
         if (isNickNameEmpty) {
             //如果昵称为空，则使用手机信息作为昵称
-            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-            try {
-                nickName = adapter == null ? null : adapter.getName();
-            } catch (SecurityException e) {
-                HCLog.e(TAG, "get device name failed");
-                nickName = null;
-            }
+            nickName = CheckNickNameUtil.getDefaultNickName();
             if (TextUtils.isEmpty(nickName)) {
                 nickName = Build.MODEL;
             }
