@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.huawei.cloudlink.annotation.CloudlinkRouter;
 import com.huawei.hwmcommonui.ui.popup.dialog.base.ButtonParams;
 import com.huawei.hwmcommonui.ui.popup.navigation.NavigationBar;
@@ -102,10 +104,9 @@ public class ParticipantActivity extends InMeetingBaseActivity implements Partic
         // A GuestFragment already restored by the fragment manager is reused; otherwise a new one
         // is created and added. The text watcher below captures this same instance, so searches
         // reach the fragment that is shown.
-        GuestFragment mGuestFragment = getSupportFragmentManager().findFragmentById(
-            R.id.participant_container) instanceof GuestFragment
-            ? (GuestFragment) getSupportFragmentManager().findFragmentById(R.id.participant_container)
-            : GuestFragment.newInstance(false);
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.participant_container);
+        GuestFragment mGuestFragment = restored instanceof GuestFragment
+            ? (GuestFragment) restored : GuestFragment.newInstance(false);
         if (!mGuestFragment.isAdded()) {
             getSupportFragmentManager().beginTransaction().add(R.id.participant_container,
                 mGuestFragment).commit();
