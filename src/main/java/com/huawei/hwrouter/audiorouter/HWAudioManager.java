@@ -227,7 +227,7 @@ public class HWAudioManager {
                         // Outside a call, switching to Bluetooth must not open SCO. Listeners are
                         // still notified below, since the wired flag was already cleared.
                         if (output == 3 && !isInCall) {// 切到蓝牙耳机但不在通话中，不需要打开sco通道
-                            LogUI.i(TAG, "拔出耳机,但是并不再会议中，不需要打开sco通道，直接返回, output = " + output + ", isInCall = " + isInCall);
+                            LogUI.i(TAG, "拔出耳机,但是并不再会议中，不需要打开sco通道, output = " + output + ", isInCall = " + isInCall);
                         } else {
                             AudioRouteChangeWithMode(output);
                         }
