@@ -38,12 +38,9 @@ public class EditContactActivityTest {
         edit.findViewById(R.id.edit_contact_ok).performClick();
         waitFor(edit::isFinishing);
 
-        List<ExternalContactInfoModel>[] found = new List[1];
-        ExternalContactInfoImpl.getInstance(RuntimeEnvironment.getApplication()).queryExternalContact("孙七")
-                .subscribe(result -> found[0] = result, error -> { });
-        waitFor(() -> found[0] != null);
-        assertEquals(1, found[0].size());
-        assertEquals("+8613800000000", found[0].get(0).getPhone());
+        List<ExternalContactInfoModel> found = search("孙七");
+        assertEquals(1, found.size());
+        assertEquals("+8613800000000", found.get(0).getPhone());
     }
 
     @Test
@@ -58,11 +55,17 @@ public class EditContactActivityTest {
         edit.findViewById(R.id.edit_contact_ok).performClick();
         waitFor(edit::isFinishing);
 
+        List<ExternalContactInfoModel> found = search("周八");
+        assertEquals(1, found.size());
+        assertEquals("+8613900000000", found.get(0).getPhone());
+    }
+
+    /** The external contacts that a search for the name finds. */
+    private static List<ExternalContactInfoModel> search(String name) throws Exception {
         List<ExternalContactInfoModel>[] found = new List[1];
-        ExternalContactInfoImpl.getInstance(RuntimeEnvironment.getApplication()).queryExternalContact("周八")
+        ExternalContactInfoImpl.getInstance(RuntimeEnvironment.getApplication()).queryExternalContact(name)
                 .subscribe(result -> found[0] = result, error -> { });
         waitFor(() -> found[0] != null);
-        assertEquals(1, found[0].size());
-        assertEquals("+8613900000000", found[0].get(0).getPhone());
+        return found[0];
     }
 }

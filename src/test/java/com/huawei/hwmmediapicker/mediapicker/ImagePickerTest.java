@@ -81,15 +81,7 @@ public class ImagePickerTest {
 
     @Test
     public void imageTappedInPreviewAndConfirmedInScanIsReturnedToTheCaller() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        File image = new File(host.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        imagePath = image.getPath();
-        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
-        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity host = hostWithOnePicture();
         List<MediaModel> picked = new ArrayList<>();
         new ImagePicker.Builder(host).setMaxLimit(1).setCompleteListener(new HwmMediaPickerCallback<List<MediaModel>>() {
             @Override
@@ -105,11 +97,7 @@ public class ImagePickerTest {
 
         Intent toPreview = shadowOf(host).getNextStartedActivity();
         PicturePreviewActivity preview = Robolectric.buildActivity(PicturePreviewActivity.class, toPreview).setup().get();
-        GridView grid = preview.findViewById(R.id.gridView);
-        for (int i = 0; i < 250 && grid.getChildCount() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        GridView grid = shownGrid(preview);
         assertTrue(grid.getAdapter().getCount() > 0);
         // Ticked, the picture shows in the scan screen by Preview.
         AppJobsTest.tap(grid.getChildAt(0).findViewById(R.id.select_delegate));
@@ -128,24 +116,12 @@ public class ImagePickerTest {
 
     @Test
     public void fullImageTickedInPreviewReachesTheScanScreen() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        File image = new File(host.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        imagePath = image.getPath();
-        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
-        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity host = hostWithOnePicture();
         new ImagePicker.Builder(host).setMaxLimit(1).build().start();
 
         PicturePreviewActivity preview = Robolectric.buildActivity(PicturePreviewActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        GridView grid = preview.findViewById(R.id.gridView);
-        for (int i = 0; i < 250 && grid.getChildCount() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        GridView grid = shownGrid(preview);
         AppJobsTest.tap(preview.findViewById(R.id.select_full_image));
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 
@@ -170,5 +146,29 @@ public class ImagePickerTest {
 
         assertEquals(-4, (int) failures.get(0));
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    /** A screen to start the picker from, with storage readable and one picture in the media store. */
+    private static Activity hostWithOnePicture() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        File image = new File(host.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        imagePath = image.getPath();
+        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return host;
+    }
+
+    /** The preview's grid once the picture scan has filled it. */
+    private static GridView shownGrid(PicturePreviewActivity preview) throws Exception {
+        GridView grid = preview.findViewById(R.id.gridView);
+        for (int i = 0; i < 250 && grid.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return grid;
     }
 }
