@@ -589,26 +589,15 @@ public class EnterpriseContact extends FrameLayout implements View.OnClickListen
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe((result) -> {
                                 doDepartmentContact(result.getTotalCount(), childDeptCode, childDepName);
-                                answeredCnt[0]++;
                                 // Department rows are put in front of the list only after every
                                 // child has answered. A failed count query leaves its row out.
-                                if (answeredCnt[0] == deptCnt) {
-                                    Collections.sort(enterpriseContactDeptModels);
-                                    // Departments go in at index 0, so they stay above person rows
-                                    // added later by paging.
-                                    enterpriseContacttModels.addAll(0, enterpriseContactDeptModels);
-
-                                    searchEnterprise();
-                                    contactPageList.addOnScrollListener(mOnScrollListener);
+                                if (++answeredCnt[0] == deptCnt) {
+                                    publishDeptRows();
                                 }
                             }, (Throwable throwable) -> {
                                 HCLog.e(TAG, throwable.toString());
-                                answeredCnt[0]++;
-                                if (answeredCnt[0] == deptCnt) {
-                                    Collections.sort(enterpriseContactDeptModels);
-                                    enterpriseContacttModels.addAll(0, enterpriseContactDeptModels);
-                                    searchEnterprise();
-                                    contactPageList.addOnScrollListener(mOnScrollListener);
+                                if (++answeredCnt[0] == deptCnt) {
+                                    publishDeptRows();
                                 }
                             });
                 }
@@ -620,6 +609,15 @@ public class EnterpriseContact extends FrameLayout implements View.OnClickListen
                 }
             }, (Throwable throwable) -> HCLog.e(TAG, throwable.toString()));
         }
+    }
+
+    private void publishDeptRows() {
+        Collections.sort(enterpriseContactDeptModels);
+        // Departments go in at index 0, so they stay above person rows added later by paging.
+        enterpriseContacttModels.addAll(0, enterpriseContactDeptModels);
+
+        searchEnterprise();
+        contactPageList.addOnScrollListener(mOnScrollListener);
     }
 
     /**
