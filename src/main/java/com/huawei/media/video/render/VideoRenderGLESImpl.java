@@ -168,9 +168,11 @@ public class VideoRenderGLESImpl extends SurfaceView implements VideoRender, Sur
         LogUtils.i(TAG, "enter surfaceChanged w=" + i2 + ",h=" + i3 + ",holder=" + surfaceHolder);
         renderThreadLock.lock();
         try {
-            // Assumes surfaceCreated already ran; if the surface was invalid there, the thread is
-            // still null at this point.
-            thread.onWindowResized(i2, i3);
+            // If the surface was invalid in surfaceCreated, no thread exists and the resize is
+            // skipped.
+            if (thread != null) {
+                thread.onWindowResized(i2, i3);
+            }
         }finally {
             renderThreadLock.unlock();
         }
@@ -499,6 +501,8 @@ public class VideoRenderGLESImpl extends SurfaceView implements VideoRender, Sur
         public void onResize(int width, int height) {
             viewWidth = width;
             viewHeight = height;
+            texWidth = 0;
+            texHeight = 0;
         }
 
         @Override
@@ -573,8 +577,8 @@ public class VideoRenderGLESImpl extends SurfaceView implements VideoRender, Sur
             GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 
-            // The quad is recomputed only when the texture size changes; a later view resize alone
-            // keeps the old quad.
+            // The quad is recomputed when the texture size changes or after a view resize, which
+            // clears the stored texture size.
             if (input.width != texWidth || input.height != texHeight) {
                 texWidth = input.width;
                 texHeight = input.height;
