@@ -29,6 +29,12 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initListener() {
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(fragments[i].getClass().getName());
+            if (restored != null) {
+                fragments[i] = restored;
+            }
+        }
         RadioGroup rgTab = findViewById(R.id.rg_tab);
         rgTab.setOnCheckedChangeListener((group, checkedId) -> {
             if (checkedId == R.id.rb_home) {
@@ -52,13 +58,15 @@ public class MainActivity extends BaseActivity {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (current != null) {
-            transaction.hide(current);
+        for (Fragment other : fragments) {
+            if (other != fragment && other.isAdded()) {
+                transaction.hide(other);
+            }
         }
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
-            transaction.add(R.id.fl_container, fragment);
+            transaction.add(R.id.fl_container, fragment, fragment.getClass().getName());
         }
         transaction.commit();
         current = fragment;
