@@ -102,8 +102,8 @@ public class MyInfoActivity extends BaseActivity implements TakePhoto.TakeResult
     private EditType editType;
     /**
      * This is the first record from getInfo. The edit dialogs and the upload write into it, and
-     * updatePeopleInfo reads from it. It stays null until the fetch returns a row, and the dialogs
-     * dereference it without a null check.
+     * updatePeopleInfo reads from it. It stays null until the fetch returns a row; until then the
+     * dialogs only change the fields on screen, and an uploaded avatar is not kept.
      */
     private EmpListInfo.PageData peopleInfoBean;
 
@@ -139,6 +139,8 @@ public class MyInfoActivity extends BaseActivity implements TakePhoto.TakeResult
         // TakePhoto stores its own state first. A photo flow then survives the activity being
         // recreated while the camera or gallery is in front.
         getTakePhoto().onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+        outState.putInt("type", type);
         super.onSaveInstanceState(outState);
     }
 
@@ -367,6 +369,10 @@ public class MyInfoActivity extends BaseActivity implements TakePhoto.TakeResult
         // TakePhoto restores its state before super.onCreate, which runs initView through
         // BaseActivity. The same instance is later taken from the getter.
         getTakePhoto().onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+            type = savedInstanceState.getInt("type");
+        }
         super.onCreate(savedInstanceState);
     }
 
@@ -396,7 +402,7 @@ public class MyInfoActivity extends BaseActivity implements TakePhoto.TakeResult
                         // old avatar until the user taps "完成" and updatePeopleInfo sends
                         // head_image. The preview is refreshed only when a head image was loaded
                         // earlier.
-                        if(bean.getCode() == 0){
+                        if(bean.getCode() == 0 && peopleInfoBean != null){
                             peopleInfoBean.setHead_image(bean.getData().getFile_path());
                             if (headImage != null){
                                 RequestOptions options = new RequestOptions().circleCrop();
@@ -529,7 +535,9 @@ public class MyInfoActivity extends BaseActivity implements TakePhoto.TakeResult
                     .addList(basicDicts)
                     .setOnItemClickListener((dialog, adapter, position) -> {
                         tvNation.setText(basicDicts.get(position).name);
-                        peopleInfoBean.setNation_id(basicDicts.get(position).id);
+                        if (peopleInfoBean != null) {
+                            peopleInfoBean.setNation_id(basicDicts.get(position).id);
+                        }
                         dialog.dismiss();
                     })
                     .setOnDismissListener(dialog -> {
@@ -546,10 +554,8 @@ public class MyInfoActivity extends BaseActivity implements TakePhoto.TakeResult
                 .addList(typeList)
                 .setOnItemClickListener((dialog, adapter, position) -> {
                     tvSex.setText(typeList.get(position));
-                    if("男".equals(typeList.get(position))){
-                        peopleInfoBean.setGender("1");
-                    }else{
-                        peopleInfoBean.setGender("2");
+                    if(peopleInfoBean != null){
+                        peopleInfoBean.setGender("男".equals(typeList.get(position)) ? "1" : "2");
                     }
                     dialog.dismiss();
                 })
