@@ -42,6 +42,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -67,6 +68,7 @@ public class MyFragment extends BaseLazyLoadFragment {
     private String headImage;
     private String eid;
     private EmpListInfo.PageData peopleInfoBean;
+    private Subscription infoSubscription;
 
     @Override
     protected int getLayoutRes() {
@@ -93,7 +95,7 @@ public class MyFragment extends BaseLazyLoadFragment {
         eid = SpUtils.getString(getContext(), "eid_key", "");
         // Builds the service against the current BASE_URL on every call so a switched server takes
         // effect.
-        Http.getRetrofit().newBuilder().baseUrl(RouterManager.getInstance().BASE_URL).
+        infoSubscription = Http.getRetrofit().newBuilder().baseUrl(RouterManager.getInstance().BASE_URL).
                 build().create(HttpService.class).getPeopleInfo(eid, null, null
                 , null, null, null, null, false, 0
                 , 0, 0, 0, 1, 1).flatMap(new Func1<BaseHttpResult<EmpListInfo>, Observable<BaseHttpResult<HashMap<String, String>>>>() {
@@ -157,6 +159,15 @@ public class MyFragment extends BaseLazyLoadFragment {
     @Override
     protected void initData() {
         getInfo();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (infoSubscription != null && !infoSubscription.isUnsubscribed()) {
+            infoSubscription.unsubscribe();
+            dismissLoadingDialog();
+        }
+        super.onDestroyView();
     }
 
     @OnClick({R.id.ll_my_info, R.id.ll_about, R.id.ll_update_password, R.id.ll_meet, R.id.ll_setting, R.id.ll_suggestion_feedback, R.id.tv_exit, R.id.ll_unbinding})
