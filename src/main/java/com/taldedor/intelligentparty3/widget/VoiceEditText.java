@@ -112,7 +112,7 @@ public class VoiceEditText extends AppCompatEditText {
                 case 0:
                     Drawable dr = getCompoundDrawables()[0];
                     //判断是否点击了图标区域
-                    if (dr != null && event.getX() <= (getLeft() + dr.getBounds().width() + 40))//只对有图标的区域进行识别
+                    if (dr != null && event.getX() <= (getPaddingLeft() + dr.getBounds().width() + 40))//只对有图标的区域进行识别
                     {
                         showVoiceDialog();
                         //已匹配图标并进行处理，就不再进行处理了
