@@ -33,26 +33,27 @@ public class RxHttp_StreamParam extends RxHttp<StreamParam,RxHttp_StreamParam>{
     }
     
     /**
-     * An IOException from the param is only logged, and this is still returned, so the caller gets
-     * no error and the file is not added.
+     * An IOException from the param is logged and rethrown as an IllegalArgumentException.
      */
     public RxHttp_StreamParam add(String key, File file){
         try{
             param.add(key, file);
         }catch(IOException e){
             HCLog.e(TAG," add : " + e.toString());
+            throw new IllegalArgumentException(e);
         }
         return this;
     }
 
     /**
-     * An IOException is only logged; the chain continues without the file being added.
+     * An IOException is logged and rethrown as an IllegalArgumentException.
      */
     public RxHttp_StreamParam addFile(String key, File file){
         try{
             param.addFile(key, file);
         }catch(IOException e){
             HCLog.e(TAG," addFile : " + e.toString());
+            throw new IllegalArgumentException(e);
         }
         return this;
     }
@@ -68,13 +69,14 @@ public class RxHttp_StreamParam extends RxHttp<StreamParam,RxHttp_StreamParam>{
     }
 
     /**
-     * An IOException is only logged; the chain continues without the file being added.
+     * An IOException is logged and rethrown as an IllegalArgumentException.
      */
     public RxHttp_StreamParam addFile(String key, String filename, File file){
         try{
             param.addFile(key, filename, file);
         }catch(IOException e){
             HCLog.e(TAG," addFile : " + e.toString());
+            throw new IllegalArgumentException(e);
         }
         return this;
     }
@@ -85,13 +87,14 @@ public class RxHttp_StreamParam extends RxHttp<StreamParam,RxHttp_StreamParam>{
     }
 
     /**
-     * An IOException is only logged; the chain continues without the file list being added.
+     * An IOException is logged and rethrown as an IllegalArgumentException.
      */
     public RxHttp_StreamParam addFile(String key, List<File> fileList){
         try{
             param.addFile(key, fileList);
         }catch(IOException e){
             HCLog.e(TAG," addFile : " + e.toString());
+            throw new IllegalArgumentException(e);
         }
         return this;
     }
