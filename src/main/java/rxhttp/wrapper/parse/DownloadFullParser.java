@@ -33,11 +33,11 @@ public class DownloadFullParser implements Parser<Response>{
             throw new HttpStatusCodeException(response);
         }
         LogUtil.log(response, mDestPath);
-        // The file is written only for 200 with a Content-Length header. Other accepted responses
+        // The file is written only for 200 and 206 responses. Other accepted responses
         // leave mDestPath untouched.
         boolean isRange = response.header("Content-Range") != null;
         //用response流写入文件
-        if(response.code() == HttpURLConnection.HTTP_OK && response.header("Content-Length") != null){
+        if(response.code() == HttpURLConnection.HTTP_OK || response.code() == HttpURLConnection.HTTP_PARTIAL){
             IOUtil.write(body.byteStream(), mDestPath, isRange);
         }
         return response;
