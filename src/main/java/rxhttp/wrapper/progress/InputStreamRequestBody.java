@@ -31,13 +31,8 @@ public class InputStreamRequestBody extends RequestBody{
 
     @Override
     public long contentLength() throws IOException{
-        // The length is whatever available() reports at call time. An IOException from it is
-        // reported as 0.
-        try{
-            return mInpusStream.available();
-        }catch(IOException e){
-            return 0;
-        }
+        // The full length of a stream is not known in advance, so it is reported as unknown (-1).
+        return -1;
     }
 
     @Override
