@@ -20,9 +20,11 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,13 +37,17 @@ import com.google.android.material.tabs.TabLayout;
 import com.huawei.hwmsdk.SDK;
 import com.huawei.hwmsdk.enums.LoginState;
 import com.iflytek.cloud.ui.RecognizerDialog;
+import com.taldedor.intelligentparty3.main.activity.MainActivity;
+import com.taldedor.intelligentparty3.main.activity.MyInfoActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -163,6 +169,56 @@ public class AppJobsTest {
         assertEquals("3", person.get("nation_id"));
         waitFor(() -> "蒙古族".equals(((TextView) info.findViewById(R.id.tv_nation)).getText().toString())
                 && shadowOf(info).getResultCode() == Activity.RESULT_OK);
+    }
+
+    /** The system recreates 我的信息 while the camera is in front; the photo it took is still uploaded. */
+    @Test
+    public void photoTakenWhileMyInfoIsRecreatedIsUploaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity main = myTab();
+        click(main, R.id.ll_my_info);
+        ActivityController<MyInfoActivity> controller = Robolectric.buildActivity(MyInfoActivity.class, next(main)).setup();
+        Activity info = controller.get();
+        waitFor(() -> "张三".equals(textOf(info, R.id.tv_name)));
+        click(info, R.id.tv_commit);
+        click(info, R.id.ll_select_photo);
+        ShadowDialog.getLatestDialog().findViewById(R.id.abroad_takephoto).performClick();
+        Intent capture = shadowOf(info).getNextStartedActivityForResult().intent;
+        Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(photo.getPath())) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Activity recreated = controller.recreate().get();
+        shadowOf(recreated).receiveResult(capture, Activity.RESULT_OK, null);
+        waitFor(() -> server.files.size() == 1);
+    }
+
+    /** Turning the phone while the My tab loads brings back one tab, which shows the name; the old tab's answer crashes nothing. */
+    @Test
+    public void turnedMyTabShowsOneTabWithTheName() throws Exception {
+        Activity login = startLogin();
+        accountLogin(login, "123456");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next(login)).setup();
+        // An error that Rx hands to the main thread's handler ends the app on a device.
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError(e);
+        });
+        Activity turned;
+        try {
+            click(controller.get(), R.id.rb_my);
+            turned = controller.recreate().get();
+            waitFor(() -> "张三".equals(textOf(turned, R.id.tv_user_name)));
+        } finally {
+            main.setUncaughtExceptionHandler(handler);
+        }
+        ViewGroup tabs = turned.findViewById(R.id.fl_container);
+        int shown = 0;
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            shown += tabs.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 
     @Test
