@@ -10,6 +10,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -159,7 +160,11 @@ public class AddContactActivity extends BaseActivity implements ContactViewListe
         });
 
         // 会控界面加人进入，需要设置isConfAddContact为true
-        mContactMainFragment = new ContactMainFragment();
+        // A ContactMainFragment already restored by the fragment manager is reused; it gets the
+        // same flags and listener as a new one.
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.hwmconf_contact_add_fragment_main);
+        mContactMainFragment = restored instanceof ContactMainFragment
+            ? (ContactMainFragment) restored : new ContactMainFragment();
         mContactMainFragment.setConfAddContact(isConfAddContact);
     }
 
@@ -177,7 +182,9 @@ public class AddContactActivity extends BaseActivity implements ContactViewListe
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(R.id.hwmconf_contact_add_fragment_main, mContactMainFragment);
+        if (!mContactMainFragment.isAdded()) {
+            transaction.add(R.id.hwmconf_contact_add_fragment_main, mContactMainFragment);
+        }
         // These setters run after add() but before commit(), so the fragment has its flags and the
         // shared list before the transaction is carried out.
         mContactMainFragment.setAddAttendee(true);

@@ -31,6 +31,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -164,6 +165,25 @@ public class InviteContactsTest {
             return names.contains("陈静");
         });
         assertEquals(Arrays.asList("张三", "李四", "陈静"), names);
+    }
+
+    /** The invite page turned shows one contact page, whose entries still open their lists. */
+    @Test
+    public void invitePageTurnedShowsOnePage() throws Exception {
+        DemoActivity demo = MeetingTestEnv.startToDemo();
+        InMeetingActivity meeting = MeetingTestEnv.createMeeting(demo, "转屏", false);
+        Activity invite = fromMore(meeting, com.huawei.cloudlink.permission.R.string.hwmconf_toolbar_btn_invite_str, AddContactActivity.class);
+        Activity turned = Robolectric.buildActivity(AddContactActivity.class, invite.getIntent()).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup pages = turned.findViewById(R.id.hwmconf_contact_add_fragment_main);
+        int shown = 0;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            shown += pages.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(1, shown);
+        tap(turned.findViewById(R.id.hwmconf_contact_main_enterprise));
+        RecyclerView list = turned.findViewById(R.id.hwmconf_contact_add_enterprise_layout).findViewById(R.id.hwmconf_contact_my_favourite_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
     }
 
     /** The meeting's More panel, the item of that text, and the screen it starts. */
