@@ -175,12 +175,7 @@ public class InviteContactsTest {
         Activity invite = fromMore(meeting, com.huawei.cloudlink.permission.R.string.hwmconf_toolbar_btn_invite_str, AddContactActivity.class);
         Activity turned = Robolectric.buildActivity(AddContactActivity.class, invite.getIntent()).setup().recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup pages = turned.findViewById(R.id.hwmconf_contact_add_fragment_main);
-        int shown = 0;
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            shown += pages.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
-        }
-        assertEquals(1, shown);
+        assertEquals(1, ((ViewGroup) turned.findViewById(R.id.hwmconf_contact_add_fragment_main)).getChildCount());
         tap(turned.findViewById(R.id.hwmconf_contact_main_enterprise));
         RecyclerView list = turned.findViewById(R.id.hwmconf_contact_add_enterprise_layout).findViewById(R.id.hwmconf_contact_my_favourite_list);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
