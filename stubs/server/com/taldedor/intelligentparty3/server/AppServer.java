@@ -40,8 +40,8 @@ import javax.imageio.ImageIO;
  * an unknown account or a wrong SMS code answers 500.
  */
 public class AppServer {
-    public static final String APP_ID = "p11-meeting-app";
-    public static final String APP_KEY = "p11-meeting-app-key";
+    public static final String APP_ID = "intelligentparty3-meeting-app";
+    public static final String APP_KEY = "intelligentparty3-meeting-app-key";
     private static final String[] NATIONS = {"汉族", "回族", "蒙古族", "藏族"};
     private static final int[] SEGMENTS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
 
