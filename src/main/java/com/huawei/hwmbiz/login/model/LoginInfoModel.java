@@ -95,9 +95,9 @@ public class LoginInfoModel {
             // Entries lacking strkey or strvalue, or holding JSON null in either, are skipped
             // rather than failing the whole list.
             if (isJsonHasKeyAndValue(item)) {
-                String str1 = item.getString("strkey");
-                String str2 = item.getString("strvalue");
-                mapValueToField(mccUri, loginInfoModel, str1, str2);
+                String key = item.getString("strkey");
+                String value = item.getString("strvalue");
+                mapValueToField(mccUri, loginInfoModel, key, value);
             }
         }
     }
@@ -106,38 +106,38 @@ public class LoginInfoModel {
      * Most keys carry the server prefix, e.g. mccUri "a" matches "a_serverPort". userUuid is
      * matched bare, and unknown keys are ignored.
      */
-    private static void mapValueToField(String mccUri, LoginInfoModel loginInfoModel, String str1, String str2) {
+    private static void mapValueToField(String mccUri, LoginInfoModel loginInfoModel, String key, String value) {
         // 登录状态
-        if (str1.equals(mccUri + "_loginStatus")) {
+        if (key.equals(mccUri + "_loginStatus")) {
             // This writes to a shared static cache rather than to the model, so parsing changes
             // global login state.
-            LoginStatusCache.setLoginStatus(Integer.parseInt(str2));
+            LoginStatusCache.setLoginStatus(Integer.parseInt(value));
         }
         // 用户标识
-        if (str1.equals("userUuid")) {
-            loginInfoModel.setUserUuid(str2);
+        if (key.equals("userUuid")) {
+            loginInfoModel.setUserUuid(value);
         }
         // 当前登录用户是否可以呼叫
-        if (str1.equals(mccUri + "_isCallEnable")) {
-            loginInfoModel.setCallEnable(Boolean.parseBoolean(str2));
+        if (key.equals(mccUri + "_isCallEnable")) {
+            loginInfoModel.setCallEnable(Boolean.parseBoolean(value));
         }
         // 服务器Uri
-        if (str1.equals(mccUri + "_serverUri")) {
-            loginInfoModel.setServerUri(str2);
+        if (key.equals(mccUri + "_serverUri")) {
+            loginInfoModel.setServerUri(value);
         }
         // 服务器端口号
-        if (str1.equals(mccUri + "_serverPort")) {
+        if (key.equals(mccUri + "_serverPort")) {
             // Integer.parseInt throws NumberFormatException on non-numeric text; newInstance
             // catches it.
-            loginInfoModel.setServerPort(Integer.parseInt(str2));
+            loginInfoModel.setServerPort(Integer.parseInt(value));
         }
         // 推送服务器地址
-        if (str1.equals(mccUri + "_pushUrl")) {
-            loginInfoModel.setPushUrl(str2);
+        if (key.equals(mccUri + "_pushUrl")) {
+            loginInfoModel.setPushUrl(value);
         }
         // 当前服务器是否支持手机绑定
-        if (str1.equals(mccUri + "_isBindPhone")) {
-            loginInfoModel.setBindPhone(Boolean.parseBoolean(str2));
+        if (key.equals(mccUri + "_isBindPhone")) {
+            loginInfoModel.setBindPhone(Boolean.parseBoolean(value));
         }
     }
 

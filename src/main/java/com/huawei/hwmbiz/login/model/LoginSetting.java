@@ -78,16 +78,16 @@ public class LoginSetting {
     }
 
     private static void setLoginSettingValue(JSONArray jsonArray, LoginSetting loginSetting) throws JSONException {
-        String str1;
-        String str2;
+        String key;
+        String value;
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject item = jsonArray.getJSONObject(i);
             // Entries with a missing or null key or value are skipped, matching LoginInfoModel.
             if (item != null && item.has("strkey") && !item.isNull("strkey") && item.has("strvalue") && !item.isNull(
                 "strvalue")) {
-                str1 = item.getString("strkey");
-                str2 = item.getString("strvalue");
-                mapValueToField(loginSetting, str1, str2);
+                key = item.getString("strkey");
+                value = item.getString("strvalue");
+                mapValueToField(loginSetting, key, value);
             }
         }
     }
@@ -95,36 +95,36 @@ public class LoginSetting {
     /**
      * Keys are matched exactly, including the spelling "prxoyRandom". Unknown keys are ignored.
      */
-    private static void mapValueToField(LoginSetting loginSetting, String str1, String str2) {
-        switch (str1) {
+    private static void mapValueToField(LoginSetting loginSetting, String key, String value) {
+        switch (key) {
             case "serverAddress":
-                loginSetting.setServerAddress(str2);
+                loginSetting.setServerAddress(value);
                 break;
             case "serverPort":
-                loginSetting.setServerPort(str2);
+                loginSetting.setServerPort(value);
                 break;
             case "isSupportProxy":
-                loginSetting.setIsSupportProxy(str2);
+                loginSetting.setIsSupportProxy(value);
                 break;
             case "proxyAddress":
-                loginSetting.setProxyAddress(str2);
+                loginSetting.setProxyAddress(value);
                 break;
             case "proxyPort":
-                loginSetting.setProxyPort(str2);
+                loginSetting.setProxyPort(value);
                 break;
             case "proxyAccount":
-                loginSetting.setProxyAccount(str2);
+                loginSetting.setProxyAccount(value);
                 break;
             case "proxyPassword":
-                loginSetting.setProxyPassword(str2);
+                loginSetting.setProxyPassword(value);
                 break;
             case "prxoyRandom":
-                loginSetting.setPrxoyRandom(str2);
+                loginSetting.setPrxoyRandom(value);
                 break;
             // A stored value can override the CA check flag that the constructor derived from the
             // CA handle.
             case "isSupportCACertCheck":
-                loginSetting.setIsSupportCACertCheck(str2);
+                loginSetting.setIsSupportCACertCheck(value);
                 break;
             default:
                 break;
