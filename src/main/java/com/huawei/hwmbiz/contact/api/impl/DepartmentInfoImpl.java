@@ -162,8 +162,7 @@ public class DepartmentInfoImpl implements DepartmentInfoApi {
         // The join point is built and passed to the token aspect by hand, before any work, so the
         // @CheckToken check runs at each call.
         JoinPoint jpDownloadDepartmentInfo = Factory.makeJP(DepartmentInfoImpl.jpDownloadDepartmentInfo, this, this, departmentCode);
-        TokenAspect aspectOf = TokenAspect.aspectOf();
-        aspectOf.authPoint(jpDownloadDepartmentInfo);
+        TokenAspect.aspectOf().authPoint(jpDownloadDepartmentInfo);
         HCLog.i(TAG, "[downloadDepartmentInfo] start.");
         return Observable.create(emitter ->
             ContactRequestDepency.waitContactRequestDepency(mApplication)
@@ -230,12 +229,10 @@ public class DepartmentInfoImpl implements DepartmentInfoApi {
     public Observable<DepartmentContactInfoModel> downloadDepartmentContactInfo(String departmentCode, int pageNo) {
         HCLog.i(TAG, "[downloadDepartmentContactInfo] start, departmentCode: " + departmentCode + ", pageNo: " + pageNo);
         return Observable.create(emitter -> {
-            String departmentCode2 = departmentCode;
             Boolean querySubDept = true;
             CorporateContactSearchConstant.CorporateContactSearchScope scope = CorporateContactSearchConstant.CorporateContactSearchScope.ALL;
-            JoinPoint jpDownloadDepartmentContactInfoDefaultScope2 = Factory.makeJP(DepartmentInfoImpl.jpDownloadDepartmentContactInfoDefaultScope, this, this, new Object[]{departmentCode2, querySubDept, Conversions.intObject(pageNo), scope});
-            TokenAspect aspectOf = TokenAspect.aspectOf();
-            aspectOf.authPoint(jpDownloadDepartmentContactInfoDefaultScope2);
+            JoinPoint jpDownloadDepartmentContactInfoDefaultScope2 = Factory.makeJP(DepartmentInfoImpl.jpDownloadDepartmentContactInfoDefaultScope, this, this, new Object[]{departmentCode, querySubDept, Conversions.intObject(pageNo), scope});
+            TokenAspect.aspectOf().authPoint(jpDownloadDepartmentContactInfoDefaultScope2);
             downloadDepartmentContactInfo(departmentCode, querySubDept, pageNo, scope).subscribe(model -> {
                         emitter.onNext(model);
                     },
@@ -250,12 +247,9 @@ public class DepartmentInfoImpl implements DepartmentInfoApi {
     public Observable<DepartmentContactInfoModel> downloadDepartmentContactInfo(String departmentCode, int pageNo, CorporateContactSearchConstant.CorporateContactSearchScope corporateContactSearchScope) {
         HCLog.i(TAG, "[downloadDepartmentContactInfo] start, departmentCode: " + departmentCode + ", pageNo: " + pageNo);
         return Observable.create(emitter -> {
-            String departmentCode2 = departmentCode;
             Boolean querySubDept = true;
-            CorporateContactSearchConstant.CorporateContactSearchScope corporateContactSearchScope2 = corporateContactSearchScope;
-            JoinPoint jpDownloadDepartmentContactInfoWithScope2 = Factory.makeJP(DepartmentInfoImpl.jpDownloadDepartmentContactInfoWithScope, this, this, new Object[]{departmentCode2, querySubDept, Conversions.intObject(pageNo), corporateContactSearchScope2});
-            TokenAspect aspectOf = TokenAspect.aspectOf();
-            aspectOf.authPoint(jpDownloadDepartmentContactInfoWithScope2);
+            JoinPoint jpDownloadDepartmentContactInfoWithScope2 = Factory.makeJP(DepartmentInfoImpl.jpDownloadDepartmentContactInfoWithScope, this, this, new Object[]{departmentCode, querySubDept, Conversions.intObject(pageNo), corporateContactSearchScope});
+            TokenAspect.aspectOf().authPoint(jpDownloadDepartmentContactInfoWithScope2);
             downloadDepartmentContactInfo(departmentCode, querySubDept, pageNo, corporateContactSearchScope).subscribe(model -> {
                         emitter.onNext(model);
                     },
@@ -269,12 +263,9 @@ public class DepartmentInfoImpl implements DepartmentInfoApi {
     @Override
     public Observable<DepartmentContactInfoModel> downloadDepartmentContactInfo(String departmentCode, Boolean querySubDept, int pageNo) {
         return Observable.create(emitter -> {
-            String departmentCode2 = departmentCode;
-            Boolean bool = querySubDept;
             CorporateContactSearchConstant.CorporateContactSearchScope scope = CorporateContactSearchConstant.CorporateContactSearchScope.ALL;
-            JoinPoint jpDownloadDepartmentContactInfoByFlag2 = Factory.makeJP(DepartmentInfoImpl.jpDownloadDepartmentContactInfoByFlag, this, this, new Object[]{departmentCode2, bool, Conversions.intObject(pageNo), scope});
-            TokenAspect aspectOf = TokenAspect.aspectOf();
-            aspectOf.authPoint(jpDownloadDepartmentContactInfoByFlag2);
+            JoinPoint jpDownloadDepartmentContactInfoByFlag2 = Factory.makeJP(DepartmentInfoImpl.jpDownloadDepartmentContactInfoByFlag, this, this, new Object[]{departmentCode, querySubDept, Conversions.intObject(pageNo), scope});
+            TokenAspect.aspectOf().authPoint(jpDownloadDepartmentContactInfoByFlag2);
             downloadDepartmentContactInfo(departmentCode, querySubDept, pageNo, scope).subscribe(emitter::onNext, error -> {
                 HCLog.e(DepartmentInfoImpl.TAG, error.toString());
                 emitter.onError(error);
@@ -435,8 +426,7 @@ public class DepartmentInfoImpl implements DepartmentInfoApi {
         // Manual token check, as in downloadDepartmentInfo; it happens at call time, not at
         // subscription.
         JoinPoint jpDownloadDepartmentContactInfo = Factory.makeJP(DepartmentInfoImpl.jpDownloadDepartmentContactInfoFull, this, this, new Object[]{departmentCode, querySubDept, Conversions.intObject(pageNo), searchScope});
-        TokenAspect aspectOf = TokenAspect.aspectOf();
-        aspectOf.authPoint(jpDownloadDepartmentContactInfo);
+        TokenAspect.aspectOf().authPoint(jpDownloadDepartmentContactInfo);
         // The pageSize logged here may differ from the one used in the request, because the
         // request reads the static value later, inside the subscription.
         HCLog.i(TAG,
