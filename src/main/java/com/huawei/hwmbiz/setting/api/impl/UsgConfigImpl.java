@@ -77,10 +77,10 @@ public class UsgConfigImpl implements UsgConfigApi {
                     while (keys.hasNext()) {
                         String key = (String) keys.next();
                         String value = data.getString(key);
-                        JSONObject tempTainer = new JSONObject();
-                        tempTainer.put("strkey", key);
-                        tempTainer.put("strvalue", value);
-                        userConfigArray.put(tempTainer);
+                        JSONObject configItem = new JSONObject();
+                        configItem.put("strkey", key);
+                        configItem.put("strvalue", value);
+                        userConfigArray.put(configItem);
                     }
                     //  processing model info
                     dealWithDynamicModelInfo(data);
@@ -194,11 +194,11 @@ public class UsgConfigImpl implements UsgConfigApi {
     /**
      * Server delivered item configuration processing.
      */
-    public Observable<Boolean> dealWithConfigItem(final JSONArray item) {
+    public Observable<Boolean> dealWithConfigItem(final JSONArray configItems) {
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(final ObservableEmitter<Boolean> sub) throws Exception {
-                if (item == null) {
+                if (configItems == null) {
                     // Only a null array is rejected here; an empty array is still processed and
                     // still triggers a write of the experience-conference entry below.
                     sub.onError(new IllegalArgumentException("dealWithConfigItem param is " + "null or length is 0 "));
@@ -209,14 +209,14 @@ public class UsgConfigImpl implements UsgConfigApi {
                 // passes and the encrypt-and-save chain always runs. With no experience-conference
                 // key in the input, an empty EXPERIENCE_CONF_INFO value is still written.
                 JSONObject mEncryptExperienceConfIdContainer = new JSONObject();
-                for (int index = 0; index < item.length(); index++) {
-                    JSONObject temp = item.getJSONObject(index);
-                    if ((temp == null) || (!temp.has("strkey")) || (temp.isNull("strkey"))
-                            || (!temp.has("strvalue")) || (temp.isNull("strvalue"))) {
+                for (int index = 0; index < configItems.length(); index++) {
+                    JSONObject configItem = configItems.getJSONObject(index);
+                    if ((configItem == null) || (!configItem.has("strkey")) || (configItem.isNull("strkey"))
+                            || (!configItem.has("strvalue")) || (configItem.isNull("strvalue"))) {
                         continue;
                     }
-                    String key = temp.getString("strkey");
-                    String value = temp.getString("strvalue");
+                    String key = configItem.getString("strkey");
+                    String value = configItem.getString("strvalue");
                     // This runs for every well-formed entry before the whitelist check, so the
                     // upload-key-log switch reaches the SDK even though that key is not forwarded
                     // to sendArray.
@@ -225,7 +225,7 @@ public class UsgConfigImpl implements UsgConfigApi {
                         // If the key appears more than once, the last entry wins. The raw
                         // "confId*password" value is never added to sendArray; only its encrypted
                         // form is stored, under EXPERIENCE_CONF_INFO.
-                        mEncryptExperienceConfIdContainer = temp;
+                        mEncryptExperienceConfIdContainer = configItem;
                     } else if (key.equals(UsgConfigItem.IS_CAMERA_ALLOWED.getKey())
                             || key.equals(UsgConfigItem.IS_MICROPHONE_ALLOWED.getKey())) {
                         // Camera and microphone policy goes to the system config table, not the
@@ -236,7 +236,7 @@ public class UsgConfigImpl implements UsgConfigApi {
                         // Only whitelisted keys reach the USG cache. Everything else is dropped
                         // apart from a debug log.
                         if (checkIsKeyValid(key)) {
-                            sendArray.put(temp);
+                            sendArray.put(configItem);
                         } else {
                             HCLog.d(TAG, "dealWithConfigItem run else");
                         }
