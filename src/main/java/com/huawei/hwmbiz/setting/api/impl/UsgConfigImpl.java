@@ -75,7 +75,7 @@ public class UsgConfigImpl implements UsgConfigApi {
                     // form by getString.
                     final Iterator<String> keys = data.keys();
                     while (keys.hasNext()) {
-                        String key = (String) keys.next();
+                        String key = keys.next();
                         String value = data.getString(key);
                         JSONObject configItem = new JSONObject();
                         configItem.put("strkey", key);
