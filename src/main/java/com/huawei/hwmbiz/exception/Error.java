@@ -313,8 +313,8 @@ public enum Error implements Serializable {
     /**
      * The code and message are fixed per constant and set only here.
      */
-    Error(int c, String message) {
-        this.code = c;
+    Error(int code, String message) {
+        this.code = code;
         this.message = message;
     }
 

@@ -295,8 +295,8 @@ public class FeedbackApiImpl implements FeedbackApi {
         }
     }
 
-    private void getNickName(String[] name, String n) {
-        if (TextUtils.isEmpty(n)) {
+    private void getNickName(String[] name, String nickName) {
+        if (TextUtils.isEmpty(nickName)) {
             BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
             if (defaultAdapter != null) {
                 if (!TextUtils.isEmpty(defaultAdapter.getName())) {
@@ -304,7 +304,7 @@ public class FeedbackApiImpl implements FeedbackApi {
                 }
             }
         } else {
-            name[0] = n.replaceAll("\\s*", "");
+            name[0] = nickName.replaceAll("\\s*", "");
         }
     }
 

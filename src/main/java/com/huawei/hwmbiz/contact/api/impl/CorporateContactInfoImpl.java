@@ -268,10 +268,10 @@ public class CorporateContactInfoImpl implements CorporateContactInfoApi {
      * Parses the batch user response into models and emits a single list; a JSON error propagates
      * to the subscriber's error path.
      */
-    private void parseContactInfo(ObservableEmitter<List<CorporateContactInfoModel>> emitter, String s) throws JSONException {
+    private void parseContactInfo(ObservableEmitter<List<CorporateContactInfoModel>> emitter, String response) throws JSONException {
         HCLog.i(TAG, "[downloadUserDetailList] get valid response.");
         List<CorporateContactInfoModel> contactInfoModelList = new ArrayList<>();
-        JSONArray jsonArrayResp = new JSONArray(s);
+        JSONArray jsonArrayResp = new JSONArray(response);
         for (int i = 0; i < jsonArrayResp.length(); ++i) {
             JSONObject jsonObjectResp = (JSONObject) jsonArrayResp.get(i);
             CorporateContactInfoV1Model corporateContactInfoV1Model = new CorporateContactInfoV1Model(jsonObjectResp);
@@ -578,8 +578,8 @@ public class CorporateContactInfoImpl implements CorporateContactInfoApi {
      * Emits the first entry of the response. An empty array, or a nonzero status code in that
      * entry, is reported as contact not existing.
      */
-    private void parseUserDetail(ObservableEmitter<CorporateContactInfoModel> emitter, String s) throws JSONException {
-        JSONArray jsonArrayResp = new JSONArray(s);
+    private void parseUserDetail(ObservableEmitter<CorporateContactInfoModel> emitter, String response) throws JSONException {
+        JSONArray jsonArrayResp = new JSONArray(response);
         if (jsonArrayResp.length() == 0) {
             HCLog.w(TAG, "[queryUserDetail] from server, missing returnCode.");
             emitter.onError(new BizException(Error.Contact_CONTACT_NotExisted));
