@@ -214,14 +214,13 @@ public class FeedbackApiImpl implements FeedbackApi {
 
     private String buildActiveFeedbackFileName(String keyword, boolean isAnonymous) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss_SSS", Locale.getDefault());
-        String filePrefix = null;
+        String timestamp = null;
         String fileSuffix = null;
         Calendar calendar = Calendar.getInstance();
-        filePrefix = dateFormat.format(calendar.getTime());
+        timestamp = dateFormat.format(calendar.getTime());
         String logShowName = getLogShowName(keyword, isAnonymous);
-        fileSuffix = "_" + filePrefix + ".zip";
-        String fileName = logShowName + fileSuffix;
-        return fileName;
+        fileSuffix = "_" + timestamp + ".zip";
+        return logShowName + fileSuffix;
     }
 
     private String getLogShowName(String keyword, boolean isConf) {
