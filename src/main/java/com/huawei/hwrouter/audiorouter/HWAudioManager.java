@@ -1,5 +1,12 @@
 package com.huawei.hwrouter.audiorouter;
 
+import static com.huawei.hwrouter.audiorouter.AudioRouterConstant.MODE_BLUETOOTH;
+import static com.huawei.hwrouter.audiorouter.AudioRouterConstant.MODE_HEADSET;
+import static com.huawei.hwrouter.audiorouter.AudioRouterConstant.MODE_NO_NEED_CHANGE;
+import static com.huawei.hwrouter.audiorouter.AudioRouterConstant.MODE_SPEAKER;
+import static com.huawei.hwrouter.audiorouter.AudioRouterConstant.PLUGIN_EXTRACT;
+import static com.huawei.hwrouter.audiorouter.AudioRouterConstant.PLUGIN_INSERT;
+
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothHeadset;
@@ -99,10 +106,10 @@ public class HWAudioManager {
                     needToNotify = true;
                     mBluetoothDeviceManager.clearBluetoothDevice();
                     mRouterChangeHelper.setBluetoothHeadSetConnected(false);
-                    output = audioDirector.devicePlugForChange(3, 0);
+                    output = audioDirector.devicePlugForChange(MODE_BLUETOOTH, PLUGIN_EXTRACT);
                     LogUI.i(TAG, "audioLog: 蓝牙关闭 devicePlugForChange, output = " + output);
                     mRouterChangeHelper.enableBluetooth(0);
-                    if (output != -1) {
+                    if (output != MODE_NO_NEED_CHANGE) {
                         AudioRouteChangeWithMode(output);
                     }
                     LogUI.i(TAG, "debug info 蓝牙关闭");
@@ -124,10 +131,10 @@ public class HWAudioManager {
                     if (Build.VERSION.SDK_INT < 28) {
                         needToNotify = true;
                         mRouterChangeHelper.setBluetoothHeadSetConnected(false);
-                        output = audioDirector.devicePlugForChange(3, 0);
+                        output = audioDirector.devicePlugForChange(MODE_BLUETOOTH, PLUGIN_EXTRACT);
                         LogUI.i(TAG, "audioLog: 蓝牙耳机断开 devicePlugForChange output = " + output);
                         mRouterChangeHelper.enableBluetooth(0);
-                        if (output != -1) {
+                        if (output != MODE_NO_NEED_CHANGE) {
                             AudioRouteChangeWithMode(output);
                         }
                     }
@@ -171,9 +178,9 @@ public class HWAudioManager {
                 } else {
                     needToNotify = true;
                     mRouterChangeHelper.setBluetoothHeadSetConnected(false);
-                    output = audioDirector.devicePlugForChange(3, 0);
+                    output = audioDirector.devicePlugForChange(MODE_BLUETOOTH, PLUGIN_EXTRACT);
                     sb.append("ACTION_ACTIVE_DEVICE_CHANGED 摘除蓝牙耳机 devicePlugForChange output = ").append(output);
-                    if (output != -1) {
+                    if (output != MODE_NO_NEED_CHANGE) {
                         AudioRouteChangeWithMode(output);
                     }
                     mRouterChangeHelper.enableBluetooth(0);
@@ -188,7 +195,7 @@ public class HWAudioManager {
                     needRestartBluetooth = false;
                     output = audioDirector.getAudioRouter();
                     LogUI.i(TAG, "AUDIO_STATE_CHANGED 关闭蓝牙再次重启, getAudioRouter() output == " + output);
-                    if (output != -1) {
+                    if (output != MODE_NO_NEED_CHANGE) {
                         AudioRouteChangeWithMode(output);
                     }
                 }
@@ -207,9 +214,9 @@ public class HWAudioManager {
                     }
                     // Arguments appear to be (device, plugged). 2 is the wired headset and 3 is
                     // Bluetooth, matching the device ids built in setRouter.
-                    output = audioDirector.devicePlugForChange(2, 1);
+                    output = audioDirector.devicePlugForChange(MODE_HEADSET, PLUGIN_INSERT);
                     LogUI.i(TAG, "audioLog: 插入耳机devicePlugForChange" + output);
-                    if (output != -1) {
+                    if (output != MODE_NO_NEED_CHANGE) {
                         AudioRouteChangeWithMode(output);
                     }
                     LogUI.i(TAG, "debug info 插入耳机");
@@ -222,11 +229,11 @@ public class HWAudioManager {
                     }
                     needToNotify = true;
                     mRouterChangeHelper.setWireHeadSetConnected(false);
-                    output = audioDirector.devicePlugForChange(2, 0);
-                    if (output != -1) {
+                    output = audioDirector.devicePlugForChange(MODE_HEADSET, PLUGIN_EXTRACT);
+                    if (output != MODE_NO_NEED_CHANGE) {
                         // Outside a call, switching to Bluetooth must not open SCO. Listeners are
                         // still notified below, since the wired flag was already cleared.
-                        if (output == 3 && !isInCall) {// 切到蓝牙耳机但不在通话中，不需要打开sco通道
+                        if (output == MODE_BLUETOOTH && !isInCall) {// 切到蓝牙耳机但不在通话中，不需要打开sco通道
                             LogUI.i(TAG, "拔出耳机,但是并不再会议中，不需要打开sco通道, output = " + output + ", isInCall = " + isInCall);
                         } else {
                             AudioRouteChangeWithMode(output);
@@ -279,7 +286,7 @@ public class HWAudioManager {
                     final int output = audioDirector.getAudioRouter();
                     // For Bluetooth, the mode and SCO are reopened after 1s. Other routes are
                     // reapplied after 2s.
-                    if (output == 3) {// 挂断电话后重新打开蓝牙通道
+                    if (output == MODE_BLUETOOTH) {// 挂断电话后重新打开蓝牙通道
                         TimerTask task = new TimerTask() {
                             public void run() {
                                 audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
@@ -290,7 +297,7 @@ public class HWAudioManager {
                         };
                         Timer timer = new Timer();
                         timer.schedule(task, 1000);
-                    } else if (output != -1 && output != 3) {
+                    } else if (output != MODE_NO_NEED_CHANGE && output != MODE_BLUETOOTH) {
                         TimerTask task = new TimerTask() {
                             public void run() {
                                 AudioRouteChangeWithMode(output);
@@ -312,7 +319,7 @@ public class HWAudioManager {
                              }
                              int output = audioDirector.getAudioRouter();
                              LogUI.i(TAG, "CALL_STATE_IDLE, getAudioRouter() output == " + output);
-                             if (output == -1 || output == 3) {
+                             if (output == MODE_NO_NEED_CHANGE || output == MODE_BLUETOOTH) {
                                  return;
                              }
                              AudioRouteChangeWithMode(output);
@@ -334,9 +341,9 @@ public class HWAudioManager {
         public void run()
         {
             // 蓝牙连接后通知业务，延时2s后再根据通话状态设置蓝牙通道
-            int output = audioDirector.devicePlugForChange(3, 1);
+            int output = audioDirector.devicePlugForChange(MODE_BLUETOOTH, PLUGIN_INSERT);
             LogUI.i(TAG, "BlueToothThread output = " + output);
-            if (output != -1) {
+            if (output != MODE_NO_NEED_CHANGE) {
                 synchronized(mRouterChangeLock) {
                     LogUI.i(TAG, "BlueToothThread notify to business, output = " + output + " , routerChangeListeners size = " + routerChangeListeners.size());
                     Iterator<AudioRouterChangeReceiver> iterator = routerChangeListeners.iterator();
@@ -449,7 +456,7 @@ public class HWAudioManager {
     public void changeAudioRouter() {
         int output = audioDirector.userClickForChange();
         LogUI.i(TAG, "changeAudioRouter : output === " + output);
-        if (output != -1) {
+        if (output != MODE_NO_NEED_CHANGE) {
             AudioRouteChangeWithMode(output);
             synchronized(mRouterChangeLock) {
                 Iterator<AudioRouterChangeReceiver> iterator = routerChangeListeners.iterator();
@@ -470,7 +477,7 @@ public class HWAudioManager {
         LogUI.i(TAG, "changeAudioRouter : output === " + output +", needSpeaker = " + needSpeaker);
         if (needSpeaker) {// 需要使用扬声器
             // 当前已是扬声器，重新设置一次并通知业务
-            if (output == 0) {
+            if (output == MODE_SPEAKER) {
                 AudioRouteChangeWithMode(output);
                 synchronized(mRouterChangeLock) {
                     Iterator<AudioRouterChangeReceiver> iterator = routerChangeListeners.iterator();
@@ -479,16 +486,16 @@ public class HWAudioManager {
                         actionReceiver.onAudioRouterChanged(output);
                     }
                 }
-            } else if (output != 0 && output != -1){// 其他通路切换到扬声器
+            } else if (output != MODE_SPEAKER && output != MODE_NO_NEED_CHANGE){// 其他通路切换到扬声器
                 changeAudioRouter();
             } else {
                 LogUI.i(TAG, "changeAudioRouter : output === " + output + ", 逻辑异常");
                 return;
             }
         } else {
-            if (output != 0 && output != -1) {
+            if (output != MODE_SPEAKER && output != MODE_NO_NEED_CHANGE) {
                 LogUI.i(TAG, "当前非外放状态，无需切换！！ ");
-            } else if (output == 0){// 扬声器
+            } else if (output == MODE_SPEAKER){// 扬声器
                 changeAudioRouter();
             } else {
                 LogUI.i(TAG, "changeAudioRouter : output === " + output + ", 逻辑异常");
@@ -528,7 +535,7 @@ public class HWAudioManager {
 
         // Bluetooth is switched between SCO and A2DP only when it is the current route. Other
         // routes keep only the mode and focus changes.
-        if (isBluetoothHeadSetConnected() && audioDirector.getAudioRouter() == 3) {
+        if (isBluetoothHeadSetConnected() && audioDirector.getAudioRouter() == MODE_BLUETOOTH) {
             if (isInCall) {
                 mRouterChangeHelper.enableBluetooth(1);
             } else {
@@ -554,7 +561,7 @@ public class HWAudioManager {
         setAudioFocus(isInCall);
 
         // 只有当输入条件是普通的呼叫的时候，则对应处理，而对于 VOIP 这里则不处理
-        if (streamVoiceCall == AudioManager.STREAM_VOICE_CALL && isBluetoothHeadSetConnected() && audioDirector.getAudioRouter() == 3) {// Audio output は Bluetoothheadset
+        if (streamVoiceCall == AudioManager.STREAM_VOICE_CALL && isBluetoothHeadSetConnected() && audioDirector.getAudioRouter() == MODE_BLUETOOTH) {// Audio output は Bluetoothheadset
             if (isInCall) {
                 mRouterChangeHelper.enableBluetooth(1);
             } else {
