@@ -94,9 +94,9 @@ public class HwMClient implements ECSProxy.AckMsgListener {
 
     private long lastMessageId = 0;
 
-    private long queryRtmMessasgeID = 0;
+    private long queryRtmMessageID = 0;
 
-    private ConcurrentHashMap<String, Long> cacheQueryRtmMessasgeID;
+    private ConcurrentHashMap<String, Long> cacheQueryRtmMessageID;
 
     private boolean mAutoReconnect = false;
 
@@ -147,8 +147,8 @@ public class HwMClient implements ECSProxy.AckMsgListener {
         mUserInfo = new HwMUserInfo();
         loginStatus = 0;
         lastMessageId = 0;
-        queryRtmMessasgeID = 0;
-        cacheQueryRtmMessasgeID = new ConcurrentHashMap<String, Long>();
+        queryRtmMessageID = 0;
+        cacheQueryRtmMessageID = new ConcurrentHashMap<String, Long>();
 
         mCacheChatMsgList = new ArrayList<>();
         mProxy = new ECSProxy();
@@ -1642,7 +1642,7 @@ public class HwMClient implements ECSProxy.AckMsgListener {
     private void clearLastMessageId() {
 
         lastMessageId = 0;
-        queryRtmMessasgeID = 0;
+        queryRtmMessageID = 0;
     }
 
 
@@ -2975,7 +2975,7 @@ public class HwMClient implements ECSProxy.AckMsgListener {
             // positive id must be greater than the current query cursor, which drops repeated or
             // out-of-order refreshes. A negative id or a channel id of 0 or below is skipped in
             // every case.
-            if (((rtmNotifyMsg.latestMsgId == 0) || (rtmNotifyMsg.latestMsgId > queryRtmMessasgeID ))
+            if (((rtmNotifyMsg.latestMsgId == 0) || (rtmNotifyMsg.latestMsgId > queryRtmMessageID ))
                     && rtmNotifyMsg.latestMsgId >= 0 && rtmNotifyMsg.channelId > 0) { // 0为没有消息时，也下发
                 ThreadManager.getInstance().addMessageThread(new Runnable() {
                     @Override
@@ -2990,7 +2990,7 @@ public class HwMClient implements ECSProxy.AckMsgListener {
 
                 // The query covers the range from the current cursor up to the notified latest id.
                 // Example: cursor 101 and latestMsgId 130 query ids 101 through 130.
-                queryRtmMsgProxy(rtmNotifyMsg, queryRtmMessasgeID, rtmNotifyMsg.latestMsgId, true);
+                queryRtmMsgProxy(rtmNotifyMsg, queryRtmMessageID, rtmNotifyMsg.latestMsgId, true);
 
             } else {
                 Logger.info(TAG, "receive unordered notify recordTime: " + rtmNotifyMsg.latestMsgId + " from channel " + rtmNotifyMsg.channelId +
@@ -3009,9 +3009,9 @@ public class HwMClient implements ECSProxy.AckMsgListener {
                 // neither value.
                 if (msgAck.rtmMessages.size() > 0 && msgAck.maxMsgId >= lastMessageId) {
                     lastMessageId = msgAck.maxMsgId;
-                    queryRtmMessasgeID = msgAck.maxMsgId + 1;
+                    queryRtmMessageID = msgAck.maxMsgId + 1;
                     Logger.debug(TAG, "ACK: update lastMessageId to " +
-                            queryRtmMessasgeID);
+                            queryRtmMessageID);
                 }
             }
         } else if (cmdCode == 12297 && obj instanceof ReportJoinedChannelAck) {
@@ -3073,7 +3073,7 @@ public class HwMClient implements ECSProxy.AckMsgListener {
                 // On success the saved cursor is no longer needed. Removing it keeps the map from
                 // growing with one entry per answered query.
                 if (sno != null) {
-                    cacheQueryRtmMessasgeID.remove(sno);
+                    cacheQueryRtmMessageID.remove(sno);
                 }
             }
 
@@ -3088,9 +3088,9 @@ public class HwMClient implements ECSProxy.AckMsgListener {
                 if (isNeedretry) {
                     // The cursor saved for this attempt is put back so the retry saves it again
                     // under its own sno.
-                    if (sno != null && cacheQueryRtmMessasgeID.containsKey(sno)) {
-                        queryRtmMessasgeID = cacheQueryRtmMessasgeID.get(sno);
-                        cacheQueryRtmMessasgeID.remove(sno);
+                    if (sno != null && cacheQueryRtmMessageID.containsKey(sno)) {
+                        queryRtmMessageID = cacheQueryRtmMessageID.get(sno);
+                        cacheQueryRtmMessageID.remove(sno);
                     }
                     ThreadManager.getInstance().addToFixedThreadPool(new Runnable() {
                         @Override
@@ -3108,9 +3108,9 @@ public class HwMClient implements ECSProxy.AckMsgListener {
                 } else {
                     // Restores the cursor saved before this query so the same range is asked for
                     // again on the next refresh notify.
-                    if (sno != null && cacheQueryRtmMessasgeID.containsKey(sno)) {
-                        queryRtmMessasgeID = cacheQueryRtmMessasgeID.get(sno); //query 失败时，把查询消息ID恢复成查询前的状态
-                        cacheQueryRtmMessasgeID.remove(sno);
+                    if (sno != null && cacheQueryRtmMessageID.containsKey(sno)) {
+                        queryRtmMessageID = cacheQueryRtmMessageID.get(sno); //query 失败时，把查询消息ID恢复成查询前的状态
+                        cacheQueryRtmMessageID.remove(sno);
                     }
 
                     if (mLoginCallBack != null) {
@@ -3137,10 +3137,10 @@ public class HwMClient implements ECSProxy.AckMsgListener {
         if (!sno.equals("-1") && lastMsgId != 0) {
             // The cursor never moves backwards here. A range ending at or below the current cursor
             // leaves it and the sno cache unchanged.
-            if (lastMsgId > queryRtmMessasgeID) {
-                cacheQueryRtmMessasgeID.put(sno, queryRtmMessasgeID);
-                Logger.debug(TAG, "update query message id from " + queryRtmMessasgeID + " to " + lastMsgId);
-                queryRtmMessasgeID = lastMsgId;
+            if (lastMsgId > queryRtmMessageID) {
+                cacheQueryRtmMessageID.put(sno, queryRtmMessageID);
+                Logger.debug(TAG, "update query message id from " + queryRtmMessageID + " to " + lastMsgId);
+                queryRtmMessageID = lastMsgId;
             }
         }
     }
