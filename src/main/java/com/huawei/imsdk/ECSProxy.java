@@ -347,7 +347,7 @@ class ECSProxy {
      * Called from native code. A disconnect reports 9998 and a plain timeout 9999, in both cases
      * keyed by the group-chat client id when one exists.
      */
-    private void onMsgTimeout(final long sno,int cmdCode, boolean isDisconnet) {
+    private void onMsgTimeout(final long sno,int cmdCode, boolean isDisconnect) {
         Logger.error(TAG, "onMsgTimeout");
         synchronized (lock) {
             String key = String.valueOf(sno);
@@ -356,7 +356,7 @@ class ECSProxy {
                 //. if this message is group chat,should change clientMessageId to callback.
                 String findClientMsgIdForGroupChat = ackListener.findClientMsgIdForGroupChat(String.valueOf(sno));
 
-                if (isDisconnet) {
+                if (isDisconnect) {
                     if(null != findClientMsgIdForGroupChat){
                         iCallback.onFailure(findClientMsgIdForGroupChat, 9998, "network is disconnect,cancel all request for reconnect");
                     }else{

@@ -72,11 +72,11 @@ public class ServerException extends BizException {
             return code;
         }
         if (throwable instanceof HttpStatusCodeException) {
-            HttpStatusCodeException httpStatusCodeExce = (HttpStatusCodeException) throwable;
+            HttpStatusCodeException httpStatusCodeException = (HttpStatusCodeException) throwable;
             try {
                 // The status code arrives as text; a parse failure is only logged and leaves code
                 // at 0.
-                code = Integer.parseInt(httpStatusCodeExce.getStatusCode());
+                code = Integer.parseInt(httpStatusCodeException.getStatusCode());
             } catch (NumberFormatException e) {
                 HCLog.e(TAG, "parseInt failed NumberFormatException " + e.toString());
             }

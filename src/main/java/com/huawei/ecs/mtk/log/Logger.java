@@ -800,18 +800,18 @@ public class Logger
             StackTraceElement elem = null;
             // The stack is captured once here. The search looks for the first frame whose class
             // name ends with "LogEx".
-            StackTraceElement[] stackElemts = new Exception().getStackTrace();
+            StackTraceElement[] stackElements = new Exception().getStackTrace();
                      
-            for(int i = 0; i < stackElemts.length; i++)
+            for(int i = 0; i < stackElements.length; i++)
             {
-            	if(stackElemts[i] != null)
+            	if(stackElements[i] != null)
             	{
-            		if(stackElemts[i].getClassName().endsWith("LogEx"))
+            		if(stackElements[i].getClassName().endsWith("LogEx"))
                 	{
                 		// Two frames past LogEx skips the LogEx method itself and lands on the
                 		// code that called it. If LogEx happens to be the last frame, i + 2 goes
                 		// past the end of the array and throws.
-                		elem = stackElemts[i + 2];
+                		elem = stackElements[i + 2];
                 		isFind = true;
                 		break;
                 	}

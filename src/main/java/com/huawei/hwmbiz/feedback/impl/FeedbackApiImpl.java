@@ -1219,9 +1219,9 @@ public class FeedbackApiImpl implements FeedbackApi {
      */
     @Override
     public Observable<Boolean> uploadCrashLog(List<String> pathList, String zipName) {
-        File outputFilePathDirct = new File(outputFilePath);
-        if (outputFilePathDirct.exists()) {
-            File[] fileList = outputFilePathDirct.listFiles();
+        File outputFileDir = new File(outputFilePath);
+        if (outputFileDir.exists()) {
+            File[] fileList = outputFileDir.listFiles();
             for (File file : fileList) {
                 if (file.isFile()) {
                     String fileName = file.getName();

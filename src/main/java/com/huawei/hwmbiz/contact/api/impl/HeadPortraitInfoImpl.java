@@ -193,11 +193,11 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
      */
     private Disposable httpGetHeadPortraitInfo(String uuid, HeadPortraitSize size, String token, String url, String path,
                                                ObservableEmitter<HeadPortraitInfoModel> emitter, String etag) {
-        String headtPortraitFileAbsolutePath = FileUtil.getExternalFilesDir(mApplication) + path;
+        String headPortraitFileAbsolutePath = FileUtil.getExternalFilesDir(mApplication) + path;
         return RxHttp.get(url)
                 .addHeader("X-Auth-Token", token)
                 .addHeader("if-none-match", etag)
-                .asDownloadFull(headtPortraitFileAbsolutePath)
+                .asDownloadFull(headPortraitFileAbsolutePath)
                 .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                 .map(response -> {
                     HCLog.i(TAG, "[downloadHeadPortrait] with size,  get response: " + response.code());
@@ -208,7 +208,7 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
                     // only the uuid set.
                     if (response.code() == 200 || response.code() == 304) {
                         HCLog.i(TAG, "[downloadHeadPortrait] with size,  succeed.");
-                        newResult.setPath(headtPortraitFileAbsolutePath);
+                        newResult.setPath(headPortraitFileAbsolutePath);
                         if (size.getCode() == HeadPortraitSize.SMALL.getCode()) {
                             newResult.setEtagSmall(response.header("Etag"));
                         } else if (size.getCode() == HeadPortraitSize.MIDDLE.getCode()) {
@@ -223,7 +223,7 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
                     emitter.onNext(newResult);
                     return newResult;
                 })
-                .subscribe(headPortraitInfoModel -> saveHeadProtraitInfoToDB(uuid, headtPortraitFileAbsolutePath, headPortraitInfoModel),
+                .subscribe(headPortraitInfoModel -> saveHeadProtraitInfoToDB(uuid, headPortraitFileAbsolutePath, headPortraitInfoModel),
                         error -> {
                             HCLog.i(TAG, "[downloadHeadPortrait] with size,  failed: " + error.toString());
                             if (error instanceof HttpStatusCodeException) {
@@ -241,18 +241,18 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
      * non-empty and the uuid is not "". A copy of the model is saved, with its path set to the
      * absolute file path.
      */
-    private void saveHeadProtraitInfoToDB(String uuid, String headtPortraitFileAbsolutePath, HeadPortraitInfoModel headPortraitInfoModel) {
-        File file = new File(headtPortraitFileAbsolutePath);
+    private void saveHeadProtraitInfoToDB(String uuid, String headPortraitFileAbsolutePath, HeadPortraitInfoModel headPortraitInfoModel) {
+        File file = new File(headPortraitFileAbsolutePath);
         if (!file.exists() || file.length() <= 0) {
             HCLog.e(TAG, "downloadHeadPortrait file not existed, or file length 0");
         } else {
             if (!headPortraitInfoModel.getUuid().equals("")) {
-                HeadPortraitInfoModel headProtraitInfoModelToDB = new HeadPortraitInfoModel(headPortraitInfoModel);
-                headProtraitInfoModelToDB.setPath(headtPortraitFileAbsolutePath);
-                HeadPortraitUpdateState headPortraitUpdateState = new HeadPortraitUpdateState(uuid, headtPortraitFileAbsolutePath);
+                HeadPortraitInfoModel headPortraitInfoModelToDB = new HeadPortraitInfoModel(headPortraitInfoModel);
+                headPortraitInfoModelToDB.setPath(headPortraitFileAbsolutePath);
+                HeadPortraitUpdateState headPortraitUpdateState = new HeadPortraitUpdateState(uuid, headPortraitFileAbsolutePath);
                 // The update event is posted before the DB save has finished.
                 EventBus.getDefault().post(headPortraitUpdateState);
-                HeadPortraitInfoDBImpl.getInstance(mApplication).saveHeadPortraitInfo(headProtraitInfoModelToDB)
+                HeadPortraitInfoDBImpl.getInstance(mApplication).saveHeadPortraitInfo(headPortraitInfoModelToDB)
                         .subscribe(aBoolean -> HCLog.i(TAG, "saveHeadPortraitInfo"),
                                 error -> HCLog.e(TAG, error.toString()));
             }

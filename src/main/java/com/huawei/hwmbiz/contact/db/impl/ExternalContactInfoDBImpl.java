@@ -287,7 +287,7 @@ public class ExternalContactInfoDBImpl implements ExternalContactInfoDB {
                                 if (param.getInt("_retlen") > 0) {
                                     JSONArray contactInfoList = param.getJSONArray("_contactinfolist");
                                     for (int index = 0; index < contactInfoList.length(); index++) {
-                                        updatExternalContactList(externalContact, contactInfoList.get(index));
+                                        updateExternalContactList(externalContact, contactInfoList.get(index));
                                     }
                                 }
                                 // Sorting uses the model's natural ordering, so
@@ -306,7 +306,7 @@ public class ExternalContactInfoDBImpl implements ExternalContactInfoDB {
                         }));
     }
 
-    private void updatExternalContactList(List<ExternalContactInfoModel> externalContact, Object object) {
+    private void updateExternalContactList(List<ExternalContactInfoModel> externalContact, Object object) {
         // Every entry of "_contactinfolist" must be a JSONObject; anything else throws
         // ClassCastException and fails the query.
         externalContact.add(convertDB2Model((JSONObject) object));
