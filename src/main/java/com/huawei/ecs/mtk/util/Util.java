@@ -77,8 +77,7 @@ public final class Util
 			sb.append(int2hexchar(value));
 		}
 
-		String ret = sb.toString();
-		return ret;
+		return sb.toString();
 	}
 
 	/**

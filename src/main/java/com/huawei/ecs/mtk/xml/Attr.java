@@ -90,8 +90,7 @@ public class Attr extends NodeBase implements Dumpable
 
 		encode_i(sb, flags, format);
 
-		String ret = sb.toString();
-		return ret;
+		return sb.toString();
 	}
 
 	@Override

@@ -233,7 +233,6 @@ public class LoginSetting {
         // Only "envProduct" and "envTest" override the address. An empty or unknown flavor returns
         // the stored address raw, without the legacy mapping.
         HCLog.i(TAG, "flavor:" + flavor);
-        String reBack = serverAddress;
         if (TextUtils.isEmpty(flavor)) {
             return serverAddress;
         } else if ("envProduct".equals(flavor)) {
@@ -241,7 +240,7 @@ public class LoginSetting {
         } else if ("envTest".equals(flavor)) {
             return DBConfig.Default.getServerAddressUAT();
         }
-        return reBack;
+        return serverAddress;
     }
 
     /**
