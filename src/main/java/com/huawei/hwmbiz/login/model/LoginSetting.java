@@ -38,7 +38,7 @@ public class LoginSetting {
 
     private String proxyPassword = "";
 
-    private String prxoyRandom;
+    private String proxyRandom;
 
     private String isSupportCACertCheck = "1";
 
@@ -119,7 +119,7 @@ public class LoginSetting {
                 loginSetting.setProxyPassword(value);
                 break;
             case "prxoyRandom":
-                loginSetting.setPrxoyRandom(value);
+                loginSetting.setProxyRandom(value);
                 break;
             // A stored value can override the CA check flag that the constructor derived from the
             // CA handle.
@@ -341,17 +341,17 @@ public class LoginSetting {
         this.proxyPassword = proxyPassword;
     }
 
-    public String getPrxoyRandom() {
-        return prxoyRandom;
+    public String getProxyRandom() {
+        return proxyRandom;
     }
 
     /**
-     * setPrxoyRandom
+     * setProxyRandom
      *
-     * @param prxoyRandom prxoyRandom
+     * @param proxyRandom proxyRandom
      */
-    public void setPrxoyRandom(String prxoyRandom) {
-        this.prxoyRandom = prxoyRandom;
+    public void setProxyRandom(String proxyRandom) {
+        this.proxyRandom = proxyRandom;
     }
 
     /**
