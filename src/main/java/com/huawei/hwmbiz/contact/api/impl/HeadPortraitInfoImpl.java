@@ -223,7 +223,7 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
                     emitter.onNext(newResult);
                     return newResult;
                 })
-                .subscribe(headPortraitInfoModel -> saveHeadProtraitInfoToDB(uuid, headPortraitFileAbsolutePath, headPortraitInfoModel),
+                .subscribe(headPortraitInfoModel -> saveHeadPortraitInfoToDB(uuid, headPortraitFileAbsolutePath, headPortraitInfoModel),
                         error -> {
                             HCLog.i(TAG, "[downloadHeadPortrait] with size,  failed: " + error.toString());
                             if (error instanceof HttpStatusCodeException) {
@@ -241,7 +241,7 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
      * non-empty and the uuid is not "". A copy of the model is saved, with its path set to the
      * absolute file path.
      */
-    private void saveHeadProtraitInfoToDB(String uuid, String headPortraitFileAbsolutePath, HeadPortraitInfoModel headPortraitInfoModel) {
+    private void saveHeadPortraitInfoToDB(String uuid, String headPortraitFileAbsolutePath, HeadPortraitInfoModel headPortraitInfoModel) {
         File file = new File(headPortraitFileAbsolutePath);
         if (!file.exists() || file.length() <= 0) {
             HCLog.e(TAG, "downloadHeadPortrait file not existed, or file length 0");
