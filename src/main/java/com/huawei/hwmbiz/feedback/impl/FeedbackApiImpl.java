@@ -785,9 +785,9 @@ public class FeedbackApiImpl implements FeedbackApi {
         String[] uuidStr = new String[]{""};
         boolean[] isLogin = new boolean[1];
         CountDownLatch countDownLatch = new CountDownLatch(1);
-        LoginInfoCache.getInstance(mApplication).isUserLogin().subscribe(user -> {
-            isLogin[0] = user;
-            if (user) {
+        LoginInfoCache.getInstance(mApplication).isUserLogin().subscribe(isLoggedIn -> {
+            isLogin[0] = isLoggedIn;
+            if (isLoggedIn) {
                 CountDownLatch countDownLatch1 = new CountDownLatch(1);
                 LoginInfoCache.getInstance(mApplication).getUUid()
                         .subscribe(uuid -> {
