@@ -376,7 +376,7 @@ class ECSProxy {
     private native int createHandle();
     private native void destoryHandle(int handle);
     private native boolean init();
-    private native boolean start(int handle, String nginxAdress, String companyId, String ucsCompanyId, String mataInfoS,
+    private native boolean start(int handle, String nginxAddress, String companyId, String ucsCompanyId, String metaInfo,
                                  String ucsToken, long userId);
     private native void reconnect(int handle);
     private native void stop(int handle);
