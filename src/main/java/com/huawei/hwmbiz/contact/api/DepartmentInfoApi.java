@@ -10,7 +10,7 @@ import java.util.List;
 public interface DepartmentInfoApi extends UnClearableApi {
     Observable<List<DepartmentInfoModel>> downloadDepartmentInfo(String departmentCode);
 
-    Observable<Boolean> setPageSize(int i);
+    Observable<Boolean> setPageSize(int size);
 
     Observable<Integer> getPageSize();
 

@@ -208,11 +208,11 @@ public class DepartmentInfoImpl implements DepartmentInfoApi {
     }
 
     @Override
-    public Observable<Boolean> setPageSize(int i) {
+    public Observable<Boolean> setPageSize(int size) {
         // The new size takes effect only when the returned Observable is subscribed to. It emits
         // true and never completes.
         return Observable.create(emitter -> {
-            pageSize = i;
+            pageSize = size;
             emitter.onNext(true);
         });
     }
