@@ -214,14 +214,13 @@ public class FeedbackApiImpl implements FeedbackApi {
 
     private String buildActiveFeedbackFileName(String keyword, boolean isAnonymous) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss_SSS", Locale.getDefault());
-        String filePrefix = null;
+        String timestamp = null;
         String fileSuffix = null;
         Calendar calendar = Calendar.getInstance();
-        filePrefix = dateFormat.format(calendar.getTime());
+        timestamp = dateFormat.format(calendar.getTime());
         String logShowName = getLogShowName(keyword, isAnonymous);
-        fileSuffix = "_" + filePrefix + ".zip";
-        String fileName = logShowName + fileSuffix;
-        return fileName;
+        fileSuffix = "_" + timestamp + ".zip";
+        return logShowName + fileSuffix;
     }
 
     private String getLogShowName(String keyword, boolean isConf) {
@@ -295,8 +294,8 @@ public class FeedbackApiImpl implements FeedbackApi {
         }
     }
 
-    private void getNickName(String[] name, String n) {
-        if (TextUtils.isEmpty(n)) {
+    private void getNickName(String[] name, String nickName) {
+        if (TextUtils.isEmpty(nickName)) {
             BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
             if (defaultAdapter != null) {
                 if (!TextUtils.isEmpty(defaultAdapter.getName())) {
@@ -304,7 +303,7 @@ public class FeedbackApiImpl implements FeedbackApi {
                 }
             }
         } else {
-            name[0] = n.replaceAll("\\s*", "");
+            name[0] = nickName.replaceAll("\\s*", "");
         }
     }
 
@@ -786,9 +785,9 @@ public class FeedbackApiImpl implements FeedbackApi {
         String[] uuidStr = new String[]{""};
         boolean[] isLogin = new boolean[1];
         CountDownLatch countDownLatch = new CountDownLatch(1);
-        LoginInfoCache.getInstance(mApplication).isUserLogin().subscribe(user -> {
-            isLogin[0] = user;
-            if (user) {
+        LoginInfoCache.getInstance(mApplication).isUserLogin().subscribe(isLoggedIn -> {
+            isLogin[0] = isLoggedIn;
+            if (isLoggedIn) {
                 CountDownLatch countDownLatch1 = new CountDownLatch(1);
                 LoginInfoCache.getInstance(mApplication).getUUid()
                         .subscribe(uuid -> {
@@ -1220,9 +1219,9 @@ public class FeedbackApiImpl implements FeedbackApi {
      */
     @Override
     public Observable<Boolean> uploadCrashLog(List<String> pathList, String zipName) {
-        File outputFilePathDirct = new File(outputFilePath);
-        if (outputFilePathDirct.exists()) {
-            File[] fileList = outputFilePathDirct.listFiles();
+        File outputFileDir = new File(outputFilePath);
+        if (outputFileDir.exists()) {
+            File[] fileList = outputFileDir.listFiles();
             for (File file : fileList) {
                 if (file.isFile()) {
                     String fileName = file.getName();
