@@ -12,7 +12,7 @@ import okio.Okio;
 import okio.Source;
 
 public class InputStreamRequestBody extends RequestBody{
-    private InputStream mInpusStream;
+    private InputStream mInputStream;
     private MediaType   mediaType;
 
     public static RequestBody create(final MediaType mediaType, final InputStream inputStream){
@@ -20,7 +20,7 @@ public class InputStreamRequestBody extends RequestBody{
     }
 
     private InputStreamRequestBody(final InputStream inputStream, final MediaType type){
-        this.mInpusStream = inputStream;
+        this.mInputStream = inputStream;
         this.mediaType = type;
     }
 
@@ -43,7 +43,7 @@ public class InputStreamRequestBody extends RequestBody{
         }
         Source source = null;
         try{
-            source = Okio.source(mInpusStream);
+            source = Okio.source(mInputStream);
             bufferedSink.writeAll(source);
         }finally{
             // Closing the Okio source also closes the wrapped stream, so this body can be written
