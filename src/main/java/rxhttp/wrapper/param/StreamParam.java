@@ -100,7 +100,7 @@ public class StreamParam extends AbstractParam<StreamParam> implements IUploadLe
     /**
      * The default limit is Integer.MAX_VALUE bytes until setUploadMaxLength is called.
      */
-    private long uploadMaxLength = 0x7fffffff;
+    private long uploadMaxLength = Integer.MAX_VALUE;
 
     @Override
     public StreamParam setUploadMaxLength(long maxLength){
