@@ -68,23 +68,23 @@ public class X509TrustManagerImpl implements X509TrustManager {
     }
 
     @Override
-    public void checkClientTrusted(X509Certificate[] x509Certificates, String s)throws CertificateException{
+    public void checkClientTrusted(X509Certificate[] x509Certificates, String authType)throws CertificateException{
 
     }
 
     @Override
-    public void checkServerTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
+    public void checkServerTrusted(X509Certificate[] x509Certificates, String authType) throws CertificateException {
         if (x509Certificates == null){
             throw new CertificateException("certificate chain is null");
         }
         if (x509Certificates.length <= 0){
             throw new CertificateException("certificate chain is empty");
         }
-        if(s == null){
+        if(authType == null){
             throw new CertificateException("certificate authType is null");
         }
         if (publicKeyList.isEmpty()) {
-            defaultTrustManager().checkServerTrusted(x509Certificates, s);
+            defaultTrustManager().checkServerTrusted(x509Certificates, authType);
             return;
         }
         for (X509Certificate x509Certificate : x509Certificates) {
