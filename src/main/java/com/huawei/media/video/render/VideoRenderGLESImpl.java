@@ -164,14 +164,14 @@ public class VideoRenderGLESImpl extends SurfaceView implements VideoRender, Sur
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int i2, int i3) {
-        LogUtils.i(TAG, "enter surfaceChanged w=" + i2 + ",h=" + i3 + ",holder=" + surfaceHolder);
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+        LogUtils.i(TAG, "enter surfaceChanged w=" + width + ",h=" + height + ",holder=" + surfaceHolder);
         renderThreadLock.lock();
         try {
             // If the surface was invalid in surfaceCreated, no thread exists and the resize is
             // skipped.
             if (thread != null) {
-                thread.onWindowResized(i2, i3);
+                thread.onWindowResized(width, height);
             }
         }finally {
             renderThreadLock.unlock();
