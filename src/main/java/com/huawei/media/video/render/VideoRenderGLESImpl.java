@@ -380,10 +380,8 @@ public class VideoRenderGLESImpl extends SurfaceView implements VideoRender, Sur
         @Override
         public void onResize(int width, int height) {
             nativeFunctionLock.lock();
-            final int w = width;
-            final int h = height;
-            viewWidth = w;
-            viewHeight = h;
+            viewWidth = width;
+            viewHeight = height;
             try {
                 if (lnativeObject != 0) {
                     // A size change throws away the native GL state; the next draw builds it again
