@@ -162,21 +162,21 @@ public class MediaCodecDecoderTextureImpl extends MediaCodec.Callback
     }
 
     @Override
-    public void onInputBufferAvailable(MediaCodec mediaCodec, int i) {
+    public void onInputBufferAvailable(MediaCodec mediaCodec, int index) {
         try {
             // The frame is polled before the slot is checked, so if the slot buffer is null the
             // frame is lost.
             FrameInfo frame = bufferQueue.poll();
-            ByteBuffer buffer = mediaCodec.getInputBuffer(i);
+            ByteBuffer buffer = mediaCodec.getInputBuffer(index);
             if(firstIndex) {
                 LogUtils.i(TAG,"first index, frame:"+frame);
                 firstIndex = false;
             }
             if(frame != null && buffer != null && frame.buffer != null) {
                 buffer.put(frame.buffer);
-                mediaCodec.queueInputBuffer(i, 0, frame.dateLen, frame.timestamp, 0);
+                mediaCodec.queueInputBuffer(index, 0, frame.dateLen, frame.timestamp, 0);
             }else{
-                mediaCodec.queueInputBuffer(i, 0, 0, 0, 0);
+                mediaCodec.queueInputBuffer(index, 0, 0, 0, 0);
             }
         }
         catch (IllegalStateException e) {
@@ -185,7 +185,7 @@ public class MediaCodecDecoderTextureImpl extends MediaCodec.Callback
     }
 
     @Override
-    public void onOutputBufferAvailable(MediaCodec mediaCodec, int i, MediaCodec.BufferInfo bufferInfo) {
+    public void onOutputBufferAvailable(MediaCodec mediaCodec, int index, MediaCodec.BufferInfo bufferInfo) {
         long timestamp = bufferInfo.presentationTimeUs;
 
         try {
@@ -198,7 +198,7 @@ public class MediaCodecDecoderTextureImpl extends MediaCodec.Callback
                 LogUtils.i(TAG, "no find timestamp " + timestamp);
             }
             // Rendering to the Surface triggers onFrameAvailable, which publishes the texture.
-            decoder.releaseOutputBuffer(i, true);
+            decoder.releaseOutputBuffer(index, true);
         } catch (Exception e) {
             LogUtils.e("MediaCodecDecoderImpl", "decode onOutputBufferAvailable failed exception = " + e.getMessage());
             e.printStackTrace();
