@@ -289,8 +289,7 @@ public class JNIBridge {
    */
   public static void provideEncodedStream(
       long offset, int encodedBufIndex, int pts, int flags, boolean needKey) {
-    // The needKey flag is passed through unchanged. The abstract base class names this same
-    // parameter flip.
+    // The needKey flag is passed through unchanged.
     getBridgeImpl().provideEncodedStream(offset, encodedBufIndex, pts, flags,needKey);
   }
 

@@ -124,7 +124,7 @@ abstract class JNIBridgeImpl
    * @param flags
    */
   public abstract void provideEncodedStream(
-      long offset, int encodedBufIndex, int pts, int flags, boolean flip);
+      long offset, int encodedBufIndex, int pts, int flags, boolean needKey);
 
   /**
    * setDecodedSize

@@ -112,7 +112,7 @@ class JNIRtcImpl extends JNIBridgeImpl
     * @param flags
     */
     public native void provideEncodedStream(
-            long offset, int encodedBufIndex, int pts, int flags, boolean flip);
+            long offset, int encodedBufIndex, int pts, int flags, boolean needKey);
 
     /**
     * setDecodedSize
