@@ -145,7 +145,7 @@ public class Conference {
       // Reinterprets the signed value as unsigned 32-bit, for example -1 becomes 4294967295.
       nParam += 4294967296L;
     }
-    IConfCallback confCb = (IConfCallback)this.callbackMap.get(Integer.valueOf(conferenceId));
+    IConfCallback confCb = this.callbackMap.get(Integer.valueOf(conferenceId));
     if (confCb != null) {
       confCb.confMsgNotify(nMsgType, nMsgSubType, nParam, strParam, byData);
     }
