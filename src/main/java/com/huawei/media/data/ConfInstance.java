@@ -29,7 +29,7 @@ public class ConfInstance implements IConfCallback, Callback {
         return confHandle;
     }
 
-    public void setconfHandle(int confHandle) {
+    public void setConfHandle(int confHandle) {
         this.confHandle = confHandle;
     }
 

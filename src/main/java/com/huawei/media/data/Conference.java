@@ -241,7 +241,7 @@ public class Conference {
     this.sdkLogMaxFileSize = size;
   }
 
-  public void setCaneraName(String backName, String frontName)
+  public void setCameraName(String backName, String frontName)
   {
     this.frontCameraName = frontName;
     this.backCameraName = backName;
@@ -345,7 +345,7 @@ public class Conference {
 
   /**
    * Stops the heartbeat before uninitialising so no tick reaches the native library afterwards.
-   * Requires setConfInstance to have been called, or the setconfHandle call throws.
+   * Requires setConfInstance to have been called, or the setConfHandle call throws.
    */
   public void exitSDK2() {
     if (Conferencetimer!= null)
@@ -360,7 +360,7 @@ public class Conference {
           ConferenceTimeTask = null;
          System.out.printf("Conferencetimer.cancel\n");
     }
-     this.conf.setconfHandle(0);
+     this.conf.setConfHandle(0);
     mConferenceheartBeatHandler = null;
     confUnInit();
   }
@@ -463,7 +463,7 @@ public class Conference {
     return this.devYDpi;
   }
    
-  public  void confereceHeartBeat(int confHandle)
+  public  void conferenceHeartBeat(int confHandle)
   {
       confHeartBeat(confHandle);  
   }
