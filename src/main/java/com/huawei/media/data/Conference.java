@@ -76,7 +76,7 @@ public class Conference {
 
   private native int confUnInit();
 
-  private native int confLogConfig(int level1, int level2);
+  private native int confLogConfig(int mediaLevel, int sdkLevel);
 
   public native int confHandleMsg(int confId, int type, String param, byte[] context);
   
