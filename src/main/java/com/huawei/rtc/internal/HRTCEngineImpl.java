@@ -28,6 +28,7 @@ import com.huawei.rtc.models.HRTCVideoEncParam;
 import com.huawei.rtc.models.HRTCVideoFrame;
 import com.huawei.rtc.models.HRTCVideoFrameBuffer;
 import com.huawei.rtc.models.HRTCVolumeInfo;
+import com.huawei.rtc.utils.HRTCConstants;
 import com.huawei.rtc.utils.HRTCEnums;
 import com.huawei.rtc.utils.HRTCLocSystem;
 import com.huawei.rtc.utils.HRTCParser;
@@ -563,7 +564,7 @@ public class HRTCEngineImpl extends HRTCEngine {
     public static int setLogParam(boolean enable, HRTCLogInfo ll) {
         if (enable && (ll.getPath() == null || ll.getPath().trim().equals(""))) {
             Log.e("HRTCEngine", "invalid log path");
-            return 90000005;
+            return HRTCConstants.HRTCErrorCode.HRTC_ERR_CODE_PARAM_ERROR;
         }
         logEnable = enable;
         logInfo.setLevel(ll.getLevel());
@@ -671,7 +672,7 @@ public class HRTCEngineImpl extends HRTCEngine {
             // code.
             if (-1 == localViewIndex) {
                 Log.e("HRTCEngine", "local video does not exist!");
-                return 90000005;
+                return HRTCConstants.HRTCErrorCode.HRTC_ERR_CODE_PARAM_ERROR;
             }
             ViERenderer.setSurfaceNullFromIndex(localViewIndex);
             localViewIndex = -1;
@@ -680,7 +681,7 @@ public class HRTCEngineImpl extends HRTCEngine {
             // The renderer has no free slot for this view.
             if (-1 == surfaceIndex) {
                 Log.e("HRTCEngine", "surfaceview exceeds maximum number!");
-                return 90000007;
+                return HRTCConstants.HRTCErrorCode.HRTC_ERR_CODE_SETUP_LOCAL_VIEW_FAIL;
             }
             if (-1 != localViewIndex) {
                 Log.w("HRTCEngine", "local video already exists, replace it!");
@@ -713,7 +714,7 @@ public class HRTCEngineImpl extends HRTCEngine {
             Log.d("HRTCEngine", "input local view is null, remove local video.");
             if (-1 == localViewIndex) {
                 Log.e("HRTCEngine", "local video does not exist!");
-                return 90000005;
+                return HRTCConstants.HRTCErrorCode.HRTC_ERR_CODE_PARAM_ERROR;
             }
             ViERenderer.setSurfaceNullFromIndex(localViewIndex);
             localViewIndex = -1;
@@ -721,7 +722,7 @@ public class HRTCEngineImpl extends HRTCEngine {
             surfaceIndex = ViERenderer.getIndexOfSurface(view);
             if (-1 == surfaceIndex) {
                 Log.e("HRTCEngine", "surfaceview exceeds maximum number!");
-                return 90000007;
+                return HRTCConstants.HRTCErrorCode.HRTC_ERR_CODE_SETUP_LOCAL_VIEW_FAIL;
             }
             if (-1 != localViewIndex) {
                 Log.w("HRTCEngine", "local video already exists, replace it!");
@@ -1822,7 +1823,7 @@ public class HRTCEngineImpl extends HRTCEngine {
             surfaceIndex = ViERenderer.getIndexOfSurface(view);
             if (-1 == surfaceIndex) {
                 Log.e("HRTCEngine", "surfaceview exceeds maximum number!");
-                return 90000008;
+                return HRTCConstants.HRTCErrorCode.HRTC_ERR_CODE_START_REMOTE_STREAM_VIEW_FAIL;
             }
         }
         int ret = jniStartRemoteStreamView(userId, surfaceIndex, streamType.ordinal(), false);
@@ -1846,7 +1847,7 @@ public class HRTCEngineImpl extends HRTCEngine {
             surfaceIndex = ViERenderer.getIndexOfSurface(view);
             if (-1 == surfaceIndex) {
                 Log.e("HRTCEngine", "surfaceview exceeds maximum number!");
-                return 90000008;
+                return HRTCConstants.HRTCErrorCode.HRTC_ERR_CODE_START_REMOTE_STREAM_VIEW_FAIL;
             }
         }
         int ret = jniStartRemoteStreamView(userId, surfaceIndex, streamType.ordinal(), priority);
@@ -1925,12 +1926,12 @@ public class HRTCEngineImpl extends HRTCEngine {
     public int startRemoteSubStreamView(String userId, SurfaceView view){
         int surfaceIndex = 0;
         if (null == view) {
-            return 90000005;
+            return HRTCConstants.HRTCErrorCode.HRTC_ERR_CODE_PARAM_ERROR;
         } else {
             surfaceIndex = ViERenderer.getIndexOfSurface(view);
             if (-1 == surfaceIndex) {
                 Log.e("HRTCEngine", "surfaceview exceeds maximum number!");
-                return 90000008;
+                return HRTCConstants.HRTCErrorCode.HRTC_ERR_CODE_START_REMOTE_STREAM_VIEW_FAIL;
             }
         }
         int ret = jniStartRemoteSubStreamView(userId, surfaceIndex);
