@@ -561,14 +561,14 @@ public class HRTCEngineImpl extends HRTCEngine {
      * a later constructor, not to a running engine. Enabling requires a non-blank path and returns
      * 90000005 otherwise, leaving the previous settings untouched. Disabling accepts any path.
      */
-    public static int setLogParam(boolean enable, HRTCLogInfo ll) {
-        if (enable && (ll.getPath() == null || ll.getPath().trim().equals(""))) {
+    public static int setLogParam(boolean enable, HRTCLogInfo hrtcLogInfo) {
+        if (enable && (hrtcLogInfo.getPath() == null || hrtcLogInfo.getPath().trim().equals(""))) {
             Log.e("HRTCEngine", "invalid log path");
             return HRTCConstants.HRTCErrorCode.HRTC_ERR_CODE_PARAM_ERROR;
         }
         logEnable = enable;
-        logInfo.setLevel(ll.getLevel());
-        logInfo.setPath(ll.getPath());
+        logInfo.setLevel(hrtcLogInfo.getLevel());
+        logInfo.setPath(hrtcLogInfo.getPath());
         return 0;
     }
 
