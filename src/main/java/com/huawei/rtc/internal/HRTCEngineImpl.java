@@ -664,7 +664,7 @@ public class HRTCEngineImpl extends HRTCEngine {
      * freed and the local view is marked absent.
      */
     @Override
-    public int setupLocalView(SurfaceView view, HRTCEnums.HRTCVideoDisplayMode shown) {
+    public int setupLocalView(SurfaceView view, HRTCEnums.HRTCVideoDisplayMode mode) {
         int surfaceIndex = 0;
         if (null == view) {
             Log.d("HRTCEngine", "input local view is null, remove local video.");
@@ -691,7 +691,7 @@ public class HRTCEngineImpl extends HRTCEngine {
             }
             localViewIndex = surfaceIndex;
         }
-        int ret = jniSetupLocalVideoEx(surfaceIndex, shown.ordinal());
+        int ret = jniSetupLocalVideoEx(surfaceIndex, mode.ordinal());
         if (ret != 0) {
             // On a null-view call this clears slot 0, not the slot that was removed above. That
             // slot was already cleared before the native call.
@@ -2050,9 +2050,9 @@ public class HRTCEngineImpl extends HRTCEngine {
     }
 
     @Override
-    public int setLocalViewDisplayMode(HRTCEnums.HRTCVideoDisplayMode shown) {
+    public int setLocalViewDisplayMode(HRTCEnums.HRTCVideoDisplayMode mode) {
         int ret = 0;
-        ret = jniSetLocalViewDisplayMode(shown.ordinal());
+        ret = jniSetLocalViewDisplayMode(mode.ordinal());
         if(ret != 0) {
             Log.e("HRTCEngine", "jniSetLocalViewDisplayMode fail:" + ret);
             return ret;
