@@ -877,9 +877,9 @@ public class HRTCEngineImpl extends HRTCEngine {
     private void remoteUserJoined(String xml) {
         Log.i("HRTCEngine", "user joined");
         String roomId = HRTCParser.findStringElement(xml, "<roomId>", "</roomId>", "");
-        String userId1 = HRTCParser.findStringElement(xml, "<userId>", "</userId>", "");
+        String userId = HRTCParser.findStringElement(xml, "<userId>", "</userId>", "");
         String userName = HRTCParser.findStringElement(xml, "<userName>", "</userName>", "");
-        mEventHandler.onUserJoined(roomId, userId1, userName);
+        mEventHandler.onUserJoined(roomId, userId, userName);
     }
 
     /**
