@@ -90,7 +90,7 @@ public class ILoginNotifyCallback extends BaseCallback {
             hasJsonException = true;
         }
 
-        final KickoutReason finalReson = reason;
+        final KickoutReason finalReason = reason;
         final String finalReasonDesc = reasonDesc;
         final boolean finalHasJsonException = hasJsonException;
 
@@ -100,7 +100,7 @@ public class ILoginNotifyCallback extends BaseCallback {
                 return;
             }
             for (IHwmLoginNotifyCallback cb : callbacks) {
-                cb.onKickoutNotify(finalReson, finalReasonDesc);
+                cb.onKickoutNotify(finalReason, finalReasonDesc);
             }
         });
     }
