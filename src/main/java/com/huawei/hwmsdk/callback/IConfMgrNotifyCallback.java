@@ -47,14 +47,14 @@ public class IConfMgrNotifyCallback extends BaseCallback {
      * Confference connect notify.
      */
     public synchronized void onConfConnectedNotify(String data) {
-        ConfConnectedInfo confConncectedInfo = null;
+        ConfConnectedInfo confConnectedInfo = null;
         boolean hasJsonException = false;
         try {
             JSONObject dataObject = new JSONObject(data);
             if (dataObject.optJSONObject("confConncectedInfo") != null) {
                 // The nested object is converted back to a string so Gson can map it onto
                 // ConfConnectedInfo. If the key is absent or not an object, the info stays null.
-                confConncectedInfo = GsonUtil.fromJson(dataObject.optJSONObject("confConncectedInfo").toString(),
+                confConnectedInfo = GsonUtil.fromJson(dataObject.optJSONObject("confConncectedInfo").toString(),
                         ConfConnectedInfo.class);
             }
 
@@ -65,7 +65,7 @@ public class IConfMgrNotifyCallback extends BaseCallback {
 
         // The lambda can only capture effectively final locals, so the parse results are copied
         // into finals before posting.
-        final ConfConnectedInfo infoFinal = confConncectedInfo;
+        final ConfConnectedInfo infoFinal = confConnectedInfo;
         final boolean hasJsonExceptionFinal = hasJsonException;
         HwmContext.getInstance().runOnMainThread(() -> {
             // 将声音路由切换到听筒
