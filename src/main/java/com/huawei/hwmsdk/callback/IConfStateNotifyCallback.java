@@ -183,7 +183,7 @@ public class IConfStateNotifyCallback extends BaseCallback {
         }
 
         final boolean finalHasJsonException = hasJsonException;
-        final String finalIsName = name;
+        final String finalName = name;
         HwmContext.getInstance().runOnMainThread(() -> {
             if (finalHasJsonException) {
                 HCLog.e("SDK", "hasJsonException");
@@ -191,7 +191,7 @@ public class IConfStateNotifyCallback extends BaseCallback {
             }
 
             for (IHwmConfStateNotifyCallback callback : callbacks) {
-                callback.onSelfNameChanged(finalIsName);
+                callback.onSelfNameChanged(finalName);
             }
         });
     }
