@@ -98,8 +98,8 @@ public class IDeviceMgr extends SdkApi {
     public List<CameraDetailInfo> getCameraDevices() {
         String devicesList = IHwmDeviceMgr.getInstance().getCameraDevices();
         try {
-            JSONObject paserResult = new JSONObject(devicesList);
-            JSONArray result = paserResult.optJSONArray("result");
+            JSONObject parseResult = new JSONObject(devicesList);
+            JSONArray result = parseResult.optJSONArray("result");
             if (result != null) {
                 // The anonymous TypeToken keeps the generic element type, so Gson builds
                 // CameraDetailInfo objects instead of plain maps.
@@ -120,8 +120,8 @@ public class IDeviceMgr extends SdkApi {
     public List<MicDetailInfo> getMicDevices() {
         String devicesList = IHwmDeviceMgr.getInstance().getMicDevices();
         try {
-            JSONObject paserResult = new JSONObject(devicesList);
-            JSONArray result = paserResult.optJSONArray("result");
+            JSONObject parseResult = new JSONObject(devicesList);
+            JSONArray result = parseResult.optJSONArray("result");
             if (result != null) {
                 return GsonUtil.fromJson(result.toString(), new TypeToken<List<MicDetailInfo>>() {
                 }.getType());
@@ -140,8 +140,8 @@ public class IDeviceMgr extends SdkApi {
     public List<SpkDetailInfo> getSpeakerDevices() {
         String devicesList = IHwmDeviceMgr.getInstance().getSpeakerDevices();
         try {
-            JSONObject paserResult = new JSONObject(devicesList);
-            JSONArray result = paserResult.optJSONArray("result");
+            JSONObject parseResult = new JSONObject(devicesList);
+            JSONArray result = parseResult.optJSONArray("result");
             if (result != null) {
                 return GsonUtil.fromJson(result.toString(), new TypeToken<List<SpkDetailInfo>>() {
                 }.getType());
@@ -226,8 +226,8 @@ public class IDeviceMgr extends SdkApi {
         HardwareAccelerateCap hardwareAccelerateCap = null;
         String hardwareAccelerateCapInfo = IHwmDeviceMgr.getInstance().getHardwareAccelerateCapInfo();
         try {
-            JSONObject paserResult = new JSONObject(hardwareAccelerateCapInfo);
-            JSONObject accelerateCap = paserResult.optJSONObject("hardwareAccelerateCap");
+            JSONObject parseResult = new JSONObject(hardwareAccelerateCapInfo);
+            JSONObject accelerateCap = parseResult.optJSONObject("hardwareAccelerateCap");
             if (accelerateCap != null) {
                 hardwareAccelerateCap = GsonUtil.fromJson(accelerateCap.toString(), HardwareAccelerateCap.class);
             }

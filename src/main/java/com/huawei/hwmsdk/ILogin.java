@@ -226,9 +226,9 @@ public class ILogin extends SdkApi {
         String loginState = IHwmLogin.getInstance().getLoginStateInfo();
         try {
             JSONObject loginState1 = new JSONObject(loginState);
-            JSONObject paserResult = loginState1.optJSONObject("loginStateInfo");
-            if (paserResult != null) {
-                loginStateInfo = GsonUtil.fromJson(paserResult.toString(), LoginStateInfo.class);
+            JSONObject parseResult = loginState1.optJSONObject("loginStateInfo");
+            if (parseResult != null) {
+                loginStateInfo = GsonUtil.fromJson(parseResult.toString(), LoginStateInfo.class);
             }
         } catch (JSONException e) {
             HCLog.e("SDK", " error: " + e.toString());
@@ -253,8 +253,8 @@ public class ILogin extends SdkApi {
         CorpConfigParam corpConfigParam = null;
 
         try {
-            JSONObject paserResult = new JSONObject(corpConfigInfo);
-            JSONObject optJsonObject = paserResult.optJSONObject("corpConfigParam");
+            JSONObject parseResult = new JSONObject(corpConfigInfo);
+            JSONObject optJsonObject = parseResult.optJSONObject("corpConfigParam");
             if (optJsonObject != null) {
                 corpConfigParam = GsonUtil.fromJson(optJsonObject.toString(), CorpConfigParam.class);
             }
