@@ -225,8 +225,8 @@ public class ILogin extends SdkApi {
         LoginStateInfo loginStateInfo = null;
         String loginState = IHwmLogin.getInstance().getLoginStateInfo();
         try {
-            JSONObject loginState1 = new JSONObject(loginState);
-            JSONObject parseResult = loginState1.optJSONObject("loginStateInfo");
+            JSONObject loginStateJson = new JSONObject(loginState);
+            JSONObject parseResult = loginStateJson.optJSONObject("loginStateInfo");
             if (parseResult != null) {
                 loginStateInfo = GsonUtil.fromJson(parseResult.toString(), LoginStateInfo.class);
             }
