@@ -29,62 +29,62 @@ public class ILoginResultCallback extends BaseCallback {
      * The key passed to CallbackManager must match the one the matching request registered under,
      * otherwise the pending callback is not found.
      */
-    public synchronized void onLoginResult(String context) {
+    public synchronized void onLoginResult(String json) {
         HwmContext.getInstance().runOnMainThread(() -> {
             // The action is empty: the raw result is only forwarded, with no side effect before
             // the caller's callback runs.
             ActionRunnable runnable = bean -> {
 
             };
-            CallbackManager.getInstance().doCallbackWithResult("login", context, runnable, null);
+            CallbackManager.getInstance().doCallbackWithResult("login", json, runnable, null);
         });
     }
 
-    public synchronized void onLoginPrivateResult(String context) {
+    public synchronized void onLoginPrivateResult(String json) {
         HwmContext.getInstance().runOnMainThread(() -> {
             ActionRunnable runnable = bean -> {
 
             };
-            CallbackManager.getInstance().doCallbackWithResult("loginPrivate", context, runnable, null);
+            CallbackManager.getInstance().doCallbackWithResult("loginPrivate", json, runnable, null);
         });
     }
 
-    public synchronized void onLogoutResult(String context) {
+    public synchronized void onLogoutResult(String json) {
         HwmContext.getInstance().runOnMainThread(() -> {
             ActionRunnable runnable = bean -> {
 
             };
-            CallbackManager.getInstance().doCallbackWithResult("logout", context, runnable, null);
+            CallbackManager.getInstance().doCallbackWithResult("logout", json, runnable, null);
         });
     }
 
     /**
      * Uses the two-success-result variant of the dispatch, unlike the other result handlers here.
      */
-    public synchronized void onQueryNonceResult(String context) {
+    public synchronized void onQueryNonceResult(String json) {
         HwmContext.getInstance().runOnMainThread(() -> {
             ActionRunnable runnable = bean -> {
 
             };
-            CallbackManager.getInstance().doCallbackWithTwoSuccessResult("queryNonce", context, runnable, null);
+            CallbackManager.getInstance().doCallbackWithTwoSuccessResult("queryNonce", json, runnable, null);
         });
     }
 
-    public synchronized void onModifyPasswordResult(String context) {
+    public synchronized void onModifyPasswordResult(String json) {
         HwmContext.getInstance().runOnMainThread(() -> {
             ActionRunnable runnable = bean -> {
 
             };
-            CallbackManager.getInstance().doCallbackWithResult("modifyPassword", context, runnable, null);
+            CallbackManager.getInstance().doCallbackWithResult("modifyPassword", json, runnable, null);
         });
     }
 
-    public synchronized void onChangeRegisterPwdResult(String context) {
+    public synchronized void onChangeRegisterPwdResult(String json) {
         HwmContext.getInstance().runOnMainThread(() -> {
             ActionRunnable runnable = bean -> {
 
             };
-            CallbackManager.getInstance().doCallbackWithResult("changeRegisterPwd", context, runnable, null);
+            CallbackManager.getInstance().doCallbackWithResult("changeRegisterPwd", json, runnable, null);
         });
     }
 
@@ -92,42 +92,42 @@ public class ILoginResultCallback extends BaseCallback {
      * Success and failure of the verify-code request arrive as separate native calls but share the
      * key "registerRequestVerifyCode", so either one completes the same pending request.
      */
-    public synchronized void onRegisterRequestVerifyCodeSuccess(String context) {
+    public synchronized void onRegisterRequestVerifyCodeSuccess(String json) {
         HwmContext.getInstance().runOnMainThread(() -> {
-            CallbackManager.getInstance().doCallbackSuccess("registerRequestVerifyCode", context, null, null);
+            CallbackManager.getInstance().doCallbackSuccess("registerRequestVerifyCode", json, null, null);
         });
     }
 
-    public synchronized void onRegisterRequestVerifyCodeFailed(String context) {
+    public synchronized void onRegisterRequestVerifyCodeFailed(String json) {
         HwmContext.getInstance().runOnMainThread(() -> {
-            CallbackManager.getInstance().doCallbackFailed("registerRequestVerifyCode", context, null, null);
+            CallbackManager.getInstance().doCallbackFailed("registerRequestVerifyCode", json, null, null);
         });
     }
 
-    public synchronized void onResetPasswordResult(String context) {
+    public synchronized void onResetPasswordResult(String json) {
         HwmContext.getInstance().runOnMainThread(() -> {
             ActionRunnable runnable = bean -> {
 
             };
-            CallbackManager.getInstance().doCallbackWithResult("resetPassword", context, runnable, null);
+            CallbackManager.getInstance().doCallbackWithResult("resetPassword", json, runnable, null);
         });
     }
 
-    public synchronized void onUserRegisterPreVerifyResult(String context) {
+    public synchronized void onUserRegisterPreVerifyResult(String json) {
         HwmContext.getInstance().runOnMainThread(() -> {
             ActionRunnable runnable = bean -> {
 
             };
-            CallbackManager.getInstance().doCallbackWithResult("userRegisterPreVerify", context, runnable, null);
+            CallbackManager.getInstance().doCallbackWithResult("userRegisterPreVerify", json, runnable, null);
         });
     }
 
-    public synchronized void onUserRegisterResult(String context) {
+    public synchronized void onUserRegisterResult(String json) {
         HwmContext.getInstance().runOnMainThread(() -> {
             ActionRunnable runnable = bean -> {
 
             };
-            CallbackManager.getInstance().doCallbackWithResult("userRegister", context, runnable, null);
+            CallbackManager.getInstance().doCallbackWithResult("userRegister", json, runnable, null);
         });
     }
 
@@ -135,33 +135,33 @@ public class ILoginResultCallback extends BaseCallback {
      * Same paired success/failure pattern as registerRequestVerifyCode, under the key
      * "pwdSendReqVerifyCode".
      */
-    public synchronized void onPwdSendReqVerifyCodeSuccess(String context) {
+    public synchronized void onPwdSendReqVerifyCodeSuccess(String json) {
         HwmContext.getInstance().runOnMainThread(() -> {
-            CallbackManager.getInstance().doCallbackSuccess("pwdSendReqVerifyCode", context, null, null);
+            CallbackManager.getInstance().doCallbackSuccess("pwdSendReqVerifyCode", json, null, null);
         });
     }
 
-    public synchronized void onPwdSendReqVerifyCodeFailed(String context) {
+    public synchronized void onPwdSendReqVerifyCodeFailed(String json) {
         HwmContext.getInstance().runOnMainThread(() -> {
-            CallbackManager.getInstance().doCallbackFailed("pwdSendReqVerifyCode", context, null, null);
+            CallbackManager.getInstance().doCallbackFailed("pwdSendReqVerifyCode", json, null, null);
         });
     }
 
-    public synchronized void onPwdCheckVerifyCodeResult(String context) {
+    public synchronized void onPwdCheckVerifyCodeResult(String json) {
         HwmContext.getInstance().runOnMainThread(() -> {
             ActionRunnable runnable = bean -> {
 
             };
-            CallbackManager.getInstance().doCallbackWithResult("pwdCheckVerifyCode", context, runnable, null);
+            CallbackManager.getInstance().doCallbackWithResult("pwdCheckVerifyCode", json, runnable, null);
         });
     }
 
-    public synchronized void onRegisterCorpResult(String context) {
+    public synchronized void onRegisterCorpResult(String json) {
         HwmContext.getInstance().runOnMainThread(() -> {
             ActionRunnable runnable = bean -> {
 
             };
-            CallbackManager.getInstance().doCallbackWithResult("registerCorp", context, runnable, null);
+            CallbackManager.getInstance().doCallbackWithResult("registerCorp", json, runnable, null);
         });
     }
 
@@ -169,30 +169,30 @@ public class ILoginResultCallback extends BaseCallback {
      * The key "cancleCorp" is spelled as shown and must stay identical to the one used when the
      * request was registered.
      */
-    public synchronized void onCancleCorpResult(String context) {
+    public synchronized void onCancleCorpResult(String json) {
         HwmContext.getInstance().runOnMainThread(() -> {
             ActionRunnable runnable = bean -> {
 
             };
-            CallbackManager.getInstance().doCallbackWithResult("cancleCorp", context, runnable, null);
+            CallbackManager.getInstance().doCallbackWithResult("cancleCorp", json, runnable, null);
         });
     }
 
-    public synchronized void onRequestSliderResult(String context) {
+    public synchronized void onRequestSliderResult(String json) {
         HwmContext.getInstance().runOnMainThread(() -> {
             ActionRunnable runnable = bean -> {
 
             };
-            CallbackManager.getInstance().doCallbackWithResult("requestSlider", context, runnable, null);
+            CallbackManager.getInstance().doCallbackWithResult("requestSlider", json, runnable, null);
         });
     }
 
-    public synchronized void onCheckSliderResult(String context) {
+    public synchronized void onCheckSliderResult(String json) {
         HwmContext.getInstance().runOnMainThread(() -> {
             ActionRunnable runnable = bean -> {
 
             };
-            CallbackManager.getInstance().doCallbackWithResult("checkSlider", context, runnable, null);
+            CallbackManager.getInstance().doCallbackWithResult("checkSlider", json, runnable, null);
         });
     }
 }

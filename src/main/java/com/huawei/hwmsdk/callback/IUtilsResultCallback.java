@@ -29,26 +29,26 @@ public class IUtilsResultCallback extends BaseCallback {
      * Forwards the raw result string under "netDetect"; the empty action adds no processing before
      * the registered caller's callback.
      */
-    public synchronized void onNetDetectResult(String context) {
+    public synchronized void onNetDetectResult(String json) {
 
         HwmContext.getInstance().runOnMainThread(() -> {
             ActionRunnable runnable = bean -> {
 
             };
-            CallbackManager.getInstance().doCallbackWithResult("netDetect", context, runnable, null);
+            CallbackManager.getInstance().doCallbackWithResult("netDetect", json, runnable, null);
         });
     }
 
     /**
      * The key "getProxy" must match the one used when the request was registered.
      */
-    public synchronized void onGetProxyResult(String context) {
+    public synchronized void onGetProxyResult(String json) {
 
         HwmContext.getInstance().runOnMainThread(() -> {
             ActionRunnable runnable = bean -> {
 
             };
-            CallbackManager.getInstance().doCallbackWithResult("getProxy", context, runnable, null);
+            CallbackManager.getInstance().doCallbackWithResult("getProxy", json, runnable, null);
         });
     }
 }
