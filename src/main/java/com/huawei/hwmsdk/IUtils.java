@@ -87,12 +87,12 @@ public class IUtils extends SdkApi {
     /**
      * end the event
      *
-     * @param param1 String: event name
-     * @param param2 UtilSpecialParam: track data param
+     * @param eventName String: event name
+     * @param finishParam UtilSpecialParam: track data param
      * @return int
      */
-    public int finishEvent(String param1, UtilSpecialParam param2) {
-        return IHwmUtils.getInstance().finishEvent(param1, param2);
+    public int finishEvent(String eventName, UtilSpecialParam finishParam) {
+        return IHwmUtils.getInstance().finishEvent(eventName, finishParam);
     }
 
     /**
