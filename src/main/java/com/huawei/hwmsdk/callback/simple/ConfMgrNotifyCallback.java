@@ -16,7 +16,7 @@ import com.huawei.hwmsdk.model.result.WaitingRoomInfo;
  */
 public class ConfMgrNotifyCallback implements IHwmConfMgrNotifyCallback {
     @Override
-    public void onConfIncommingErrorNotify(SDKERR sdkerr, String s) {
+    public void onConfIncommingErrorNotify(SDKERR sdkerr, String cancelReason) {
 
     }
 
@@ -24,7 +24,7 @@ public class ConfMgrNotifyCallback implements IHwmConfMgrNotifyCallback {
      * Error code, message string and end info all arrive together; this default drops them.
      */
     @Override
-    public void onConfEndedNotify(SDKERR sdkerr, String s, ConfEndInfo confEndInfo) {
+    public void onConfEndedNotify(SDKERR sdkerr, String description, ConfEndInfo confEndInfo) {
 
     }
 
@@ -67,7 +67,7 @@ public class ConfMgrNotifyCallback implements IHwmConfMgrNotifyCallback {
     }
 
     @Override
-    public void onAnonyJoinConfLogoutNotify(SDKERR sdkerr, String s) {
+    public void onAnonyJoinConfLogoutNotify(SDKERR sdkerr, String description) {
 
     }
 

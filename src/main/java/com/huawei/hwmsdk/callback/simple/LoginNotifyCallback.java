@@ -24,12 +24,12 @@ public class LoginNotifyCallback implements IHwmLoginNotifyCallback {
     }
 
     @Override
-    public void onLoginErrorNotify(SDKERR sdkerr, String s) {
+    public void onLoginErrorNotify(SDKERR sdkerr, String description) {
 
     }
 
     @Override
-    public void onKickoutNotify(KickoutReason kickoutReason, String s) {
+    public void onKickoutNotify(KickoutReason kickoutReason, String description) {
 
     }
 
@@ -42,7 +42,7 @@ public class LoginNotifyCallback implements IHwmLoginNotifyCallback {
      * Configuration arrives as an unparsed string; parsing is left to any override.
      */
     @Override
-    public void onConfigInfoChanged(String s) {
+    public void onConfigInfoChanged(String config) {
 
     }
 
