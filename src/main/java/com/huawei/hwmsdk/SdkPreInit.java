@@ -301,25 +301,25 @@ public class SdkPreInit {
     }
 
     private AndroidAppInfoParamPrivate buildInitParam(Application application, AppInfoParam param) {
-        AndroidAppInfoParamPrivate aaipp = new AndroidAppInfoParamPrivate();
-        aaipp.setAppId(Foundation.getAppid());
-        aaipp.setAppVersion(
+        AndroidAppInfoParamPrivate initParam = new AndroidAppInfoParamPrivate();
+        initParam.setAppId(Foundation.getAppid());
+        initParam.setAppVersion(
                 TextUtils.isEmpty(Foundation.getVersion()) ? "99.99.99" : Foundation.getVersion());
-        aaipp.setDeviceModel(Build.MODEL);
-        aaipp.setOsName("android");
-        aaipp.setPlatformType(
+        initParam.setDeviceModel(Build.MODEL);
+        initParam.setOsName("android");
+        initParam.setPlatformType(
                 LayoutUtil.isTablet(application) ? PlatformType.PLATFORM_ANDROID_PAD : PlatformType.PLATFORM_ANDROID);
-        aaipp.setTerminalType(getTerminalType(application));
-        aaipp.setDeviceLevel(DevicePerformanceLevel.enumOf(
+        initParam.setTerminalType(getTerminalType(application));
+        initParam.setDeviceLevel(DevicePerformanceLevel.enumOf(
                 DevicePerformanceLevelUtil.judgeDevicePerformanceLevel(application)));
-        aaipp.setEnableExternalCapture(TupConfig.isIsEnableExternalCapture());
-        aaipp.setSrmoudlePath(DynamicModelManager.getSuperResolutionModelPath());
-        aaipp.setBsmoudlePath(DynamicModelManager.getVirtualBackgroundModelPath());
-        aaipp.setUserDataFolderPath(param.getUserDataFolderPath());
-        aaipp.setLogFolderPath(param.getLogFolderPath());
-        aaipp.setRingFolderPath(param.getRingFolderPath());
-        aaipp.setDefaultAvatarFilePath(param.getDefaultAvatarFilePath());
-        return aaipp;
+        initParam.setEnableExternalCapture(TupConfig.isIsEnableExternalCapture());
+        initParam.setSrmoudlePath(DynamicModelManager.getSuperResolutionModelPath());
+        initParam.setBsmoudlePath(DynamicModelManager.getVirtualBackgroundModelPath());
+        initParam.setUserDataFolderPath(param.getUserDataFolderPath());
+        initParam.setLogFolderPath(param.getLogFolderPath());
+        initParam.setRingFolderPath(param.getRingFolderPath());
+        initParam.setDefaultAvatarFilePath(param.getDefaultAvatarFilePath());
+        return initParam;
     }
 
     /**
