@@ -46,12 +46,12 @@ public class IConfCallNotifyCallback extends BaseCallback {
         boolean hasJsonException = false;
 
         try {
-            JSONObject ringBacData = new JSONObject(jsonStr);
+            JSONObject ringBackData = new JSONObject(jsonStr);
             // optInt yields 0 and optString yields an empty string when the key is absent, so a
             // missing field is not an error. Only input that is not a JSON object sets the
             // exception flag.
-            result = ringBacData.optInt("result");
-            reasonDesc = ringBacData.optString("reasonDesc");
+            result = ringBackData.optInt("result");
+            reasonDesc = ringBackData.optString("reasonDesc");
         } catch (JSONException e) {
             hasJsonException = true;
             HCLog.e("SDK", " error: " + e.toString());
