@@ -286,8 +286,7 @@ public class ICall extends SdkApi {
             JSONObject jsonObject = new JSONObject(callRecordInfoJson);
             if (jsonObject.optJSONObject("callRecordInfo") != null) {
                 String callRecordInfoString = jsonObject.optJSONObject("callRecordInfo").toString();
-                CallRecordInfo callRecordInfo = GsonUtil.fromJson(callRecordInfoString, CallRecordInfo.class);
-                return callRecordInfo;
+                return GsonUtil.fromJson(callRecordInfoString, CallRecordInfo.class);
             }
         } catch (JSONException e) {
             HCLog.e("SDK", " error: " + e.toString());
@@ -309,8 +308,7 @@ public class ICall extends SdkApi {
             JSONObject jsonObject = new JSONObject(callPeerInfoJson);
             if (jsonObject.optJSONObject("callPeerInfo") != null) {
                 String callPeerInfoString = jsonObject.optJSONObject("callPeerInfo").toString();
-                CallPeerInfo callPeerInfo = GsonUtil.fromJson(callPeerInfoString, CallPeerInfo.class);
-                return callPeerInfo;
+                return GsonUtil.fromJson(callPeerInfoString, CallPeerInfo.class);
             }
         } catch (JSONException e) {
             HCLog.e("SDK", " error: " + e.toString());
