@@ -16,23 +16,23 @@ public class HRTCParser {
      * @param input   input
      * @param start   start
      * @param end     end
-     * @param butterr butterr
+     * @param defaultValue returned when the input gives no value
      * @return String
      */
-    public static String findStringElement(String input, String start, String end, String butterr) {
+    public static String findStringElement(String input, String start, String end, String defaultValue) {
         // Returns the text strictly between the first occurrence of start and the next occurrence
         // of end that follows it. For example, input "a[42]b" with start "[" and end "]" gives
-        // "42". A null or empty input returns butterr.
+        // "42". A null or empty input returns defaultValue.
         if (input == null || input.equals("")) {
-            return butterr;
+            return defaultValue;
         }
 
         int begin = input.indexOf(start);
         int stop = input.indexOf(end, begin + start.length());
 
-        // butterr is returned if either marker is missing.
+        // defaultValue is returned if either marker is missing.
         if (begin == BUTT || stop == BUTT || stop <= begin) {
-            return butterr;
+            return defaultValue;
         }
 
         return input.substring(begin + start.length(), stop);
@@ -42,21 +42,21 @@ public class HRTCParser {
      * string to int.
      *
      * @param input   input
-     * @param butterr butterr
+     * @param defaultValue returned when the input gives no value
      * @return int
      */
-    public static int stringToInt(String input, int butterr) {
-        // Returns butterr for null, empty, non-numeric or out-of-range input, since
+    public static int stringToInt(String input, int defaultValue) {
+        // Returns defaultValue for null, empty, non-numeric or out-of-range input, since
         // Integer.parseInt throws NumberFormatException in all of these cases.
         if (input == null || input.equals("")) {
-            return butterr;
+            return defaultValue;
         }
 
         int intval = 0;
         try {
             intval = Integer.parseInt(input);
         } catch (NumberFormatException e) {
-            intval = butterr;
+            intval = defaultValue;
         }
 
         return intval;
@@ -66,20 +66,20 @@ public class HRTCParser {
      * string to long.
      *
      * @param input   input
-     * @param butterr butterr
+     * @param defaultValue returned when the input gives no value
      * @return long
      */
-    public static long stringToLong(String input, long butterr) {
+    public static long stringToLong(String input, long defaultValue) {
         // The behaviour matches stringToInt, but over the long range, using Long.parseLong.
         if (input == null || input.equals("")) {
-            return butterr;
+            return defaultValue;
         }
 
         long longval = 0;
         try {
             longval = Long.parseLong(input);
         }  catch (NumberFormatException e) {
-            longval = butterr;
+            longval = defaultValue;
         }
 
         return longval;
