@@ -40,9 +40,7 @@ public class NetworkUtils {
             return null;
         }
         ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);//获取网络服务
-        NetworkInfo info = conn.getActiveNetworkInfo();
-
-        return info;
+        return conn.getActiveNetworkInfo();
     }
 
     /**
