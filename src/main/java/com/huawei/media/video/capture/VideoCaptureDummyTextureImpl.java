@@ -34,7 +34,7 @@ public class VideoCaptureDummyTextureImpl extends VideoCapturePreviewCallbackImp
         return 0;
     }
 
-    public int resetCaptureFormat(int captureType, int newLayout, int value) {
+    public int resetCaptureFormat(int width, int height, int previewImageType) {
         return 0;
     }
 

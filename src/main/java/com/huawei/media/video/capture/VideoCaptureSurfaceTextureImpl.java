@@ -44,7 +44,7 @@ public class VideoCaptureSurfaceTextureImpl extends VideoCaptureBase implements 
     }
 
     @Override
-    public int initCapture(int width, Context context) {
+    public int initCapture(int previewImageType, Context context) {
         return 0;
     }
 
