@@ -153,7 +153,7 @@ public final class HRTCVideoOrientation {
         int displayRot = getLocalDisplayRotation(curDirection, display.getRotation());
         int camRot = getCameraRotation(curDirection);
 
-        return dealOrentation(camRot, displayRot);
+        return dealOrientation(camRot, displayRot);
     }
 
     private void initVideoRotation() {
@@ -303,7 +303,7 @@ public final class HRTCVideoOrientation {
         return FRONT_CAMERA == curCameraIndex;
     }
 
-    private int dealOrentation(int cameraRot, int displayRot) {
+    private int dealOrientation(int cameraRot, int displayRot) {
         return switchCamera(curCameraIndex, cameraRot, WND_TYPE_LOCAL, displayRot);
     }
 
