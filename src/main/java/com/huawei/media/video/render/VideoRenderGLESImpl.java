@@ -31,7 +31,7 @@ public class VideoRenderGLESImpl extends SurfaceView implements VideoRender, Sur
 
     private boolean surfaceCreated = false;
     private boolean openGLCreated = false;
-    private boolean nativeFunctionsRegisted = false;
+    private boolean nativeFunctionsRegistered = false;
     /**
      * Guards the native handle and the native flags, which the render thread reads while other
      * threads register or deregister.
@@ -115,7 +115,7 @@ public class VideoRenderGLESImpl extends SurfaceView implements VideoRender, Sur
         nativeFunctionLock.lock();
         try {
             lnativeObject = lobject;
-            nativeFunctionsRegisted = true;
+            nativeFunctionsRegistered = true;
         } finally {
             nativeFunctionLock.unlock();
         }
@@ -124,7 +124,7 @@ public class VideoRenderGLESImpl extends SurfaceView implements VideoRender, Sur
     public void deRegisterNativeObject() {
         nativeFunctionLock.lock();
         try {
-            nativeFunctionsRegisted = false;
+            nativeFunctionsRegistered = false;
             // Cleared here so that a later register rebuilds the native GL state instead of
             // drawing with state tied to the old object.
             openGLCreated = false;
@@ -398,7 +398,7 @@ public class VideoRenderGLESImpl extends SurfaceView implements VideoRender, Sur
         public void onDrawFrame(RenderingInput input) {
             nativeFunctionLock.lock();
             try {
-                if (!nativeFunctionsRegisted || !surfaceCreated) {
+                if (!nativeFunctionsRegistered || !surfaceCreated) {
                     return;
                 }
 
