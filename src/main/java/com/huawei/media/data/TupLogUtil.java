@@ -21,8 +21,8 @@ public class TupLogUtil
   private TupLogUtil() {
   }
 
-  public void setLogPrintListener(OnLogPrintUIListener l) {
-    this.onLogPrintListener = l;
+  public void setLogPrintListener(OnLogPrintUIListener listener) {
+    this.onLogPrintListener = listener;
   }
 
   /**
