@@ -150,19 +150,19 @@ public abstract class HRTCEngine {
     /**
      * Returns void, unlike the int status codes of its siblings.
      */
-    public abstract void setLayoutDirect(HRTCEnums.HRTCOrientationMode view);
+    public abstract void setLayoutDirect(HRTCEnums.HRTCOrientationMode mode);
 
     // 设置本地摄像头屏幕旋转和裁剪模式
     public abstract int setLocalViewDisplayMode(HRTCEnums.HRTCVideoDisplayMode mode);
 
     // 设置接收对端设备视频流屏幕旋转和裁剪模式
-    public abstract int setRemoteViewDisplayMode(String roomId, HRTCEnums.HRTCVideoDisplayMode mode);
+    public abstract int setRemoteViewDisplayMode(String userId, HRTCEnums.HRTCVideoDisplayMode mode);
 
     // 设置接收对端设备辅流视频屏幕旋转和裁剪模式
-    public abstract int setRemoteSubStreamViewDisplayMode(String roomId, HRTCEnums.HRTCVideoDisplayMode mode);
+    public abstract int setRemoteSubStreamViewDisplayMode(String userId, HRTCEnums.HRTCVideoDisplayMode mode);
 
     // 设置接收对端设备辅流视频屏幕旋转角度
-    public abstract int setRemoteSubStreamViewRotation(String roomId, HRTCEnums.HRTCRotationType rotationType);
+    public abstract int setRemoteSubStreamViewRotation(String userId, HRTCEnums.HRTCRotationType rotationType);
 
     // 设置关闭视频时默认图片
     public abstract int setDefaultImage(String filePath);
@@ -276,7 +276,7 @@ public abstract class HRTCEngine {
     /**
      * The value of n is passed to the implementation unchecked here.
      */
-    public abstract int setRemoteAudioTopNVoice(int n);
+    public abstract int setRemoteAudioTopNVoice(int topN);
 
     /**
      * Takes an int rather than a boolean; the value passed through is defined by the
