@@ -480,8 +480,8 @@ public class Conference {
       br = new BufferedReader(fr, 1024);
       String line;
       while ((line = br.readLine()) != null) {
-        String temp = line.toLowerCase();
-        if ((temp.contains("neon")) && (temp.contains("features"))) {
+        String lowerLine = line.toLowerCase();
+        if ((lowerLine.contains("neon")) && (lowerLine.contains("features"))) {
           bNeon = true;
         }
       }
