@@ -35,7 +35,7 @@ public class ConfDeviceNotifyCallback implements IHwmConfDeviceNotifyCallback {
      * The level parameter is ignored here; overriding is required to observe microphone input.
      */
     @Override
-    public void onMicInputLevelChangeNotify(int i) {
+    public void onMicInputLevelChangeNotify(int level) {
 
     }
 

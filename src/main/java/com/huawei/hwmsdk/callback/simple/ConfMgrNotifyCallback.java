@@ -57,7 +57,7 @@ public class ConfMgrNotifyCallback implements IHwmConfMgrNotifyCallback {
      * The integer argument is passed through unexamined; nothing here interprets it.
      */
     @Override
-    public void onConfNoStreamNotify(int i) {
+    public void onConfNoStreamNotify(int time) {
 
     }
 
