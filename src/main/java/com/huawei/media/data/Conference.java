@@ -76,7 +76,7 @@ public class Conference {
 
   private native int confUnInit();
 
-  private native int confLogConfig(int level1, int level2);
+  private native int confLogConfig(int mediaLevel, int sdkLevel);
 
   public native int confHandleMsg(int confId, int type, String param, byte[] context);
   
@@ -145,7 +145,7 @@ public class Conference {
       // Reinterprets the signed value as unsigned 32-bit, for example -1 becomes 4294967295.
       nParam += 4294967296L;
     }
-    IConfCallback confCb = (IConfCallback)this.callbackMap.get(Integer.valueOf(conferenceId));
+    IConfCallback confCb = this.callbackMap.get(Integer.valueOf(conferenceId));
     if (confCb != null) {
       confCb.confMsgNotify(nMsgType, nMsgSubType, nParam, strParam, byData);
     }
@@ -241,7 +241,7 @@ public class Conference {
     this.sdkLogMaxFileSize = size;
   }
 
-  public void setCaneraName(String backName, String frontName)
+  public void setCameraName(String backName, String frontName)
   {
     this.frontCameraName = frontName;
     this.backCameraName = backName;
@@ -345,7 +345,7 @@ public class Conference {
 
   /**
    * Stops the heartbeat before uninitialising so no tick reaches the native library afterwards.
-   * Requires setConfInstance to have been called, or the setconfHandle call throws.
+   * Requires setConfInstance to have been called, or the setConfHandle call throws.
    */
   public void exitSDK2() {
     if (Conferencetimer!= null)
@@ -360,7 +360,7 @@ public class Conference {
           ConferenceTimeTask = null;
          System.out.printf("Conferencetimer.cancel\n");
     }
-     this.conf.setconfHandle(0);
+     this.conf.setConfHandle(0);
     mConferenceheartBeatHandler = null;
     confUnInit();
   }
@@ -463,7 +463,7 @@ public class Conference {
     return this.devYDpi;
   }
    
-  public  void confereceHeartBeat(int confHandle)
+  public  void conferenceHeartBeat(int confHandle)
   {
       confHeartBeat(confHandle);  
   }
@@ -480,8 +480,8 @@ public class Conference {
       br = new BufferedReader(fr, 1024);
       String line;
       while ((line = br.readLine()) != null) {
-        String temp = line.toLowerCase();
-        if ((temp.contains("neon")) && (temp.contains("features"))) {
+        String lowerLine = line.toLowerCase();
+        if ((lowerLine.contains("neon")) && (lowerLine.contains("features"))) {
           bNeon = true;
         }
       }

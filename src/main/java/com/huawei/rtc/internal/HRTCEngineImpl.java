@@ -28,6 +28,7 @@ import com.huawei.rtc.models.HRTCVideoEncParam;
 import com.huawei.rtc.models.HRTCVideoFrame;
 import com.huawei.rtc.models.HRTCVideoFrameBuffer;
 import com.huawei.rtc.models.HRTCVolumeInfo;
+import com.huawei.rtc.utils.HRTCConstants;
 import com.huawei.rtc.utils.HRTCEnums;
 import com.huawei.rtc.utils.HRTCLocSystem;
 import com.huawei.rtc.utils.HRTCParser;
@@ -560,14 +561,14 @@ public class HRTCEngineImpl extends HRTCEngine {
      * a later constructor, not to a running engine. Enabling requires a non-blank path and returns
      * 90000005 otherwise, leaving the previous settings untouched. Disabling accepts any path.
      */
-    public static int setLogParam(boolean enable, HRTCLogInfo ll) {
-        if (enable && (ll.getPath() == null || ll.getPath().trim().equals(""))) {
+    public static int setLogParam(boolean enable, HRTCLogInfo hrtcLogInfo) {
+        if (enable && (hrtcLogInfo.getPath() == null || hrtcLogInfo.getPath().trim().equals(""))) {
             Log.e("HRTCEngine", "invalid log path");
-            return 90000005;
+            return HRTCConstants.HRTCErrorCode.HRTC_ERR_CODE_PARAM_ERROR;
         }
         logEnable = enable;
-        logInfo.setLevel(ll.getLevel());
-        logInfo.setPath(ll.getPath());
+        logInfo.setLevel(hrtcLogInfo.getLevel());
+        logInfo.setPath(hrtcLogInfo.getPath());
         return 0;
     }
 
@@ -663,7 +664,7 @@ public class HRTCEngineImpl extends HRTCEngine {
      * freed and the local view is marked absent.
      */
     @Override
-    public int setupLocalView(SurfaceView view, HRTCEnums.HRTCVideoDisplayMode shown) {
+    public int setupLocalView(SurfaceView view, HRTCEnums.HRTCVideoDisplayMode mode) {
         int surfaceIndex = 0;
         if (null == view) {
             Log.d("HRTCEngine", "input local view is null, remove local video.");
@@ -671,7 +672,7 @@ public class HRTCEngineImpl extends HRTCEngine {
             // code.
             if (-1 == localViewIndex) {
                 Log.e("HRTCEngine", "local video does not exist!");
-                return 90000005;
+                return HRTCConstants.HRTCErrorCode.HRTC_ERR_CODE_PARAM_ERROR;
             }
             ViERenderer.setSurfaceNullFromIndex(localViewIndex);
             localViewIndex = -1;
@@ -680,7 +681,7 @@ public class HRTCEngineImpl extends HRTCEngine {
             // The renderer has no free slot for this view.
             if (-1 == surfaceIndex) {
                 Log.e("HRTCEngine", "surfaceview exceeds maximum number!");
-                return 90000007;
+                return HRTCConstants.HRTCErrorCode.HRTC_ERR_CODE_SETUP_LOCAL_VIEW_FAIL;
             }
             if (-1 != localViewIndex) {
                 Log.w("HRTCEngine", "local video already exists, replace it!");
@@ -690,7 +691,7 @@ public class HRTCEngineImpl extends HRTCEngine {
             }
             localViewIndex = surfaceIndex;
         }
-        int ret = jniSetupLocalVideoEx(surfaceIndex, shown.ordinal());
+        int ret = jniSetupLocalVideoEx(surfaceIndex, mode.ordinal());
         if (ret != 0) {
             // On a null-view call this clears slot 0, not the slot that was removed above. That
             // slot was already cleared before the native call.
@@ -713,7 +714,7 @@ public class HRTCEngineImpl extends HRTCEngine {
             Log.d("HRTCEngine", "input local view is null, remove local video.");
             if (-1 == localViewIndex) {
                 Log.e("HRTCEngine", "local video does not exist!");
-                return 90000005;
+                return HRTCConstants.HRTCErrorCode.HRTC_ERR_CODE_PARAM_ERROR;
             }
             ViERenderer.setSurfaceNullFromIndex(localViewIndex);
             localViewIndex = -1;
@@ -721,7 +722,7 @@ public class HRTCEngineImpl extends HRTCEngine {
             surfaceIndex = ViERenderer.getIndexOfSurface(view);
             if (-1 == surfaceIndex) {
                 Log.e("HRTCEngine", "surfaceview exceeds maximum number!");
-                return 90000007;
+                return HRTCConstants.HRTCErrorCode.HRTC_ERR_CODE_SETUP_LOCAL_VIEW_FAIL;
             }
             if (-1 != localViewIndex) {
                 Log.w("HRTCEngine", "local video already exists, replace it!");
@@ -876,9 +877,9 @@ public class HRTCEngineImpl extends HRTCEngine {
     private void remoteUserJoined(String xml) {
         Log.i("HRTCEngine", "user joined");
         String roomId = HRTCParser.findStringElement(xml, "<roomId>", "</roomId>", "");
-        String userId1 = HRTCParser.findStringElement(xml, "<userId>", "</userId>", "");
+        String userId = HRTCParser.findStringElement(xml, "<userId>", "</userId>", "");
         String userName = HRTCParser.findStringElement(xml, "<userName>", "</userName>", "");
-        mEventHandler.onUserJoined(roomId, userId1, userName);
+        mEventHandler.onUserJoined(roomId, userId, userName);
     }
 
     /**
@@ -1822,7 +1823,7 @@ public class HRTCEngineImpl extends HRTCEngine {
             surfaceIndex = ViERenderer.getIndexOfSurface(view);
             if (-1 == surfaceIndex) {
                 Log.e("HRTCEngine", "surfaceview exceeds maximum number!");
-                return 90000008;
+                return HRTCConstants.HRTCErrorCode.HRTC_ERR_CODE_START_REMOTE_STREAM_VIEW_FAIL;
             }
         }
         int ret = jniStartRemoteStreamView(userId, surfaceIndex, streamType.ordinal(), false);
@@ -1846,7 +1847,7 @@ public class HRTCEngineImpl extends HRTCEngine {
             surfaceIndex = ViERenderer.getIndexOfSurface(view);
             if (-1 == surfaceIndex) {
                 Log.e("HRTCEngine", "surfaceview exceeds maximum number!");
-                return 90000008;
+                return HRTCConstants.HRTCErrorCode.HRTC_ERR_CODE_START_REMOTE_STREAM_VIEW_FAIL;
             }
         }
         int ret = jniStartRemoteStreamView(userId, surfaceIndex, streamType.ordinal(), priority);
@@ -1925,12 +1926,12 @@ public class HRTCEngineImpl extends HRTCEngine {
     public int startRemoteSubStreamView(String userId, SurfaceView view){
         int surfaceIndex = 0;
         if (null == view) {
-            return 90000005;
+            return HRTCConstants.HRTCErrorCode.HRTC_ERR_CODE_PARAM_ERROR;
         } else {
             surfaceIndex = ViERenderer.getIndexOfSurface(view);
             if (-1 == surfaceIndex) {
                 Log.e("HRTCEngine", "surfaceview exceeds maximum number!");
-                return 90000008;
+                return HRTCConstants.HRTCErrorCode.HRTC_ERR_CODE_START_REMOTE_STREAM_VIEW_FAIL;
             }
         }
         int ret = jniStartRemoteSubStreamView(userId, surfaceIndex);
@@ -2049,9 +2050,9 @@ public class HRTCEngineImpl extends HRTCEngine {
     }
 
     @Override
-    public int setLocalViewDisplayMode(HRTCEnums.HRTCVideoDisplayMode shown) {
+    public int setLocalViewDisplayMode(HRTCEnums.HRTCVideoDisplayMode mode) {
         int ret = 0;
-        ret = jniSetLocalViewDisplayMode(shown.ordinal());
+        ret = jniSetLocalViewDisplayMode(mode.ordinal());
         if(ret != 0) {
             Log.e("HRTCEngine", "jniSetLocalViewDisplayMode fail:" + ret);
             return ret;

@@ -31,7 +31,7 @@ public class VideoRenderGLESImpl extends SurfaceView implements VideoRender, Sur
 
     private boolean surfaceCreated = false;
     private boolean openGLCreated = false;
-    private boolean nativeFunctionsRegisted = false;
+    private boolean nativeFunctionsRegistered = false;
     /**
      * Guards the native handle and the native flags, which the render thread reads while other
      * threads register or deregister.
@@ -115,7 +115,7 @@ public class VideoRenderGLESImpl extends SurfaceView implements VideoRender, Sur
         nativeFunctionLock.lock();
         try {
             lnativeObject = lobject;
-            nativeFunctionsRegisted = true;
+            nativeFunctionsRegistered = true;
         } finally {
             nativeFunctionLock.unlock();
         }
@@ -124,7 +124,7 @@ public class VideoRenderGLESImpl extends SurfaceView implements VideoRender, Sur
     public void deRegisterNativeObject() {
         nativeFunctionLock.lock();
         try {
-            nativeFunctionsRegisted = false;
+            nativeFunctionsRegistered = false;
             // Cleared here so that a later register rebuilds the native GL state instead of
             // drawing with state tied to the old object.
             openGLCreated = false;
@@ -164,14 +164,14 @@ public class VideoRenderGLESImpl extends SurfaceView implements VideoRender, Sur
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int i2, int i3) {
-        LogUtils.i(TAG, "enter surfaceChanged w=" + i2 + ",h=" + i3 + ",holder=" + surfaceHolder);
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+        LogUtils.i(TAG, "enter surfaceChanged w=" + width + ",h=" + height + ",holder=" + surfaceHolder);
         renderThreadLock.lock();
         try {
             // If the surface was invalid in surfaceCreated, no thread exists and the resize is
             // skipped.
             if (thread != null) {
-                thread.onWindowResized(i2, i3);
+                thread.onWindowResized(width, height);
             }
         }finally {
             renderThreadLock.unlock();
@@ -380,10 +380,8 @@ public class VideoRenderGLESImpl extends SurfaceView implements VideoRender, Sur
         @Override
         public void onResize(int width, int height) {
             nativeFunctionLock.lock();
-            final int w = width;
-            final int h = height;
-            viewWidth = w;
-            viewHeight = h;
+            viewWidth = width;
+            viewHeight = height;
             try {
                 if (lnativeObject != 0) {
                     // A size change throws away the native GL state; the next draw builds it again
@@ -400,7 +398,7 @@ public class VideoRenderGLESImpl extends SurfaceView implements VideoRender, Sur
         public void onDrawFrame(RenderingInput input) {
             nativeFunctionLock.lock();
             try {
-                if (!nativeFunctionsRegisted || !surfaceCreated) {
+                if (!nativeFunctionsRegistered || !surfaceCreated) {
                     return;
                 }
 
