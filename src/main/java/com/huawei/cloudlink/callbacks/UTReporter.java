@@ -69,21 +69,21 @@ public class UTReporter implements IUTHandle {
      * "ConfListActivity" cut to "ConfList", and "MainFragment" becomes "Main". Anything after the
      * marker is dropped too, so "ActivityFoo" becomes "". Null input throws.
      */
-    private String stripPageSuffix(String arg2) {
-        if (arg2.contains("Activity")) {
-            return arg2.substring(0, arg2.indexOf("Activity"));
-        } else if (arg2.contains("Fragment")) {
-            return arg2.substring(0, arg2.indexOf("Fragment"));
+    private String stripPageSuffix(String pageName) {
+        if (pageName.contains("Activity")) {
+            return pageName.substring(0, pageName.indexOf("Activity"));
+        } else if (pageName.contains("Fragment")) {
+            return pageName.substring(0, pageName.indexOf("Fragment"));
         }
-        return arg2;
+        return pageName;
     }
 
     /**
      * 行为计数打点
      */
     @Override
-    public void addUTActionCounter(String arg2, String arg3, String... customs) {
-        UtilSpecialParam matedata = buildActionCounterParam(arg2, arg3, customs);
+    public void addUTActionCounter(String actionId, String actionName, String... customs) {
+        UtilSpecialParam matedata = buildActionCounterParam(actionId, actionName, customs);
         SDK.getUtilsApi().addUserTrack(matedata);
     }
 
@@ -114,16 +114,16 @@ public class UTReporter implements IUTHandle {
     public void addUTBizApi(Api api, String result, String errorMsg) {
         // The part after the first underscore is the API short name, e.g. "BizOpenApi_login" gives
         // "login". With no underscore indexOf is -1, so the whole name is used; a trailing
-        // underscore leaves arg2 empty.
-        String arg1 = api.getApiName();
-        String arg2 = "";
-        if (arg1.indexOf("_") + 1 < arg1.length()) {
-            arg2 = arg1.substring(arg1.indexOf("_") + 1);
+        // underscore leaves apiShortName empty.
+        String apiName = api.getApiName();
+        String apiShortName = "";
+        if (apiName.indexOf("_") + 1 < apiName.length()) {
+            apiShortName = apiName.substring(apiName.indexOf("_") + 1);
         }
 
         // Open API names are routed to the open API event and never reach the biz event below. The
         // full name stays the event key passed to finishEvent.
-        if (arg1.startsWith("CloudLinkOpenApi") || api.getApiName().startsWith("BizOpenApi")) {
+        if (apiName.startsWith("CloudLinkOpenApi") || api.getApiName().startsWith("BizOpenApi")) {
             finishOpenApiEvent(api, result, errorMsg);
             return;
         }
@@ -135,12 +135,12 @@ public class UTReporter implements IUTHandle {
         matedata.setEventId(UTConstants.EventIdEnum.BIZ_API.getEventId());
         matedata.setArg1("ut_event_biz_api");
         // login/logout are reported under common event names
-        if (arg2.equals("login")) {
+        if (apiShortName.equals("login")) {
             matedata.setArg2("ut_event_common_login");
-        } else if (arg2.equals("logout")) {
+        } else if (apiShortName.equals("logout")) {
             matedata.setArg2("ut_event_common_logout");
         } else {
-            matedata.setArg2(arg2);
+            matedata.setArg2(apiShortName);
         }
 
         JSONObject args = new JSONObject();
@@ -155,7 +155,7 @@ public class UTReporter implements IUTHandle {
             HCLog.e(logTag, "[addUTBizApi] failed: " + e.toString());
         }
         matedata.setArgs(args.toString());
-        SDK.getUtilsApi().finishEvent(arg1, matedata);
+        SDK.getUtilsApi().finishEvent(apiName, matedata);
     }
 
     /**
@@ -688,15 +688,15 @@ public class UTReporter implements IUTHandle {
      * UI通用的页面状态打点
      */
     @Override
-    public void addUTUiPageStatus(String arg1, String arg2, String arg3, JSONObject args) {
+    public void addUTUiPageStatus(String eventName, String pageName, String arg3, JSONObject args) {
         UtilSpecialParam matedata = new UtilSpecialParam();
         matedata.setEventId(UTConstants.EventIdEnum.UI.getEventId());
-        matedata.setArg1(arg1);
+        matedata.setArg1(eventName);
 
         // Class-name suffixes are removed so page names group the same whether they come from an
         // Activity or a Fragment.
-        arg2 = stripPageSuffix(arg2);
-        matedata.setArg2(arg2);
+        pageName = stripPageSuffix(pageName);
+        matedata.setArg2(pageName);
 
         if (!TextUtils.isEmpty(arg3)) {
             matedata.setArg3(arg3);
@@ -713,16 +713,16 @@ public class UTReporter implements IUTHandle {
      * UI通用的用户行为打点
      */
     @Override
-    public void addUTUiUserClick(String arg2, String arg3, JSONObject args) {
+    public void addUTUiUserClick(String pageName, String buttonName, JSONObject args) {
         UtilSpecialParam matedata = new UtilSpecialParam();
         matedata.setEventId(UTConstants.EventIdEnum.UI.getEventId());
         matedata.setArg1("ut_event_common_user_click");
 
-        arg2 = stripPageSuffix(arg2);
-        matedata.setArg2(arg2);
+        pageName = stripPageSuffix(pageName);
+        matedata.setArg2(pageName);
 
-        if (!TextUtils.isEmpty(arg3)) {
-            matedata.setArg3(arg3);
+        if (!TextUtils.isEmpty(buttonName)) {
+            matedata.setArg3(buttonName);
         }
 
         if (args != null) {
@@ -797,9 +797,9 @@ public class UTReporter implements IUTHandle {
     }
 
     @Override
-    public void finishUTActionCounter(String arg1, String arg2, String arg3, String... customs) {
-        UtilSpecialParam matedata = buildActionCounterParam(arg2, arg3, customs);
-        SDK.getUtilsApi().finishEvent(arg1, matedata);
+    public void finishUTActionCounter(String eventName, String actionId, String actionName, String... customs) {
+        UtilSpecialParam matedata = buildActionCounterParam(actionId, actionName, customs);
+        SDK.getUtilsApi().finishEvent(eventName, matedata);
     }
 
     @Override
@@ -998,18 +998,18 @@ public class UTReporter implements IUTHandle {
 
     /**
      * At most three custom values are kept, as customArg1..customArg3. Extra values are dropped
-     * with a log line. Null or empty customs give an empty JSON object, and empty arg2 or arg3 are
-     * left unset.
+     * with a log line. Null or empty customs give an empty JSON object, and empty actionId or
+     * actionName are left unset.
      */
-    private UtilSpecialParam buildActionCounterParam(String arg2, String arg3, String... customs) {
+    private UtilSpecialParam buildActionCounterParam(String actionId, String actionName, String... customs) {
         UtilSpecialParam matedata = new UtilSpecialParam();
         matedata.setEventId(UTConstants.EventIdEnum.ACTION_COUNTER.getEventId());
         matedata.setArg1("ut_event_action_counter");
-        if (!TextUtils.isEmpty(arg2)) {
-            matedata.setArg2(arg2);
+        if (!TextUtils.isEmpty(actionId)) {
+            matedata.setArg2(actionId);
         }
-        if (!TextUtils.isEmpty(arg3)) {
-            matedata.setArg3(arg3);
+        if (!TextUtils.isEmpty(actionName)) {
+            matedata.setArg3(actionName);
         }
         JSONObject argument = new JSONObject();
         if (customs != null) {
@@ -1038,15 +1038,15 @@ public class UTReporter implements IUTHandle {
         UtilSpecialParam matedata = new UtilSpecialParam();
 
         matedata.setEventId(UTConstants.EventIdEnum.OPEN_API.getEventId());
-        String arg1 = api.getApiName();
-        String arg2 = "";
+        String apiName = api.getApiName();
+        String apiShortName = "";
 
-        if (arg1.indexOf("_") + 1 < arg1.length()) {
-            arg2 = arg1.substring(arg1.indexOf("_") + 1);
+        if (apiName.indexOf("_") + 1 < apiName.length()) {
+            apiShortName = apiName.substring(apiName.indexOf("_") + 1);
         }
 
         matedata.setArg1("ut_event_open_api");
-        matedata.setArg2(arg2);
+        matedata.setArg2(apiShortName);
 
         String errorCode = result;
 
@@ -1062,7 +1062,7 @@ public class UTReporter implements IUTHandle {
             HCLog.e(logTag, "[addUTOpenApi] failed: " + e.toString());
         }
         matedata.setArgs(args.toString());
-        SDK.getUtilsApi().finishEvent(arg1, matedata);
+        SDK.getUtilsApi().finishEvent(apiName, matedata);
     }
 
     /**
@@ -1071,17 +1071,17 @@ public class UTReporter implements IUTHandle {
      * callers in this package use it.
      */
     void addOpenApiStartCounter(Api api) {
-        String arg1 = api.getApiName();
-        String arg2 = "";
-        if (arg1.indexOf("_") + 1 < arg1.length()) {
-            arg2 = arg1.substring(arg1.indexOf("_") + 1);
+        String apiName = api.getApiName();
+        String apiShortName = "";
+        if (apiName.indexOf("_") + 1 < apiName.length()) {
+            apiShortName = apiName.substring(apiName.indexOf("_") + 1);
         }
 
-        if (needsOpenApiTrack(arg1, arg2)) {
+        if (needsOpenApiTrack(apiName, apiShortName)) {
             UtilSpecialParam matedata = new UtilSpecialParam();
             matedata.setEventId(UTConstants.EventIdEnum.OPEN_API.getEventId());
             matedata.setArg1("ut_event_open_api");
-            matedata.setArg2(arg2 + "Start");
+            matedata.setArg2(apiShortName + "Start");
             SDK.getUtilsApi().addUserTrack(matedata);
         } else {
             HCLog.i(logTag, "[addUTOpenApi] no need ut");
@@ -1093,12 +1093,12 @@ public class UTReporter implements IUTHandle {
      * Both conditions are needed: an open API prefix and one of login, login by app id, create
      * conference or join conference.
      */
-    private boolean needsOpenApiTrack(String arg1, String arg2) {
-        if ((arg1.startsWith("CloudLinkOpenApi") || arg1.startsWith("BizOpenApi"))
-            && (arg2.equals(OpenApiType.LOGIN.getOpenApiName())
-            || arg2.equals(OpenApiType.LOGIN_BY_APPID.getOpenApiName())
-            || arg2.equals(OpenApiType.CREATE_CONF.getOpenApiName())
-            || arg2.equals(OpenApiType.JOIN_CONF.getOpenApiName()))) {
+    private boolean needsOpenApiTrack(String apiName, String apiShortName) {
+        if ((apiName.startsWith("CloudLinkOpenApi") || apiName.startsWith("BizOpenApi"))
+            && (apiShortName.equals(OpenApiType.LOGIN.getOpenApiName())
+            || apiShortName.equals(OpenApiType.LOGIN_BY_APPID.getOpenApiName())
+            || apiShortName.equals(OpenApiType.CREATE_CONF.getOpenApiName())
+            || apiShortName.equals(OpenApiType.JOIN_CONF.getOpenApiName()))) {
             return true;
         } else {
             return false;
