@@ -29,7 +29,6 @@ import com.huawei.hwmsdk.model.param.UtilSpecialParam;
 import com.huawei.hwmsdk.model.param.UtilsCustomParam;
 import com.huawei.hwmsdk.model.param.UtilsPublicParam;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.json.JSONException;
@@ -58,7 +57,6 @@ public class UTReporter implements IUTHandle {
      */
     public UTReporter(Application application) {
         this.application = application;
-        new ArrayList<String>();
         // channelId is static, so each construction re-resolves it and may rewrite the stored
         // preference as a side effect.
         channelId = resolveChannelId(application);
