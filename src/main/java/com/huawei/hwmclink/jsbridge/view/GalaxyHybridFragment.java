@@ -316,11 +316,11 @@ public abstract class GalaxyHybridFragment extends HCBaseFragment implements Gal
 
     TupCallback mTupCallback = new TupCallback() {
         @Override
-        public void onCallback(final int i, final String s) {
+        public void onCallback(final int cmd, final String data) {
             getActivity().runOnUiThread(() -> {
                         if (webLoaderControl != null) {
                             StringBuilder sb = new StringBuilder();
-                            sb.append("javascript:window.notifyJsTupCallback(").append(i).append(",").append(s).append(");");
+                            sb.append("javascript:window.notifyJsTupCallback(").append(cmd).append(",").append(data).append(");");
                             webLoaderControl.callJsMethod(sb.toString());
                         }
                     }

@@ -57,7 +57,7 @@ public class ListVmrIdFragment extends BaseDialogFragment implements VmrListItem
                     }
 
                     @Override
-                    public void onFailed(int i, String s) {
+                    public void onFailed(int retCode, String desc) {
 
                     }
                 });

@@ -324,12 +324,12 @@ public class CloudLinkOpenApiImpl implements ICloudLinkOpenApi {
         }
 
         @Override
-        public void onFailed(int i, String s) {
+        public void onFailed(int retCode, String desc) {
             if (callback != null) {
                 //登录失败时，缓存账号信息置空
                 LoginStatusCache.setLoginAccountInfo(null);
-                i = UiSdkErrorMessageTransformConstants.switchSdkErrorCode(i);
-                callback.onFailed(i, s);
+                retCode = UiSdkErrorMessageTransformConstants.switchSdkErrorCode(retCode);
+                callback.onFailed(retCode, desc);
             }
         }
     }
@@ -348,9 +348,9 @@ public class CloudLinkOpenApiImpl implements ICloudLinkOpenApi {
         }
 
         @Override
-        public void onFailed(int i, String s) {
-            i = UiSdkErrorMessageTransformConstants.switchSdkErrorCode(i);
-            delegate.onFailed(i, s);
+        public void onFailed(int retCode, String desc) {
+            retCode = UiSdkErrorMessageTransformConstants.switchSdkErrorCode(retCode);
+            delegate.onFailed(retCode, desc);
         }
 
         @Override

@@ -67,7 +67,7 @@ public class JoinConfAction implements IAction {
      */
     private SdkCallbackWithErrorData<JoinConfResultInfo, JoinConfFailedInfo> joinByIdCallback = new SdkCallbackWithErrorData<JoinConfResultInfo, JoinConfFailedInfo>() {
         @Override
-        public void onFailed(SDKERR retCode, JoinConfFailedInfo arg2) {
+        public void onFailed(SDKERR retCode, JoinConfFailedInfo joinConfFailedInfo) {
             HCLog.i(TAG, " enterConfById onFailed retCode: " + retCode);
 
             switch (retCode) {
@@ -95,13 +95,13 @@ public class JoinConfAction implements IAction {
         }
 
         @Override
-        public void onSuccess(JoinConfResultInfo arg4) {
+        public void onSuccess(JoinConfResultInfo joinConfResultInfo) {
             HCLog.i(TAG, " enterConfById onSuccess  ");
             // Routing into the meeting screen happens only while a callback exists. A null
             // callback means neither success is reported nor the meeting screen opened.
             if (JoinConfAction.this.callback != null) {
                 JoinConfAction.this.callback.onSuccess(null);
-                ConfRouter.actionJoinConfById(arg4);
+                ConfRouter.actionJoinConfById(joinConfResultInfo);
             }
         }
     };

@@ -294,14 +294,14 @@ public class StartCallAction implements IAction {
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int retCode, String desc) {
                 // SIP failure codes are passed through to the caller unchanged, on the main
                 // thread.
-                HwmContext.getInstance().runOnMainThread(() -> reportFailed(i, s));
+                HwmContext.getInstance().runOnMainThread(() -> reportFailed(retCode, desc));
             }
 
-            private void reportFailed(int i, String s) {
-                callback.onFailed(i, s);
+            private void reportFailed(int retCode, String desc) {
+                callback.onFailed(retCode, desc);
             }
         });
     }
