@@ -74,7 +74,7 @@ public class LoginAction implements IAction {
             // The timeout only fires if no call-enabled SIP state arrived within the delay.
             // Receiving that state removes this message.
             if (TIME_OUT_SIP == msg.what) {
-                logout2();
+                logoutOnSipTimeout();
             }
             super.handleMessage(msg);
         }
@@ -136,7 +136,7 @@ public class LoginAction implements IAction {
         if (loginParam.getLoginAuthType() == LoginAuthType.Huawei_Account_Accessoken) {
             // access token login is not handled by this action
         } else {
-            login2();
+            loginWithPassword();
         }
     }
 
@@ -149,7 +149,7 @@ public class LoginAction implements IAction {
         callback.onFailed(2, "密码不合法");
     }
 
-    private void login2() {
+    private void loginWithPassword() {
         // Password must be non-empty and at most 32 characters. For example, a 33-character
         // password fails with code 2 and login is not attempted.
         if (TextUtils.isEmpty(loginParam.getPassword()) || loginParam.getPassword().length() > 32) {
@@ -200,7 +200,7 @@ public class LoginAction implements IAction {
      * On timeout the caller gets Login_ERR_Sip_TimeOut and the session is logged out. The outcome
      * of the logout is ignored.
      */
-    private void logout2() {
+    private void logoutOnSipTimeout() {
         handler.post(() -> handleSipTimeout());
         EventBus.getDefault().unregister(sipStateSubscriber);
         HWMBizSdk.getLoginApiV2().logout(new SdkCallback<Void>() {
