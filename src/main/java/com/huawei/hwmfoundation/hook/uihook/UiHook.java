@@ -185,8 +185,8 @@ public class UiHook {
             View view = ((View) args[0]);
             int id = view.getId();
             try {
-                String mClassType = view.getResources().getResourceEntryName(id);
-                UiHookDispatcher.dispatchViewClick(pageName, mClassType);
+                String viewName = view.getResources().getResourceEntryName(id);
+                UiHookDispatcher.dispatchViewClick(pageName, viewName);
             } catch (Resources.NotFoundException e) {
                 HCLog.e(TAG, "viewClick " + e.toString());
             }
@@ -194,8 +194,8 @@ public class UiHook {
             View view = ((View) args[1]);
             int id = view.getId();
             try {
-                String mClassType = view.getResources().getResourceEntryName(id);
-                UiHookDispatcher.dispatchViewClick(pageName, mClassType);
+                String viewName = view.getResources().getResourceEntryName(id);
+                UiHookDispatcher.dispatchViewClick(pageName, viewName);
             } catch (Resources.NotFoundException e) {
                 HCLog.e(TAG, "viewClick " + e.toString());
             }
