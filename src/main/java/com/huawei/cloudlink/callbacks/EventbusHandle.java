@@ -89,8 +89,8 @@ public class EventbusHandle {
             // posts no reload, as saveIfDeleteSucceeded then emits false.
             CorporateContactInfoDBImpl.getInstance(Utils.getApp())
                     .deleteAllCorporateContactInfo()
-                    .flatMap(integer -> saveIfDeleteSucceeded(
-                            contactInfoModelList, integer))
+                    .flatMap(deleteResult -> saveIfDeleteSucceeded(
+                            contactInfoModelList, deleteResult))
                     .subscribe(EventbusHandle::notifyContactListReload,
                             EventbusHandle::logSaveError);
         }
@@ -101,13 +101,13 @@ public class EventbusHandle {
      * yet notifyContactListReload still runs.
      */
     private static ObservableSource<Boolean> saveIfDeleteSucceeded(
-            List<CorporateContactInfoModel> list, Integer integer) throws Exception {
-        HCLog.i(TAG, "deleteAllCorporateContactInfo result " + integer);
+            List<CorporateContactInfoModel> list, Integer deleteResult) throws Exception {
+        HCLog.i(TAG, "deleteAllCorporateContactInfo result " + deleteResult);
         Observable<Boolean> observable = Observable.just(false);
 
         // The equals check unboxes Integer, so a null delete result would throw and reach
         // logSaveError.
-        if (integer == 1) {
+        if (deleteResult == 1) {
             observable = CorporateContactInfoDBImpl.getInstance(Utils.getApp())
                     .saveCorporateContactInfo(list);
         }
