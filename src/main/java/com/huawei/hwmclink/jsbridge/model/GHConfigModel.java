@@ -32,7 +32,7 @@ public class GHConfigModel extends BaseModel implements Serializable {
 
     public static final String SMART_PROGRAM_PATH = "smartProgramPath";
 
-    public static final String SMART_PROGRAM_SIGH = "smartProgramSign";
+    public static final String SMART_PROGRAM_SIGN = "smartProgramSign";
 
     public static final String PAGE_TITLE = "pageTitle";
 
