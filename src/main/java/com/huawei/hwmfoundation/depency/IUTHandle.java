@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public interface IUTHandle {
     void setUploadSwitch();
 
-    void addUTUiPageStatus(String pagename, String actionName, String source, JSONObject params);
+    void addUTUiPageStatus(String eventName, String pageName, String arg3, JSONObject params);
 
     void addUTUiUserClick(String pageName, String buttonName, JSONObject params);
 
@@ -18,8 +18,8 @@ public interface IUTHandle {
      * All measurements are passed as int, so fractional delay, jitter or loss values must be
      * rounded before the call.
      */
-    void addUTNetworkDetect(int retType, String domainName, String ip, int delay, int jitter, int packetLoss,
-            int bandWidth, int exception);
+    void addUTNetworkDetect(int entrance, String confId, String result, int currentLevel, int averageDelay, int maxDelay,
+            int minDelay, int discard);
 
     void networkChange();
 
@@ -29,75 +29,71 @@ public interface IUTHandle {
 
     void addUTDevicePerformanceLevel();
 
-    void addUTBizApi(Api api, String id, String abilityType);
+    void addUTBizApi(Api api, String result, String errorMsg);
 
-    void addUTSubmitFeedback(int eventType, boolean hasMobile, String mobile, boolean hasMesinfo, String message,
-            Throwable throwable, long lastConfTime, String lastConfId);
+    void addUTSubmitFeedback(int type, boolean logCheckBoxState, String feedbackContent, boolean hasImage, String phone,
+            Throwable throwable, long logSize, String obsPath);
 
     /**
      * The overload without arguments sits beside one that takes a crash log and a file path.
      */
     void addUTCrash();
 
-    void addUTCrash(String crashLog, String filePath);
+    void addUTCrash(String errorMessage, String version);
 
-    void addUTDataConfState(String userId, int operType, int isManager, int result);
+    void addUTDataConfState(String confId, int dataConfStateType, int status, int reason);
 
-    void addUTCancelConf(String confId, int totalAttendees);
+    void addUTCancelConf(String confId, int confState);
 
-    void addUTIMLogin(String accountId, String domain, String result);
+    void addUTIMLogin(String result, String errorCode, String errorMsg);
 
     /**
      * Closes a counter opened by addUTActionCounter; the actionId is the value that links the two
      * calls.
      */
-    void finishUTActionCounter(String actionId, String actionName, String result, String... arg);
+    void finishUTActionCounter(String eventName, String actionId, String actionName, String... customs);
 
     /**
      * The varargs may be empty; any extra values are passed through as received.
      */
-    void addUTActionCounter(String actionId, String actionName, String... arg);
+    void addUTActionCounter(String actionId, String actionName, String... customs);
 
-    void addUTCommonBookConf(String subject, String linkMod);
+    void addUTCommonBookConf(String errorCode, String errorMsg);
 
-    void addUTCommonJoinConf(String confId, int role, String linkMode, String resultCode);
+    void addUTCommonJoinConf(String confId, int type, String errorCode, String errorMsg);
 
-    void addUTIdeaHubActivation(String result, String errorInfo);
+    void addUTIdeaHubActivation(String result, String errorMsg);
 
-    void addUTInviteHardTerminal(String accessCode, int operatType, String inviteInfo);
+    void addUTInviteHardTerminal(String result, int errorCode, String errorMsg);
 
-    void addUTConfShare(String modelType, String fileSize, String fileType, String shareType, String shareMode);
+    void addUTConfShare(String confType, String confRole, String sharePage, String shareType, String shareTo);
 
-    void addUTEditConfInfo(String accessCode, boolean isEditSubject, boolean isEditConfStart, boolean isEditDuration,
-            boolean isEditPassword, boolean isEditLockConf, boolean isEditLayout, boolean isEditAlarm);
+    void addUTEditConfInfo(String confId, boolean confSubjectChanged, boolean startTimeChanged, boolean mediaTypeChanged,
+            boolean confLenChanged, boolean recordTypeChanged, boolean isCallInRestrictionChanged, boolean attendeeCountChanged);
 
-    void addUTOpenMeetingFile(String fileId, String fileType);
+    void addUTOpenMeetingFile(String result, String errorMsg);
 
-    void addUTSaveMeetingFile(String fileId, String fileType);
+    void addUTSaveMeetingFile(String result, String errorMsg);
 
-    void addUTMeetingSpaceDownloadInfo(String fileId, String downloadSuccess, String downloadSpeed, String downSize);
+    void addUTMeetingSpaceDownloadInfo(String name, String size, String time, String retcode);
 
-    void addUTMeetingSpaceWhiteboardList(int hasWhiteboard, int whiteboardListCount);
+    void addUTMeetingSpaceWhiteboardList(int count, int totalCount);
 
-    void addUTSendMsg(String receiptMethod, String groupSizeType, String chatType, String messageType,
-            String errorType, String senderId, String errorCode);
+    void addUTSendMsg(String conversationId, String startId, String msgId, String contents,
+            String errorCode, String errorMsg, String result);
 
-    void addUTQueryHistoryMsg(String senderId, String historyMsgType, String queryType, String isRefresh,
-            String duration, String errorCode);
+    void addUTQueryHistoryMsg(String conversationId, String startId, String count, String errorCode,
+            String errorMsg, String result);
 
-    void addUTQueryRtmMessageFailed(String errorType, String errorCode);
+    void addUTQueryRtmMessageFailed(String result, String errorMsg);
 
-    void addUTJoinDataConf(String resourceBitmask);
+    void addUTJoinDataConf(String result);
 
-    void addUTRemoveAttendees(String removeType, String clientType);
+    void addUTRemoveAttendees(String displayName, String result);
 
-    /**
-     * Times are split between one long value (verifyTime) and int durations, so each needs its own
-     * unit checked at the call site.
-     */
-    void addUTUpgradeVerify(String checkType, String checkResult, String versionType, long verifyTime,
-            String currentVersion, String targetVersion, String upgradeChannel, String clientType,
-            int upgradeReminder, int requestTime, int downloadTime, int verifyTimeSlot);
+    void addUTUpgradeVerify(String result, String spendTime, String downloadUrl, long fileSize,
+            String apkPkgName, String originPkgName, String apkVersion, String originVersion,
+            int apkTargetSdkVersion, int originTargetSdkVersion, int apkMinSdkVersion, int originMinSdkVersion);
 
-    void addUTUploadPrivacySign(boolean isAgree, String serviceList, String sameBirthDate, String appVer);
+    void addUTUploadPrivacySign(boolean confirmValue, String version, String languageType, String result);
 }
