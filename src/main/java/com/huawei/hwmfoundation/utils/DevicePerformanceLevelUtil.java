@@ -51,21 +51,21 @@ public class DevicePerformanceLevelUtil {
     /**
      * 得到手机总内存
      *
-     * @param paramContext 内容上下文
+     * @param context 内容上下文
      * @return 总内存
      */
-    public static long getTotalMemory(Context paramContext) {
-        long long_return = -1;
+    public static long getTotalMemory(Context context) {
+        long totalMemory = -1;
         // From API 16 the value comes from MemoryInfo.totalMem in bytes. Older releases read
         // MemTotal in kB from /proc/meminfo and scale it by 1024. The result is -1 when the
         // service is missing or the file fails to open.
         if (Build.VERSION.SDK_INT >= 16) {
-            ActivityManager.MemoryInfo paramMemoryInfo = new ActivityManager.MemoryInfo();
+            ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             // "activity" is the value of Context.ACTIVITY_SERVICE.
-            ActivityManager am = (ActivityManager) paramContext.getSystemService("activity");
+            ActivityManager am = (ActivityManager) context.getSystemService("activity");
             if (am != null) {
-                am.getMemoryInfo(paramMemoryInfo);
-                long_return = paramMemoryInfo.totalMem;
+                am.getMemoryInfo(memoryInfo);
+                totalMemory = memoryInfo.totalMem;
             } else {
                 HCLog.w(TAG, "getTotalMemory, am is null");
             }
@@ -73,13 +73,13 @@ public class DevicePerformanceLevelUtil {
             try (
                 FileInputStream localFileInputStream = new FileInputStream("/proc/meminfo");
             ) {
-                long_return = parseFileForValue("MemTotal", localFileInputStream);
-                long_return *= 1024L;
+                totalMemory = parseFileForValue("MemTotal", localFileInputStream);
+                totalMemory *= 1024L;
             } catch (IOException localIOException) {
                 HCLog.e(TAG, "IOException: " + localIOException.toString());
             }
         }
-        return long_return;
+        return totalMemory;
     }
 
     /**
@@ -114,10 +114,10 @@ public class DevicePerformanceLevelUtil {
      * Takes the running maximum and returns it unchanged unless this core's file holds a larger
      * number. Only the leading digits count, e.g. "1804800\n" gives 1804800.
      */
-    private static int getMaxFreq(int maxFreq, int i) {
+    private static int getMaxFreq(int maxFreq, int cpuIndex) {
         String cpuNodePrefix = "/sys/devices/system/cpu/cpu";
         String cpuNodeSuffix = "/cpufreq/cpuinfo_max_freq";
-        String fileName = cpuNodePrefix + i + cpuNodeSuffix;
+        String fileName = cpuNodePrefix + cpuIndex + cpuNodeSuffix;
         File cpuInfoMaxFreqFile = new File(fileName);
         if (cpuInfoMaxFreqFile.exists() && cpuInfoMaxFreqFile.canRead()) {
             byte[] buffer = new byte[128];
@@ -254,15 +254,15 @@ public class DevicePerformanceLevelUtil {
     }
 
     /**
-     * @param paramContext 上下文
+     * @param context 上下文
      * @Return 可运行的内存
      */
-    public static long getAvailMemory(Context paramContext) {
-        ActivityManager am = (ActivityManager) paramContext
+    public static long getAvailMemory(Context context) {
+        ActivityManager am = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.MemoryInfo paramMemoryInfo = new ActivityManager.MemoryInfo();
-        am.getMemoryInfo(paramMemoryInfo);
-        return paramMemoryInfo.availMem;
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        am.getMemoryInfo(memoryInfo);
+        return memoryInfo.availMem;
     }
 
     /**
