@@ -59,10 +59,9 @@ public class DevicePerformanceLevelUtil {
         // From API 16 the value comes from MemoryInfo.totalMem in bytes. Older releases read
         // MemTotal in kB from /proc/meminfo and scale it by 1024. The result is -1 when the
         // service is missing or the file fails to open.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-            // "activity" is the value of Context.ACTIVITY_SERVICE.
-            ActivityManager am = (ActivityManager) context.getSystemService("activity");
+            ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             if (am != null) {
                 am.getMemoryInfo(memoryInfo);
                 totalMemory = memoryInfo.totalMem;
