@@ -282,18 +282,18 @@ public class CloudLinkThreadRunner implements Handler.Callback, IThreadRunner {
 
     class TaskComparator implements Comparator<Task> {
         @Override
-        public int compare(Task all, Task another) {
+        public int compare(Task task, Task another) {
 
-            if (all.mPriority == null && another.mPriority == null) {
+            if (task.mPriority == null && another.mPriority == null) {
                 return 0;
-            } else if (all.mPriority == null) {
+            } else if (task.mPriority == null) {
                 return -1;
             } else if (another.mPriority == null) {
                 return 1;
             } else {
                 // Negated enum ordinal order: later ThreadPriority constants sort first, and a
                 // null priority sorts before any non-null one.
-                return -1 * all.mPriority.compareTo(another.mPriority);
+                return -1 * task.mPriority.compareTo(another.mPriority);
             }
         }
 
