@@ -46,8 +46,8 @@ public class CustomBizNotficationHandle implements BizNotificationHandler {
 
     @Override
     public void onIsSelfChairManChanged(boolean isChairman) {
-        String s = "BizNotificationHandler 事件：onIsSelfChairManChanged isChairman " + isChairman;
-        DemoUtil.showToast(s);
+        String toastText = "BizNotificationHandler 事件：onIsSelfChairManChanged isChairman " + isChairman;
+        DemoUtil.showToast(toastText);
     }
 
     @Override
@@ -59,25 +59,25 @@ public class CustomBizNotficationHandle implements BizNotificationHandler {
 
     @Override
     public void onRecordPermissionChanged(boolean hasPermission) {
-        String s = "BizNotificationHandler 事件：onRecordPermissionChanged hasPermission " + hasPermission;
-        DemoUtil.showToast(s);
+        String toastText = "BizNotificationHandler 事件：onRecordPermissionChanged hasPermission " + hasPermission;
+        DemoUtil.showToast(toastText);
     }
 
     @Override
     public void onBookConfSmsPermissionChanged(boolean hasPermission) {
-        String s = "BizNotificationHandler 事件：onBookConfSmsPermissionChanged hasPermission " + hasPermission;
-        DemoUtil.showToast(s);
+        String toastText = "BizNotificationHandler 事件：onBookConfSmsPermissionChanged hasPermission " + hasPermission;
+        DemoUtil.showToast(toastText);
     }
 
     @Override
     public void onAIConfRecordStateChanged(int state) {
-        String s = "BizNotificationHandler 事件：onAIConfRecordStateChanged state " + state;
-        DemoUtil.showToast(s);
+        String toastText = "BizNotificationHandler 事件：onAIConfRecordStateChanged state " + state;
+        DemoUtil.showToast(toastText);
     }
 
     @Override
     public void onRecordTypeChanged(int type) {
-        String s = "BizNotificationHandler 事件：onRecordTypeChanged type " + type;
-        DemoUtil.showToast(s);
+        String toastText = "BizNotificationHandler 事件：onRecordTypeChanged type " + type;
+        DemoUtil.showToast(toastText);
     }
 }

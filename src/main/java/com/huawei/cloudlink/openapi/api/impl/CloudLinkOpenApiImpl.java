@@ -152,8 +152,8 @@ public class CloudLinkOpenApiImpl implements ICloudLinkOpenApi {
         }
     }
 
-    private static void notifyInComingNoticeSuccess(HwmCallback<Boolean> callBack, Boolean aBoolean) throws Exception {
-        if (aBoolean) {
+    private static void notifyInComingNoticeSuccess(HwmCallback<Boolean> callBack, Boolean isSaved) throws Exception {
+        if (isSaved) {
             callBack.onSuccess(true);
         } else {
             callBack.onFailed(-1, "");

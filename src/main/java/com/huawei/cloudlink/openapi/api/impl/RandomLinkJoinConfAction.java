@@ -119,8 +119,8 @@ public class RandomLinkJoinConfAction implements IAction {
          * 检查网络（判断是否接收数据）
          */
         PreMeetingCheck.getInstance().checkNetworkTypeV1(activity).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aBoolean -> {
-                    onNetworkChecked(activity, aBoolean);
+                .subscribe(hasNetwork -> {
+                    onNetworkChecked(activity, hasNetwork);
                 }, throwable -> {
                     logLinkJoinError(throwable);
                     if (callback != null) {
