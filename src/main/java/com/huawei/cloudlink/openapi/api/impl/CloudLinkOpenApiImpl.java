@@ -74,7 +74,7 @@ public class CloudLinkOpenApiImpl implements ICloudLinkOpenApi {
             callBack.onFailed(12, "已登录");
             return;
         }
-        new LoginAction(application, param, new LoginCallbackWrapper2(callBack)).actionPerformed();
+        new LoginAction(application, param, new LoginCallbackWrapper(callBack)).actionPerformed();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class CloudLinkOpenApiImpl implements ICloudLinkOpenApi {
             return;
         }
 
-        new AppIdLoginAction(params, new LoginCallbackWrapper2(callBack)).actionPerformed();
+        new AppIdLoginAction(params, new LoginCallbackWrapper(callBack)).actionPerformed();
     }
 
     /**
@@ -306,14 +306,14 @@ public class CloudLinkOpenApiImpl implements ICloudLinkOpenApi {
         return hwmUserState;
     }
 
-    private static class LoginCallbackWrapper2 implements HwmCallback<LoginResult> {
+    private static class LoginCallbackWrapper implements HwmCallback<LoginResult> {
         HwmCallback<LoginResult> callback;
 
-        public LoginCallbackWrapper2(HwmCallback<LoginResult> callback) {
+        public LoginCallbackWrapper(HwmCallback<LoginResult> callback) {
             this.callback = callback;
         }
 
-        public LoginCallbackWrapper2() {
+        public LoginCallbackWrapper() {
         }
 
         @Override
