@@ -295,18 +295,18 @@ public class DevicePerformanceLevelUtil {
      * @return 设备等级
      */
     public static int judgeDevicePerformanceLevel(Context context) {
-        int deviceLevel = 0;
+        int deviceLevel = DEVICE_LEVEL_LOW;
         final int ramLevel = judgeMemoryLevel(context);
         final int cpuLevel = judgeCPULevel();
 
         // RAM up to 3000 MB, or a CPU at 1600 MHz or below, gives low. RAM up to 4000 MB gives
         // mid. More RAM gives high only above 2100 MHz, e.g. ram 4 with cpu 3 gives 2.
         if (ramLevel == 0 || ramLevel == 1 || cpuLevel == 0) {
-            deviceLevel = 0;
+            deviceLevel = DEVICE_LEVEL_LOW;
         } else if (ramLevel == 2 && cpuLevel >= 1) {
-            deviceLevel = 1;
+            deviceLevel = DEVICE_LEVEL_MID;
         } else if (ramLevel > 2) {
-            deviceLevel = (cpuLevel > 1 ? 2 : 1);
+            deviceLevel = (cpuLevel > 1 ? DEVICE_LEVEL_HIGH : DEVICE_LEVEL_MID);
         }
         HCLog.i(TAG, "out judgeDeviceLevel DeviceLevel: " + deviceLevel + ", ramLevel: " + ramLevel + ", cpuLevel: " + cpuLevel);
         return deviceLevel;
