@@ -18,7 +18,7 @@ public class ConfMgrNotifyHandler extends ConfMgrNotifyCallback {
     private static final String TAG = "ConfMgrNotifyHandler";
 
     @Override
-    public void onConfEndedNotify(SDKERR sdkerr, String s, ConfEndInfo confEndInfo) {
+    public void onConfEndedNotify(SDKERR sdkerr, String desc, ConfEndInfo confEndInfo) {
         HCLog.i(TAG, " onConfEndedNotify " + sdkerr);
         if (HWMSdk.getSdkConfig() != null && HWMSdk.getSdkConfig().getNotifyHandler() != null) {
             HWMSdk.getSdkConfig().getNotifyHandler().onConfEnded(ConfEndedReason.buildReason(sdkerr));

@@ -21,12 +21,12 @@ public class TupResult extends JSONObject {
         super(data);
     }
 
-    public static TupResult newInstance(String s) {
+    public static TupResult newInstance(String data) {
         try {
-            // The text is parsed twice: this copy reads the fields, while super(s) keeps the full
+            // The text is parsed twice: this copy reads the fields, while super(data) keeps the full
             // JSON for toString.
-            JSONObject jsonObject = new JSONObject(s);
-            TupResult result = new TupResult(s);
+            JSONObject jsonObject = new JSONObject(data);
+            TupResult result = new TupResult(data);
             // Absent keys leave the int fields at 0 and description null.
             if (jsonObject.has("result")) {
                 result.setResult(jsonObject.getInt("result"));
@@ -52,7 +52,7 @@ public class TupResult extends JSONObject {
             // Fields of the wrong type also land here and become an unchecked exception carrying
             // the raw text.
             HCLog.e(TAG, "TupResult newInstane exception : " + e.toString());
-            throw new IllegalArgumentException("tup ret is not json: " + s);
+            throw new IllegalArgumentException("tup ret is not json: " + data);
         }
     }
 

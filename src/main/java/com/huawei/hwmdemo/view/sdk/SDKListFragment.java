@@ -112,7 +112,7 @@ public class SDKListFragment extends BaseListFragment {
                 .setRequestCode(type)
                 .request(new CLPermissionRequestListener() {
                     @Override
-                    public void onGrant(Map<String, CLGrantResult> map, int i) {
+                    public void onGrant(Map<String, CLGrantResult> grantResultMap, int requestCode) {
                         if (SDKListFragment.this.permissionsGranted()) {
                             doShowPictureActivity();
                         } else {
@@ -122,8 +122,8 @@ public class SDKListFragment extends BaseListFragment {
                     }
 
                     @Override
-                    public void onCancel(String s) {
-                        HCLog.e(TAG, "request Permission onCancel :" + s);
+                    public void onCancel(String desc) {
+                        HCLog.e(TAG, "request Permission onCancel :" + desc);
                     }
                 });
     }
