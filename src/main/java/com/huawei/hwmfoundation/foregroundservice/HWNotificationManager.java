@@ -84,10 +84,10 @@ public class HWNotificationManager {
             // both built-in default ids are added to the delete list so their channels are
             // removed.
             if (!HWNotificationManager.notificationChannelMeeting.equals(notificationChannelMeeting)) {
-                List<String> fri = new ArrayList<>(Arrays.asList(historyChannels));
-                fri.add("cloudlink_channelId");
-                fri.add("cloudlink_channelId_normal");
-                historyChannels = fri.toArray(new String[fri.size()]);
+                List<String> channelsToDelete = new ArrayList<>(Arrays.asList(historyChannels));
+                channelsToDelete.add("cloudlink_channelId");
+                channelsToDelete.add("cloudlink_channelId_normal");
+                historyChannels = channelsToDelete.toArray(new String[channelsToDelete.size()]);
                 HCLog.i(TAG, "init : his" + historyChannels.length);
             }
             // The statics are replaced, so getChannelId uses the caller's ids from now on; a null
