@@ -59,11 +59,11 @@ public class TupManager {
         SDK.sendMsg(80, logStr);
     }
 
-    public void sendCmdForJs(int callbackID, int iid, String obj_id, int cmd, String paream) {
+    public void sendCmdForJs(int cmdType, int sno, String programId, int cmd, String param) {
         // The callback ID is registered before the command is queued so a response can be routed
         // back.
-        CallBackId.buildCallbackId(callbackID, iid, obj_id);
-        sendCMD(cmd, paream);
+        CallBackId.buildCallbackId(cmdType, sno, programId);
+        sendCMD(cmd, param);
     }
 
     public void sendCmdForNative(int cmd, TupParam tupParam) {
@@ -73,10 +73,10 @@ public class TupManager {
         sendCMD(cmd, tupParam.toString());
     }
 
-    public void sendCMD(int cmd, String paream) {
+    public void sendCMD(int cmd, String param) {
         // Every command is posted to the main looper, so calls made from any thread reach the SDK
         // in posting order.
-        getMainHandler().post(() -> SDK.sendMsg(cmd, paream));
+        getMainHandler().post(() -> SDK.sendMsg(cmd, param));
 
     }
 

@@ -445,10 +445,10 @@ public class GHConfigModel extends BaseModel implements Serializable {
 
             int cmdKey = json.optInt("cmdKey");
             JSONObject cmdJson = json.getJSONObject("cmd");
-            int cmdStr = cmdJson.optInt("cmd");
+            int cmdType = cmdJson.optInt("cmd");
             int sno = cmdJson.optInt("sno");
 
-            TupManager.getInstance().sendCmdForJs(cmdStr, sno, smartProgramID, cmdKey, cmdJson.toString());
+            TupManager.getInstance().sendCmdForJs(cmdType, sno, smartProgramID, cmdKey, cmdJson.toString());
         } catch (JSONException e) {
             HCLog.e(TAG, "[sendCmd] " + e.toString());
         }
