@@ -74,7 +74,7 @@ public class CloudLinkOpenApiImpl implements ICloudLinkOpenApi {
             callBack.onFailed(12, "已登录");
             return;
         }
-        new LoginAction(application, param, new LoginCallbackWrapper2(callBack)).actionPerformed();
+        new LoginAction(application, param, new LoginCallbackWrapper(callBack)).actionPerformed();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class CloudLinkOpenApiImpl implements ICloudLinkOpenApi {
             return;
         }
 
-        new AppIdLoginAction(params, new LoginCallbackWrapper2(callBack)).actionPerformed();
+        new AppIdLoginAction(params, new LoginCallbackWrapper(callBack)).actionPerformed();
     }
 
     /**
@@ -152,8 +152,8 @@ public class CloudLinkOpenApiImpl implements ICloudLinkOpenApi {
         }
     }
 
-    private static void notifyInComingNoticeSuccess(HwmCallback<Boolean> callBack, Boolean aBoolean) throws Exception {
-        if (aBoolean) {
+    private static void notifyInComingNoticeSuccess(HwmCallback<Boolean> callBack, Boolean isSaved) throws Exception {
+        if (isSaved) {
             callBack.onSuccess(true);
         } else {
             callBack.onFailed(-1, "");
@@ -306,14 +306,14 @@ public class CloudLinkOpenApiImpl implements ICloudLinkOpenApi {
         return hwmUserState;
     }
 
-    private static class LoginCallbackWrapper2 implements HwmCallback<LoginResult> {
+    private static class LoginCallbackWrapper implements HwmCallback<LoginResult> {
         HwmCallback<LoginResult> callback;
 
-        public LoginCallbackWrapper2(HwmCallback<LoginResult> callback) {
+        public LoginCallbackWrapper(HwmCallback<LoginResult> callback) {
             this.callback = callback;
         }
 
-        public LoginCallbackWrapper2() {
+        public LoginCallbackWrapper() {
         }
 
         @Override
@@ -324,12 +324,12 @@ public class CloudLinkOpenApiImpl implements ICloudLinkOpenApi {
         }
 
         @Override
-        public void onFailed(int i, String s) {
+        public void onFailed(int retCode, String desc) {
             if (callback != null) {
                 //登录失败时，缓存账号信息置空
                 LoginStatusCache.setLoginAccountInfo(null);
-                i = UiSdkErrorMessageTransformConstants.switchSdkErrorCode(i);
-                callback.onFailed(i, s);
+                retCode = UiSdkErrorMessageTransformConstants.switchSdkErrorCode(retCode);
+                callback.onFailed(retCode, desc);
             }
         }
     }
@@ -348,9 +348,9 @@ public class CloudLinkOpenApiImpl implements ICloudLinkOpenApi {
         }
 
         @Override
-        public void onFailed(int i, String s) {
-            i = UiSdkErrorMessageTransformConstants.switchSdkErrorCode(i);
-            delegate.onFailed(i, s);
+        public void onFailed(int retCode, String desc) {
+            retCode = UiSdkErrorMessageTransformConstants.switchSdkErrorCode(retCode);
+            delegate.onFailed(retCode, desc);
         }
 
         @Override
