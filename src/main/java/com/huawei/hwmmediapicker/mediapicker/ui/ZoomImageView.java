@@ -187,8 +187,8 @@ public class ZoomImageView extends RecyclingImageView implements View.OnTouchLis
             // If the image fills less than half the view either way, zoom until it covers the view
             // on its longer side.
             if (currentWidth < outWidth * 0.5 || currentHeight < outHeight * 0.5) {
-                float scaleWidth = outWidth / (float) currentWidth;
-                float scaleHeight = outHeight / (float) currentHeight;
+                float scaleWidth = outWidth / currentWidth;
+                float scaleHeight = outHeight / currentHeight;
                 float scaleMax = scaleHeight < scaleWidth ? scaleWidth : scaleHeight;
                 scale = defaultScale * scaleMax;
                 if (currentWidth == 0 || currentHeight == 0) {

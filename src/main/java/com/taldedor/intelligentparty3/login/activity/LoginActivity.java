@@ -598,7 +598,7 @@ public class LoginActivity extends BaseActivity {
                                 // verification fails.
                                 getCloudVideoConfig();
                             BaseHttpResult<LoginVerifyBean> result = (BaseHttpResult<LoginVerifyBean>) o;
-                            LoginVerifyBean bean = (LoginVerifyBean) result.getData();
+                            LoginVerifyBean bean = result.getData();
                             if (result.getCode() == 0) {
                                 Toast.makeText(MyApplication.getmContext(), "登录成功", Toast.LENGTH_SHORT).show();
                                 //设置别名推送

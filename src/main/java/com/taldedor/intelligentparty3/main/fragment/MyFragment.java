@@ -104,7 +104,7 @@ public class MyFragment extends BaseLazyLoadFragment {
                         EmpListInfo data = peopleInfoBeans.getData();
                         // Only the first person in the page is used.
                         if (data.getPage_data() != null && data.getPage_data().size() > 0) {
-                            peopleInfoBean = (EmpListInfo.PageData) data.getPage_data().get(0);
+                            peopleInfoBean = data.getPage_data().get(0);
                             if (peopleInfoBean != null) {
                                 headImage = peopleInfoBean.getHead_image();
                                 List<String> ids = new ArrayList<>();

@@ -95,7 +95,7 @@ public class BasePopupWindow extends PopupWindow {
         this.setHeight(style.getmHeight());
 
         //整体控件
-        rootView = (View) inflater.inflate(R.layout.hwmconf_popupwindow_view_layout, null, false);
+        rootView = inflater.inflate(R.layout.hwmconf_popupwindow_view_layout, null, false);
         rootView.setFocusable(true);
         //外面的背景
         popupWindowBackground = (RelativeLayout) rootView.findViewById(R.id.popupwindow_container);
