@@ -135,8 +135,7 @@ public class SpannableStringParser implements EmotionParser {
     }
 
     public static String parseEmojiToCN(CharSequence textVw) {
-        String txt = "";
-        return txt;
+        return "";
     }
 
     @Override

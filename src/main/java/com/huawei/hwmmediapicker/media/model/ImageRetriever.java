@@ -424,14 +424,11 @@ public class ImageRetriever extends MediaRetriever {
      */
     public List<MediaFolder> getMediaFolderList(MediaFolder.MediaFileType type) {
         if (type == MediaFolder.MediaFileType.TYPE_IMAGE) {
-            List<MediaFolder> list = (imageFolderList.size() == 0) ? imageFolderListCache : imageFolderList;
-            return list;
+            return (imageFolderList.size() == 0) ? imageFolderListCache : imageFolderList;
         } else if (type == MediaFolder.MediaFileType.TYPE_VIDEO) {
-            List<MediaFolder> list = (videoFolderList.size() == 0) ? videoFolderListCache : videoFolderList;
-            return list;
+            return (videoFolderList.size() == 0) ? videoFolderListCache : videoFolderList;
         } else if (type == MediaFolder.MediaFileType.TYPE_IMAGE_AND_VIDEO) {
-            List<MediaFolder> list = (mediaFolderList.size() == 0) ? mediaFolderListCache : mediaFolderList;
-            return list;
+            return (mediaFolderList.size() == 0) ? mediaFolderListCache : mediaFolderList;
         } else {
             MPLog.w(TAG, "unsupport MediaFileType");
             return new ArrayList<>();

@@ -57,12 +57,10 @@ public class HorizontalRecycleViewAdapter extends RecyclerView.Adapter<Horizonta
         //若 viewType = 0,说明是image类型；若viewType = 1,说明是视频video类型
         if (viewType == 1) {
             //视频类型，创建带视频时间的ViewHolder
-            VideoViewHolder videoViewHolder = new VideoViewHolder(v);
-            return videoViewHolder;
+            return new VideoViewHolder(v);
         } else {
             //图片类型，创建图片的ViewHolder
-            ImageViewHolder imageViewHolder = new ImageViewHolder(v);
-            return imageViewHolder;
+            return new ImageViewHolder(v);
         }
     }
 

@@ -166,8 +166,7 @@ public class TimeZonePopup extends PopupWindow {
             StringBuffer buffer = new StringBuffer(offsetString);
             // The "Z" pattern yields an offset such as "+0800"; inserting a colon at index 3 gives
             // "+08:00".
-            String s = buffer.insert(3, ":").toString();
-            return s;
+            return buffer.insert(3, ":").toString();
         } catch (Exception e) {
             HCLog.e(TAG, "[getTimeZone]: " + e.toString());
         }
