@@ -30,11 +30,11 @@ public class PhotoUtil {
     private static final String TAG = PhotoUtil.class.getSimpleName();
 
     public static boolean saveMyBitmap(File f, Bitmap bmp, boolean isPng, int compressRate,
-            boolean isReclyeBmp) {
+            boolean isRecycleBmp) {
         try (FileOutputStream fileOutputStream = FileUtil.newFileOutputStream(f.getCanonicalPath())) {
             Bitmap.CompressFormat compressFormat = isPng ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
             bmp.compress(compressFormat, compressRate, fileOutputStream);
-            if (isReclyeBmp) {
+            if (isRecycleBmp) {
                 bmp.recycle();
             }
             fileOutputStream.flush();
@@ -100,12 +100,12 @@ public class PhotoUtil {
      * 71, 3 MB and above 70.
      */
     public static int getCompressRate(long filesize) {
-        int rate = 90;
+        int rate = COMPRESS_RATE_90;
         long filesizeMB = filesize / 1048576;
         if (filesizeMB > 0) {
             rate = COMPRESS_RATE_75 - ((int) filesizeMB) * 2;
-            if (rate < 70) {
-                rate = 70;
+            if (rate < COMPRESS_RATE_70) {
+                rate = COMPRESS_RATE_70;
             }
         }
         return rate;
@@ -122,7 +122,7 @@ public class PhotoUtil {
         MPLog.d("", "widthoptions width =" + opts.outWidth + "/height=" + opts.outHeight + "/insampleSize=" + opts.inSampleSize);
         opts.inJustDecodeBounds = false;
         opts.inJustDecodeBounds = false;
-        opts.inSampleSize = calculateInSampleSize(opts, 1280, 1280);
+        opts.inSampleSize = calculateInSampleSize(opts, NORMAL_LENGTH, NORMAL_LENGTH);
         opts.inPreferQualityOverSpeed = false;
         opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
         opts.inScaled = true;
@@ -133,7 +133,7 @@ public class PhotoUtil {
         // sample size 2 and a 600 KB file: 4000 / 2560 = 1.5625, capped by 614400 / 307200 = 2.0,
         // times density 3 rounds to 5, so 2000 shrinks by 3/5 to 1200. The file size cap applies
         // only when length is 1280.
-        opts.inDensity = Math.round(((float) density) * Math.min(Math.max(((float) ratio) / (((float) length) * opts.inSampleSize), 1.0f), (float) (length == 1280 ? Math.max(((float) filesize) / 307200.0f, 1.0f) : Integer.MAX_VALUE)));
+        opts.inDensity = Math.round(((float) density) * Math.min(Math.max(((float) ratio) / (((float) length) * opts.inSampleSize), 1.0f), (float) (length == NORMAL_LENGTH ? Math.max(((float) filesize) / KB_300, 1.0f) : Integer.MAX_VALUE)));
         opts.inTargetDensity = density;
         return opts;
     }
