@@ -66,7 +66,7 @@ public class ClipImageActivity extends BaseActivity {
         // Each gesture starts again from savedMatrix, so MOVE events apply the total offset or
         // scale since the gesture began rather than adding up step by step.
         mSrcImageView.setOnTouchListener((view, event) -> {
-            ImageView view1 = (ImageView)view;
+            ImageView imageView = (ImageView)view;
             // Handle multi-touch event.
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
@@ -77,7 +77,7 @@ public class ClipImageActivity extends BaseActivity {
                 case MotionEvent.ACTION_POINTER_DOWN:
                     oldDistance = fingerSpacing(event);
                     // Spacing of 10 pixels or less is ignored. This keeps a tiny oldDistance from
-                    // being used as a divisor at line 88 and stops touches that nearly coincide
+                    // being used as a divisor under ACTION_MOVE and stops touches that nearly coincide
                     // from causing a huge jump in scale.
                     if (oldDistance > 10f) {
                         savedMatrix.set(matrix);
@@ -112,7 +112,7 @@ public class ClipImageActivity extends BaseActivity {
                     view.performClick();
                     break;
             }
-            view1.setImageMatrix(matrix);
+            imageView.setImageMatrix(matrix);
             return true;
         });
 
