@@ -321,8 +321,8 @@ public class AddContactActivity extends BaseActivity implements ContactViewListe
     private void leaveSearchView() {
         runOnUiThread(() -> {
             setNavigationBackgroundColor(R.color.hwmconf_navigation_background);
-            Animation exiteAnim = AnimationUtils.loadAnimation(this, com.mapp.hccommonui.R.anim.hwmconf_exit_right);
-            mAddSearchContact.startAnimation(exiteAnim);
+            Animation exitAnim = AnimationUtils.loadAnimation(this, com.mapp.hccommonui.R.anim.hwmconf_exit_right);
+            mAddSearchContact.startAnimation(exitAnim);
             mAddSearchContact.clearSearch();
             ContactUtil.setViewVisibility(mAddSearchContact, View.GONE);
             hideSoftInput();

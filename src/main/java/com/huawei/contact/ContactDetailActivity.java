@@ -576,7 +576,7 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
 
         // Any tag other than edit is treated as delete. Edit is only added on the China site, so
         // elsewhere the menu holds only delete.
-        PopupWindowViewCallBack popupWindowViewCallBack = (contentViewTag, positon) -> {
+        PopupWindowViewCallBack popupWindowViewCallBack = (contentViewTag, position) -> {
             if (POPUPWINDOW_STR_EDIT.equals(contentViewTag)) {
                 doEditExternalContact();
             } else {
@@ -650,7 +650,7 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void doMobileClicked() {
-        PopupWindowItemCallBack popupWindowItemCallBack = (popupWindowItem, positon) -> {
+        PopupWindowItemCallBack popupWindowItemCallBack = (popupWindowItem, position) -> {
             if (POPUPWINDOW_STR_DIAL_BY_MEETING.equals(popupWindowItem.getTag())) {
                 doCallByMeetingClicked();
             } else if (POPUPWINDOW_STR_DIAL_BY_MOBILE.equals(popupWindowItem.getTag())) {

@@ -21,9 +21,9 @@ public class BreadCrumbsItem extends LinearLayout {
 
     private BreadCrumbsView.TabDept tabDept;
 
-    private TextView breadCrombsText;
+    private TextView breadCrumbsText;
 
-    private ImageView breadCrombsArrow;
+    private ImageView breadCrumbsArrow;
 
     public BreadCrumbsItem(Context context) {
         super(context);
@@ -49,8 +49,8 @@ public class BreadCrumbsItem extends LinearLayout {
         // Inflated with no parent and added as a child, so layout params from the XML root are
         // dropped.
         View view = inflate(context, R.layout.hwmconf_breadcrombs_item, null);
-        breadCrombsText = view.findViewById(R.id.hwmconf_breadcrombs_text);
-        breadCrombsArrow = view.findViewById(R.id.hwmconf_breadcrombs_arrow);
+        breadCrumbsText = view.findViewById(R.id.hwmconf_breadcrombs_text);
+        breadCrumbsArrow = view.findViewById(R.id.hwmconf_breadcrombs_arrow);
         setOnClickListener(v -> {
             // tabDept is not null-checked; a tap before setTabDept throws.
             if (tabDept.isCurrent()) {
@@ -75,15 +75,15 @@ public class BreadCrumbsItem extends LinearLayout {
             return;
         }
         this.tabDept = tabDept;
-        if (null != breadCrombsText) {
-            breadCrombsText.setText(tabDept.getDeptName());
+        if (null != breadCrumbsText) {
+            breadCrumbsText.setText(tabDept.getDeptName());
             if (tabDept.isCurrent()) {
-                breadCrombsText.setTextColor(Color.parseColor("#333333"));
+                breadCrumbsText.setTextColor(Color.parseColor("#333333"));
                 // The last crumb hides its arrow; others keep it, since each item is created anew
                 // on every rebuild.
-                breadCrombsArrow.setVisibility(View.GONE);
+                breadCrumbsArrow.setVisibility(View.GONE);
             } else {
-                breadCrombsText.setTextColor(Color.parseColor("#999999"));
+                breadCrumbsText.setTextColor(Color.parseColor("#999999"));
             }
         }
     }

@@ -79,7 +79,7 @@ public class EnterpriseContact extends FrameLayout implements View.OnClickListen
     BaseActivity mContext;
     private ContactPageType pageType = ContactPageType.CONTACT_PAGE_TYPE_ENTERPRISE;
     private List<ContactModel> mAddAttendeeModels = new ArrayList<>();
-    private List<ContactModel> enterpriseContacttModels = new ArrayList<>();
+    private List<ContactModel> enterpriseContactModels = new ArrayList<>();
     private List<ContactModel> enterpriseContactDeptModels = new ArrayList<>();
     private List<ContactModel> enterpriseContactDataModels = new ArrayList<>();
     private View enterpriseContactPageSelectAll;
@@ -93,7 +93,7 @@ public class EnterpriseContact extends FrameLayout implements View.OnClickListen
     private RecyclerView contactPageList;
     private AddContactListItemAdapter enterpriseContactPageAdapter;
     Map<String, String> deptNameMap = new HashMap<>();
-    private List<String> enterpriseChinldDeptCodes = new ArrayList<String>();
+    private List<String> enterpriseChildDeptCodes = new ArrayList<String>();
     CheckBox enterpriseContactPageSelectAllCheck;
     boolean selectAllChecked = false;
     private SideBar mSideBar;
@@ -111,8 +111,8 @@ public class EnterpriseContact extends FrameLayout implements View.OnClickListen
                     int firstCompletelyVisibleItemPosition = ((LinearLayoutManager)layoutManager).findFirstVisibleItemPosition();
                     // The position can be -1 when nothing is laid out, and the list can shrink
                     // before the next layout pass, so both bounds are checked.
-                    if (firstCompletelyVisibleItemPosition >= 0 && firstCompletelyVisibleItemPosition < enterpriseContacttModels.size()) {
-                        mSideBar.setChooseLetter(enterpriseContacttModels.get(firstCompletelyVisibleItemPosition).getFirstLetter() + "");
+                    if (firstCompletelyVisibleItemPosition >= 0 && firstCompletelyVisibleItemPosition < enterpriseContactModels.size()) {
+                        mSideBar.setChooseLetter(enterpriseContactModels.get(firstCompletelyVisibleItemPosition).getFirstLetter() + "");
                     }
                 }
 
@@ -283,7 +283,7 @@ public class EnterpriseContact extends FrameLayout implements View.OnClickListen
 
         contactPageList.setLayoutManager(new LinearLayoutManager(mContext));
 
-        enterpriseContactPageAdapter = new AddContactListItemAdapter(mContext, listener, enterpriseContacttModels);
+        enterpriseContactPageAdapter = new AddContactListItemAdapter(mContext, listener, enterpriseContactModels);
         enterpriseContactPageAdapter.setAddAttendeeModels(mAddAttendeeModels);
         contactPageList.setAdapter(enterpriseContactPageAdapter);
     }
@@ -372,7 +372,7 @@ public class EnterpriseContact extends FrameLayout implements View.OnClickListen
      * breadcrumbs, so the next show starts fresh.
      */
     private void clearData() {
-        enterpriseContacttModels.clear();
+        enterpriseContactModels.clear();
         enterpriseContactDataModels.clear();
         enterpriseContactDeptModels.clear();
         selectAllChecked = false;
@@ -435,8 +435,8 @@ public class EnterpriseContact extends FrameLayout implements View.OnClickListen
             public String getGroupId(int position) {
                 // Out-of-range positions get an empty group id so the decoration never reads past
                 // the list.
-                if (position >= 0 && position <= enterpriseContacttModels.size() - 1) {
-                    return enterpriseContacttModels.get(position).getFirstLetter() + "";
+                if (position >= 0 && position <= enterpriseContactModels.size() - 1) {
+                    return enterpriseContactModels.get(position).getFirstLetter() + "";
                 }
                 return "";
             }
@@ -453,25 +453,25 @@ public class EnterpriseContact extends FrameLayout implements View.OnClickListen
                 .subscribe((externalContactModels) -> {
                     // The list is cleared only on success; on failure the old rows are kept and
                     // the empty hint is shown only if nothing was loaded.
-                    enterpriseContacttModels.clear();
+                    enterpriseContactModels.clear();
                     if (externalContactModels != null && !externalContactModels.isEmpty()) {
                         // Rows are built in selectable form only while adding contacts outside
                         // scheduling.
                         List<ContactModel> corpExternalContactList = ContactUtil.transCorpExternalToContactModel(isAddContact && !isSchedule, externalContactModels);
-                        enterpriseContacttModels.addAll(corpExternalContactList);
-                        Collections.sort(enterpriseContacttModels);
+                        enterpriseContactModels.addAll(corpExternalContactList);
+                        Collections.sort(enterpriseContactModels);
                     }
                     enterpriseContactPageAdapter.notifyDataSetChanged();
-                    if (enterpriseContacttModels.isEmpty()) {
+                    if (enterpriseContactModels.isEmpty()) {
                         enterpriseContactPageSelectAll.setVisibility(View.GONE);
                     } else if (isAddContact) {
                         enterpriseContactPageSelectAll.setVisibility(View.VISIBLE);
                     }
-                    contactPageEmpty.setVisibility((enterpriseContacttModels.size() == 0) ? View.VISIBLE : View.GONE);
+                    contactPageEmpty.setVisibility((enterpriseContactModels.size() == 0) ? View.VISIBLE : View.GONE);
                     refreshSideBar();
                 }, (Throwable throwable) -> {
                     HCLog.e(TAG, throwable.toString());
-                    if (enterpriseContacttModels.isEmpty()) {
+                    if (enterpriseContactModels.isEmpty()) {
                         enterpriseContactPageSelectAll.setVisibility(View.GONE);
                         contactPageEmpty.setVisibility(View.VISIBLE);
                     }
@@ -531,7 +531,7 @@ public class EnterpriseContact extends FrameLayout implements View.OnClickListen
             // The cache is read on the main thread, where the list and adapter are changed.
             Observable.just(true).observeOn(AndroidSchedulers.mainThread()).subscribe((success) -> {
                 List<ContactModel> cacheModels = ContactUtil.deptDataCache.get(deptCode);
-                enterpriseContacttModels.clear();
+                enterpriseContactModels.clear();
                 enterpriseContactDeptModels.clear();
                 enterpriseContactDataModels.clear();
                 // Department and person rows are split into their own lists so paging offsets and
@@ -548,11 +548,11 @@ public class EnterpriseContact extends FrameLayout implements View.OnClickListen
                         enterpriseContactDataModels.add(contactModel);
                     }
                 }
-                enterpriseContacttModels.addAll(cacheModels);
-                if (enterpriseContacttModels.isEmpty()) {
+                enterpriseContactModels.addAll(cacheModels);
+                if (enterpriseContactModels.isEmpty()) {
                     enterpriseContactPageSelectAll.setVisibility(View.GONE);
                 }
-                contactPageEmpty.setVisibility((enterpriseContacttModels.size() == 0) ? View.VISIBLE : View.GONE);
+                contactPageEmpty.setVisibility((enterpriseContactModels.size() == 0) ? View.VISIBLE : View.GONE);
 
                 enterpriseContactPageAdapter.notifyDataSetChanged();
             }, (Throwable throwable) -> HCLog.e(TAG, throwable.toString()));
@@ -560,16 +560,16 @@ public class EnterpriseContact extends FrameLayout implements View.OnClickListen
             // These fields are written inside flatMap, off the main thread, and read in the
             // subscriber after observeOn; the steps are ordered by the chain, not by locking.
             DepartmentTreeInfoCache.getInstance(Utils.getApp()).getDepartmentInfo(deptCode).flatMap((model) -> {
-                enterpriseChinldDeptCodes.clear();
+                enterpriseChildDeptCodes.clear();
                 if (model.getChildDeptsCode() != null) {
-                    enterpriseChinldDeptCodes.addAll(model.getChildDeptsCode());
+                    enterpriseChildDeptCodes.addAll(model.getChildDeptsCode());
                 }
                 deptNameMap = model.getChildDeptsNameMap();
                 return Observable.just(model);
             }).observeOn(AndroidSchedulers.mainThread()).subscribe((model) -> {
-                final int deptCnt = enterpriseChinldDeptCodes.size();
+                final int deptCnt = enterpriseChildDeptCodes.size();
 
-                enterpriseContacttModels.clear();
+                enterpriseContactModels.clear();
                 enterpriseContactDeptModels.clear();
                 enterpriseContactDataModels.clear();
 
@@ -582,7 +582,7 @@ public class EnterpriseContact extends FrameLayout implements View.OnClickListen
                 // the total count. Responses may arrive in any order.
                 final int[] answeredCnt = {0};
                 for (int i = 0; i < deptCnt; i++) {
-                    final String childDeptCode = enterpriseChinldDeptCodes.get(i);
+                    final String childDeptCode = enterpriseChildDeptCodes.get(i);
                     final String childDepName = deptNameMap.get(childDeptCode);
                     CorporateContactInfoImpl.getInstance(Utils.getApp()).queryUserDetail(0, 1, "", childDeptCode, true,
                             CorporateContactSearchConstant.CorporateContactSearchScope.ALL)
@@ -614,7 +614,7 @@ public class EnterpriseContact extends FrameLayout implements View.OnClickListen
     private void publishDeptRows() {
         Collections.sort(enterpriseContactDeptModels);
         // Departments go in at index 0, so they stay above person rows added later by paging.
-        enterpriseContacttModels.addAll(0, enterpriseContactDeptModels);
+        enterpriseContactModels.addAll(0, enterpriseContactDeptModels);
 
         searchEnterprise();
         contactPageList.addOnScrollListener(mOnScrollListener);
@@ -661,7 +661,7 @@ public class EnterpriseContact extends FrameLayout implements View.OnClickListen
             // An empty page means there is nothing more to load: paging is disabled and the empty
             // hint is shown only if no department rows exist either.
             if (searchList == null || searchList.isEmpty()) {
-                if (enterpriseContacttModels.isEmpty()) {
+                if (enterpriseContactModels.isEmpty()) {
                     enterpriseContactPageSelectAll.setVisibility(View.GONE);
                     contactPageEmpty.setVisibility(View.VISIBLE);
                 }
@@ -681,14 +681,14 @@ public class EnterpriseContact extends FrameLayout implements View.OnClickListen
                 ContactUtil.reOrderSelfToTop(enterpriseContactDataModels);
                 // The display list is rebuilt from the department rows and the whole accumulated
                 // person list after sorting and moving self to the top.
-                enterpriseContacttModels.clear();
-                enterpriseContacttModels.addAll(enterpriseContactDeptModels);
-                enterpriseContacttModels.addAll(enterpriseContactDataModels);
+                enterpriseContactModels.clear();
+                enterpriseContactModels.addAll(enterpriseContactDeptModels);
+                enterpriseContactModels.addAll(enterpriseContactDataModels);
             }
             enterpriseContactPageAdapter.notifyDataSetChanged();
             // The display list, departments included, is stored as the cache for this department,
             // and updateDepartmentInfo replays it on a later visit.
-            ContactUtil.addDeptCache(currentDeptCode, enterpriseContacttModels);
+            ContactUtil.addDeptCache(currentDeptCode, enterpriseContactModels);
         }
         // This is also reached when the result is null, so a null result still releases the
         // loading guard.
@@ -709,8 +709,8 @@ public class EnterpriseContact extends FrameLayout implements View.OnClickListen
         }
 
         final List<String> alphabetList = new ArrayList<>();
-        for (int i = 0; i < enterpriseContacttModels.size(); i++) {
-            char lePre = enterpriseContacttModels.get(i).getFirstLetter();
+        for (int i = 0; i < enterpriseContactModels.size(); i++) {
+            char lePre = enterpriseContactModels.get(i).getFirstLetter();
             if (!alphabetList.contains(lePre + "")) {
                 alphabetList.add(lePre + "");
             }
@@ -718,9 +718,9 @@ public class EnterpriseContact extends FrameLayout implements View.OnClickListen
 
         Observable.just(true).observeOn(AndroidSchedulers.mainThread()).subscribe((success) -> {
             mSideBar.setAlphabetArray(alphabetList);
-            if (enterpriseContacttModels.size() > 0 && firstSetAlphabetArray) {
+            if (enterpriseContactModels.size() > 0 && firstSetAlphabetArray) {
                 firstSetAlphabetArray = false;
-                mSideBar.setChooseLetter(enterpriseContacttModels.get(0).getFirstLetter() + "");
+                mSideBar.setChooseLetter(enterpriseContactModels.get(0).getFirstLetter() + "");
             }
         }, (Throwable throwable) -> HCLog.e(TAG, throwable.toString()));
         // Runs before the posted alphabet update, so the side bar can appear briefly with its old
@@ -736,7 +736,7 @@ public class EnterpriseContact extends FrameLayout implements View.OnClickListen
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
         if (View.GONE == visibility) {
-            enterpriseContacttModels.clear();
+            enterpriseContactModels.clear();
             enterpriseContactPageAdapter.notifyDataSetChanged();
             if (null != mSideBar) {
                 mSideBar.setVisibility(View.GONE);
@@ -764,8 +764,8 @@ public class EnterpriseContact extends FrameLayout implements View.OnClickListen
      */
     private void selectAllClicked(boolean itemSelected, HwmCallback callback) {
         List<ContactModel> beSelected = new ArrayList<>();
-        for (int i = 0; i < enterpriseContacttModels.size(); i++) {
-            ContactModel contact = enterpriseContacttModels.get(i);
+        for (int i = 0; i < enterpriseContactModels.size(); i++) {
+            ContactModel contact = enterpriseContactModels.get(i);
             List<AttendeeModel> selectedAttendees = AddAttendeeData.getAttendeeModels();
             String mobileNumber = contact.getMobileNumber();
             String sipNumber = contact.getSipNumber();
