@@ -12,7 +12,7 @@ import java.util.List;
  */
 public abstract class ArrayListAdapter<T> extends BaseAdapter {
 
-    private LayoutInflater mInfater;
+    private LayoutInflater mInflater;
 
     private List<T> mList;
 
@@ -21,13 +21,13 @@ public abstract class ArrayListAdapter<T> extends BaseAdapter {
     }
 
     public ArrayListAdapter(Context context, List<T> list) {
-        mInfater = LayoutInflater.from(context);
+        mInflater = LayoutInflater.from(context);
 
         mList = list;
     }
 
     public LayoutInflater getLayoutInflater() {
-        return mInfater;
+        return mInflater;
     }
 
 

@@ -47,7 +47,7 @@ public class InputCheck {
         }
     }
 
-    public static InputCheckType isValideServerAddress(String serverAddress) {
+    public static InputCheckType isValidServerAddress(String serverAddress) {
         if (TextUtils.isEmpty(serverAddress)) {
             return InputCheckType.EmptyAddress;
         }
@@ -62,7 +62,7 @@ public class InputCheck {
         return InputCheckType.Valid;
     }
 
-    public static InputCheckType isValideServerPort(String serverPort) {
+    public static InputCheckType isValidServerPort(String serverPort) {
         if (TextUtils.isEmpty(serverPort)) {
             return InputCheckType.EmptyPort;
         }

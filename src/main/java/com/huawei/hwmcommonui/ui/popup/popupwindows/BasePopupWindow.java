@@ -177,16 +177,16 @@ public class BasePopupWindow extends PopupWindow {
     private void updatePopWin(Activity activity, View v, int xoff, int yoff) {
         // Rotation is recorded before the finishing check, so a rotation seen while the activity
         // is closing is not retried later.
-        int currDispalyRotation = LayoutUtil.getCurrDispalyRotation(activity);
-        if (curRotation == currDispalyRotation) {
+        int currDisplayRotation = LayoutUtil.getCurrDispalyRotation(activity);
+        if (curRotation == currDisplayRotation) {
             return;
         }
-        curRotation = currDispalyRotation;
+        curRotation = currDisplayRotation;
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
 
-        switch (currDispalyRotation) {
+        switch (currDisplayRotation) {
             case Surface.ROTATION_90:
             case Surface.ROTATION_270:
                 // DisPlay 90 or 270 to be Landspace

@@ -378,17 +378,17 @@ public abstract class BaseActivity extends AppCompatActivity implements Immersio
                 // 自动旋转已开启，跟随传感器
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             } else {
-                int rotaing = getWindowManager().getDefaultDisplay().getRotation();
-                HCLog.i(TAG, "setTabletScreenOrientation rotation: " + rotaing);
+                int rotation = getWindowManager().getDefaultDisplay().getRotation();
+                HCLog.i(TAG, "setTabletScreenOrientation rotation: " + rotation);
                 // ROTATION_0, ROTATION_180, and ROTATION_90 while magic window is in use all fall
                 // back to portrait. Only ROTATION_90 without magic window gives landscape, and
                 // ROTATION_270 gives reverse landscape.
                 int orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-                if (rotaing == Surface.ROTATION_90) {
+                if (rotation == Surface.ROTATION_90) {
                     if (!LayoutUtil.isUseMagicWindow(getApplication())) {
                         orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                     }
-                } else if (rotaing == Surface.ROTATION_270) {
+                } else if (rotation == Surface.ROTATION_270) {
                     // 270 degrees
                     orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                 }

@@ -40,7 +40,7 @@ public class SliderCaptcha extends FrameLayout implements View.OnClickListener, 
 
     private PictureVerifyView mPictureVerifyView;
 
-    private LinearLayout mSliderSeerbarContent;
+    private LinearLayout mSliderSeekbarContent;
 
     private SeekBar mSeekBar;
 
@@ -82,7 +82,7 @@ public class SliderCaptcha extends FrameLayout implements View.OnClickListener, 
         addView(inflate);
         mPictureVerifyView = findViewById(R.id.conf_verifyView);
         mPictureVerifyView.setOnTouchListener(this);
-        mSliderSeerbarContent = findViewById(R.id.conf_slider_seekbar_content);
+        mSliderSeekbarContent = findViewById(R.id.conf_slider_seekbar_content);
         mSeekBar = findViewById(R.id.conf_seekbar);
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -102,7 +102,7 @@ public class SliderCaptcha extends FrameLayout implements View.OnClickListener, 
                 }
                 if (isResponse) {
                     mPictureVerifyView.move(progress);
-                    mSliderSeerbarContent.setVisibility(GONE);
+                    mSliderSeekbarContent.setVisibility(GONE);
                 } else {
                     // Keeps a rejected drag pinned at the start.
                     seekBar.setProgress(0);
@@ -180,8 +180,8 @@ public class SliderCaptcha extends FrameLayout implements View.OnClickListener, 
     }
 
     public void setSliderSeekbarResultVisibility(int visibility) {
-        if (mSliderSeerbarContent != null) {
-            mSliderSeerbarContent.setVisibility(visibility);
+        if (mSliderSeekbarContent != null) {
+            mSliderSeekbarContent.setVisibility(visibility);
         }
     }
 
@@ -211,7 +211,7 @@ public class SliderCaptcha extends FrameLayout implements View.OnClickListener, 
     }
 
     public void resetSeekbar(int resId, boolean isEnable) {
-        // mSliderSeerbarContent and mPictureVerifyView are not checked here, so both must exist in
+        // mSliderSeekbarContent and mPictureVerifyView are not checked here, so both must exist in
         // the layout.
         if (mSeekBar == null || mSliderVerifyResultImage == null || mSliderVerifyResultText == null) {
             return;
@@ -226,7 +226,7 @@ public class SliderCaptcha extends FrameLayout implements View.OnClickListener, 
         mPictureVerifyView.setPointX(0);
         mSliderVerifyResultImage.setVisibility(GONE);
         mSliderVerifyResultText.setText(com.huawei.cloudlink.permission.R.string.hwmconf_drag_the_slider);
-        mSliderSeerbarContent.setVisibility(VISIBLE);
+        mSliderSeekbarContent.setVisibility(VISIBLE);
     }
 
     public void setListener(Listener listener) {
@@ -269,7 +269,7 @@ public class SliderCaptcha extends FrameLayout implements View.OnClickListener, 
 
     private boolean onPicViewTouchMove(MotionEvent motionEvent) {
         if (isTouchInBlock) {
-            mSliderSeerbarContent.setVisibility(GONE);
+            mSliderSeekbarContent.setVisibility(GONE);
             isResponse = true;
             int moveX = (int) motionEvent.getRawX();
             int deltaX = moveX - mTouchDownX;

@@ -120,7 +120,7 @@ public class EditDialogBuilder {
      * @param left title left margin
      * @param top title top margin
      * @param right title right margin
-     * @param bottom title bottem margin
+     * @param bottom title bottom margin
      * @return EditDialogBuilder
      */
     public EditDialogBuilder setTitleMargin(int left, int top, int right, int bottom) {
