@@ -65,10 +65,10 @@ public class EmotionImageSpan extends ImageSpan {
             int lineHeight = fm.descent - fm.ascent;
             // Text is aligned in Paint with the Y origin be the bottom
             // of the line by adding descent.
-            int centtYValue = y + fm.descent - lineHeight / 2;
+            int centerYValue = y + fm.descent - lineHeight / 2;
             int imgHeight = drawable.getBounds().bottom - drawable.getBounds().top;
             // Centres the image on the text line and lifts it a further 2 pixels.
-            int transY = centtYValue - imgHeight / 2 - 2;
+            int transY = centerYValue - imgHeight / 2 - 2;
             canvas.translate(x, transY); //设置表情距离底部位置
             drawable.draw(canvas);
             canvas.restore();
@@ -88,12 +88,12 @@ public class EmotionImageSpan extends ImageSpan {
             if (fm != null) {
                 Paint.FontMetricsInt paintFm = paint.getFontMetricsInt();
                 int drawableHeight = rect.bottom - rect.top;
-                int centtYValue = paintFm.ascent + size / 2;
+                int centerYValue = paintFm.ascent + size / 2;
                 // Stretches the line metrics so the square image fits, centred half a size below
                 // the font ascent.
-                fm.ascent = centtYValue - drawableHeight / 2;
+                fm.ascent = centerYValue - drawableHeight / 2;
                 fm.top = paintFm.ascent;
-                fm.bottom = centtYValue + drawableHeight / 2;
+                fm.bottom = centerYValue + drawableHeight / 2;
                 fm.descent = paintFm.bottom;
             }
             return rect.right;

@@ -17,7 +17,7 @@ public class SystemMediaManager {
 
     private static SystemMediaManager ins = null;
 
-    private ImageRetriever allRetriver = null;
+    private ImageRetriever allRetriever = null;
 
     private boolean preparing = false;
 
@@ -70,18 +70,18 @@ public class SystemMediaManager {
      * This returns null until one of the preparing overloads has created the retriever.
      */
     public ImageRetriever getRetriever() {
-        return  this.allRetriver;
+        return  this.allRetriever;
     }
 
     public ImageRetriever getRetriever(Context context, ContentResolver contentResolver) {
         MPLog.d("", "ImageRetriever getRetrieve allEx");
         // Creation and prepare are unsynchronized, so concurrent first calls can each build a
         // retriever.
-        if (this.allRetriver == null) {
-            this.allRetriver = new ImageRetriever(context, contentResolver);
-            this.allRetriver.prepare();
+        if (this.allRetriever == null) {
+            this.allRetriever = new ImageRetriever(context, contentResolver);
+            this.allRetriever.prepare();
            }
-        return allRetriver;
+        return allRetriever;
     }
 
     public  ImageRetriever getRetriever(Context context, ContentResolver contentResolver, HwmMediaPickerCallback<ImageRetriever> callback) {
@@ -90,13 +90,13 @@ public class SystemMediaManager {
         // reason this call returns null, and the result only arrives through the callback. A later
         // call in that window gets the unprepared instance back, but its callback waits for the
         // prepare to finish.
-        if (this.allRetriver == null) {
+        if (this.allRetriever == null) {
             synchronized (this) {
                 preparing = true;
             }
-            this.allRetriver = new ImageRetriever(context, contentResolver);
+            this.allRetriever = new ImageRetriever(context, contentResolver);
                 new Thread(() -> {
-                    this.allRetriver.prepare();
+                    this.allRetriever.prepare();
                     List<HwmMediaPickerCallback<ImageRetriever>> waiting;
                     synchronized (this) {
                         preparing = false;
@@ -104,10 +104,10 @@ public class SystemMediaManager {
                         pendingCallbacks.clear();
                     }
                     if (null != callback) {
-                        callback.onSuccess(allRetriver);
+                        callback.onSuccess(allRetriever);
                     }
                     for (HwmMediaPickerCallback<ImageRetriever> waitingCallback : waiting) {
-                        waitingCallback.onSuccess(allRetriver);
+                        waitingCallback.onSuccess(allRetriever);
                     }
                 }).start();
             return null;
@@ -117,13 +117,13 @@ public class SystemMediaManager {
                 synchronized (this) {
                     if (preparing) {
                         pendingCallbacks.add(callback);
-                        return allRetriver;
+                        return allRetriever;
                     }
                 }
-                callback.onSuccess(allRetriver);
+                callback.onSuccess(allRetriever);
             }
         }
-        return allRetriver;
+        return allRetriever;
     }
 
     /**

@@ -120,9 +120,9 @@ public class UmUtil {
         return path + File.separator + fileName;
     }
 
-    public static String createPublicPath(String folder, String fileName, boolean gallaryThumbnail) {
+    public static String createPublicPath(String folder, String fileName, boolean galleryThumbnail) {
         String filePath = createPublicPath(folder, fileName);
-        if (gallaryThumbnail) {
+        if (galleryThumbnail) {
             return getThumbnailPath(filePath);
         }
         return filePath;

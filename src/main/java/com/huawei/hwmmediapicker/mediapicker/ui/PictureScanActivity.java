@@ -553,8 +553,8 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
             // 540x1170, then 270x585; there is no lower limit, so recursion ends only on success
             // or another error.
             int widthHalf = showLargeWidth / 2;
-            int higthHalf = showLargeHeight / 2;
-            bitmap = decodeBitmap(path, widthHalf, higthHalf);
+            int heightHalf = showLargeHeight / 2;
+            bitmap = decodeBitmap(path, widthHalf, heightHalf);
         }
         return bitmap;
     }
