@@ -124,8 +124,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         }
     }
 
-    protected String getStringResouce(int resourId) {
-        return getResources().getString(resourId);
+    protected String getStringResource(int resourceId) {
+        return getResources().getString(resourceId);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class Constants {
      */
     public static final String EID_KEY = "eid_key";
     /**
-     * tocken
+     * token
      */
     public static final String TOKEN_KEY = "token_key";
     /**

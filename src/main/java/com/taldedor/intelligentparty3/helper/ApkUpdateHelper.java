@@ -26,14 +26,14 @@ public class ApkUpdateHelper {
     private Activity context;
     private SoftwareUpgradeBean upgradeBean;
 
-    public void updataAPk(Activity context){
+    public void updateApk(Activity context){
         this.context=context;
         hasNewVersion();
     }
 
     private void hasNewVersion() {
         RetrofitUrlManager.getInstance().putDomain("appupdate", RouterManager.getInstance().BASE_URL_FILE);
-        HttpUtil.requestGet().softwareUpgrade(RouterManager.getInstance().APK_UPDATA)
+        HttpUtil.requestGet().softwareUpgrade(RouterManager.getInstance().APK_UPDATE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseHttpResult<SoftwareUpgradeBean>>(){

@@ -15,7 +15,7 @@ public class RouterManager {
     public String BASE_URL = "http://api.sample-host.example/";
     public String URL_H5 = "http://m.sample-host.example/";
     public String BASE_URL_FILE = "https://files.sample-host.example/";
-    public String APK_UPDATA = BASE_URL_FILE + "apk/partyBuild3Update.json";
+    public String APK_UPDATE = BASE_URL_FILE + "apk/partyBuild3Update.json";
     public String DOMAIN_URL_BASE = "http://servers.sample-host.example/";
     public String DOMAIN_URL = DOMAIN_URL_BASE + "PB3ServerList.json";
     public String URL_DJKH_PF = URL_H5 + "html/assess/eval/list.html";

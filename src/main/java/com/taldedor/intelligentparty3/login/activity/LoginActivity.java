@@ -229,7 +229,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void initData() {
         ApkUpdateHelper apkUpdateHelper = new ApkUpdateHelper();
-        apkUpdateHelper.updataAPk(this);
+        apkUpdateHelper.updateApk(this);
 
         getBaseDomain();
     }
@@ -389,8 +389,8 @@ public class LoginActivity extends BaseActivity {
         userName = null;
         password = null;
         phoneVerificationCode = null;
-        int seletedLoginType = tabLayout.getSelectedTabPosition();
-        if (seletedLoginType == 0) {//用户名登录
+        int selectedLoginType = tabLayout.getSelectedTabPosition();
+        if (selectedLoginType == 0) {//用户名登录
             userName = etUserName.getText().toString().trim();
             password = etPassword.getText().toString().trim();
             if (TextUtils.isEmpty(userName)) {
@@ -469,10 +469,10 @@ public class LoginActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
 
-                            // This lambda captures seletedLoginType from when login() started,
+                            // This lambda captures selectedLoginType from when login() started,
                             // while the next step reads the live tab position, so switching tabs
                             // mid-request can make the two disagree.
-                            if (seletedLoginType == 0) {//账号密码登录
+                            if (selectedLoginType == 0) {//账号密码登录
                                 // On the account tab the image captcha travels unencrypted in the
                                 // message-code slot; it is null when no captcha has been shown
                                 // yet.
@@ -815,7 +815,7 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Unbinds the download service that updataAPk may have bound in initData.
+        // Unbinds the download service that updateApk may have bound in initData.
         AppUpdateManager.unbindDownloadService(this);//更新服务
     }
 }
