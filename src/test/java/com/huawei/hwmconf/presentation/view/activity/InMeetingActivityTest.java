@@ -42,7 +42,7 @@ public class InMeetingActivityTest {
         // The meeting is created from the demo screen, as in the app.
         Robolectric.buildActivity(DemoActivity.class).setup();
         ConfInfo[] created = new ConfInfo[1];
-        HWMSdk.getOpenApi(app).createConf(new CreateConfParam().setSubject("p7").setConfType(ConfType.CONF_VIDEO)
+        HWMSdk.getOpenApi(app).createConf(new CreateConfParam().setSubject("Weekly").setConfType(ConfType.CONF_VIDEO)
                 .setMicOn(true).setCameraOn(false), new HwmCancelableCallBack<ConfInfo>() {
             @Override
             public void onSuccess(ConfInfo result) {

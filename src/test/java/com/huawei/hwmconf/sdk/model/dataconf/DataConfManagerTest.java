@@ -32,7 +32,7 @@ public class DataConfManagerTest {
         });
 
         new IConfMgrNotifyCallback(new ArrayList<>()).onJoinShareConfParamNotify("{\"joinShareConfParamInfo\":"
-                + "{\"confId\":\"900001\",\"userId\":\"7\",\"userName\":\"p6\",\"userUri\":\"sip:p6@127.0.0.1\","
+                + "{\"confId\":\"900001\",\"userId\":\"7\",\"userName\":\"viewer\",\"userUri\":\"sip:viewer@127.0.0.1\","
                 + "\"cryptKey\":\"key\",\"siteId\":\"site\",\"serverAddr\":\"127.0.0.1\",\"sbcAddress\":\"127.0.0.1\","
                 + "\"siteUrl\":\"127.0.0.1\",\"encodeVerType\":30}}");
         // joined and the desktop-share component loaded by the engine stand-in
