@@ -362,10 +362,10 @@ public class ContactUtil {
         for (String country : countryList) {
             String[] splitCountryCodes = country.split("\\*");
             if (splitCountryCodes.length >= 2) {
-                String k = splitCountryCodes[1].trim();
-                if (number.startsWith(k) && longestCodeLength < k.length()) {
-                    longestCodeLength = k.length();
-                    countryCode = k;
+                String code = splitCountryCodes[1].trim();
+                if (number.startsWith(code) && longestCodeLength < code.length()) {
+                    longestCodeLength = code.length();
+                    countryCode = code;
                 }
             }
         }
@@ -417,12 +417,12 @@ public class ContactUtil {
         for (String country : countryList) {
             String[] splitCountryCodes = country.split("\\*");
             if (splitCountryCodes.length >= 2) {
-                String k = splitCountryCodes[1].trim();
-                String v = splitCountryCodes[0].trim();
-                if (number.startsWith(k) && longestCodeLength < k.length()) {
-                    longestCodeLength = k.length();
-                    countryCode = k;
-                    countryName = v;
+                String code = splitCountryCodes[1].trim();
+                String name = splitCountryCodes[0].trim();
+                if (number.startsWith(code) && longestCodeLength < code.length()) {
+                    longestCodeLength = code.length();
+                    countryCode = code;
+                    countryName = name;
                 }
             }
         }
@@ -446,14 +446,14 @@ public class ContactUtil {
         String[] countryList = Utils.getApp().getResources()
                 .getStringArray(R.array.hwmconf_country_code_list_js);
         for (String country : countryList) {
-            String k;
-            String v;
+            String code;
+            String name;
             String[] splitCountryCodes = country.split("\\*");
             if (splitCountryCodes.length >= 2) {
-                k = splitCountryCodes[1].trim();
-                v = splitCountryCodes[0].trim();
-                if (countryCode.equals(k)) {
-                    return v;
+                code = splitCountryCodes[1].trim();
+                name = splitCountryCodes[0].trim();
+                if (countryCode.equals(code)) {
+                    return name;
                 }
             }
         }
