@@ -117,8 +117,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     private void initStatusBar() {
         StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.white));
-        boolean flag = StatusBarUtil.setStatusBarDarkTheme(this, true);
-        if (!flag) {
+        boolean isDarkThemeSet = StatusBarUtil.setStatusBarDarkTheme(this, true);
+        if (!isDarkThemeSet) {
             //如果不支持设置深色风格，把状态栏设置成半透明
             StatusBarUtil.setStatusBarColor(this, 0x55000000);
         }

@@ -80,8 +80,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     private void initStatusBar() {
         StatusBarUtil.setStatusBarColor(getActivity(), getResources().getColor(R.color.white));
-        boolean flag = StatusBarUtil.setStatusBarDarkTheme(getActivity(), true);
-        if (!flag) {
+        boolean isDarkThemeSet = StatusBarUtil.setStatusBarDarkTheme(getActivity(), true);
+        if (!isDarkThemeSet) {
             //如果不支持设置深色风格，把状态栏设置成半透明
             StatusBarUtil.setStatusBarColor(getActivity(), 0x55000000);
         }
