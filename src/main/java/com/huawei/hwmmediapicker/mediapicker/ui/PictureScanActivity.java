@@ -76,7 +76,7 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
     /**
      * select check button
      */
-    private ImageView buttomCheck;
+    private ImageView bottomCheck;
 
     private ViewGroup selectLayout;
 
@@ -206,7 +206,7 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
         }
         bottomLayout = findViewById(R.id.buttom_layout);
         bottomList = findViewById(R.id.bottom_list);
-        buttomCheck = (ImageView) findViewById(R.id.chooseCheck);
+        bottomCheck = (ImageView) findViewById(R.id.chooseCheck);
         selectLayout = (ViewGroup) findViewById(R.id.select_layout);
         fullImageCheck = (ImageView) findViewById(R.id.full_image);
         fullImageLayout = (ViewGroup) findViewById(R.id.full_image_layout);
@@ -330,7 +330,7 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
             if (MediaConstant.SourceAct.IM_CHAT.ordinal() == fromActivity) {
                 fullImageLayout.setVisibility(View.VISIBLE);
             }
-            buttomCheck.setOnClickListener(listener);
+            bottomCheck.setOnClickListener(listener);
             // Preview pages through the passed selection itself, so pager positions equal indexes
             // in itemsSelected; an empty selection falls back to the whole folder.
             if ("preview".equals(scanType) && 0 < itemsSelected.size()) {
@@ -355,7 +355,7 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
             // Single-picture mode starts with the scaled image already selected; getSelectPath
             // returns a fresh bean for newPath, so the click goes through addSelectedPath and adds
             // it.
-            listener.onClick(buttomCheck);
+            listener.onClick(bottomCheck);
             if (MediaConstant.SourceAct.IM_CHAT.ordinal() == fromActivity) {
                 bottomLayout.setVisibility(View.VISIBLE);
                 bottomList.setVisibility(View.VISIBLE);
@@ -791,9 +791,9 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
         }
         //When selecting pict, this color displays different states
         if (itemsSelected.contains(mediaBean) && !mediaBean.isDel()) {
-            buttomCheck.setImageResource(R.mipmap.mediapicker_pic_selected_click);
+            bottomCheck.setImageResource(R.mipmap.mediapicker_pic_selected_click);
         } else {
-            buttomCheck.setImageResource(R.mipmap.mediapicker_pic_selected_normal);
+            bottomCheck.setImageResource(R.mipmap.mediapicker_pic_selected_normal);
         }
     }
 
