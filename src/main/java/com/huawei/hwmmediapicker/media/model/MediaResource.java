@@ -161,7 +161,7 @@ public abstract class MediaResource implements Serializable {
         }
         // Builds "width;height;accessCode", for example 640, 480, "abc" gives "640;480;abc".
         // parseExtraParam reads this same layout back.
-        return this.width + ";" + this.height + ";"
+        return this.width + UmUtil.PARAM_DIVIDER + this.height + UmUtil.PARAM_DIVIDER
                 + this.accessCode;
     }
 
@@ -171,15 +171,15 @@ public abstract class MediaResource implements Serializable {
         }
         // Fields are matched by position, so fewer parts leave the later fields unchanged. Parts
         // past the third are ignored. An unparsable number becomes 0.
-        String[] arrs = extraParam.split(";");
+        String[] arrs = extraParam.split(UmUtil.PARAM_DIVIDER);
         for (int i = 0; i < arrs.length; ++i) {
-            if (i == 0) {
+            if (i == UmUtil.EXTRAPARAM_POS_WIDTH) {
                 this.width = StringUtil.stringToInt(arrs[i],0);
             }
-            if (i == 1) {
+            if (i == UmUtil.EXTRAPARAM_POS_HEIGHT) {
                 this.height = StringUtil.stringToInt(arrs[i],0);
             }
-            if (i == 2) {
+            if (i == UmUtil.EXTRAPARAM_POS_ACCESSCODE) {
                 this.accessCode = arrs[i];
             }
         }
