@@ -225,14 +225,14 @@ public abstract class MediaResource implements Serializable {
         return -1;
     }
 
-    private static com.huawei.hwmmediapicker.media.model.MediaResource.MediaType getMyMediaType(int type) {
-        for (com.huawei.hwmmediapicker.media.model.MediaResource.MediaType mediaType : com.huawei.hwmmediapicker.media.model.MediaResource.MediaType.values()) {
+    private static MediaType getMyMediaType(int type) {
+        for (MediaType mediaType : MediaType.values()) {
             if (mediaType.getType() == type) {
                 return mediaType;
             }
         }
         // Unmatched codes fall back to Other, so getMediaTypeStr never returns null.
-        return com.huawei.hwmmediapicker.media.model.MediaResource.MediaType.Other;
+        return MediaType.Other;
     }
 
     public String getMediaTypeDetail()
