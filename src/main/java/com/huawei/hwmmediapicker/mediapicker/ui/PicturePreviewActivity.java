@@ -457,7 +457,7 @@ public class PicturePreviewActivity extends BaseActivity
         intent.putExtra("select_full_img", isFullImageChecked);
         intent.putExtra("choose_media", true);
         intent.putExtra("mediaFileType", mediaFileType);
-        intent.putExtra("status", 2);
+        intent.putExtra("status", PictureScanActivity.COMMON_VIEW_UNSEND);
         intent.putExtra("bucket_id", buckedId);
         intent.putExtra("scan_type", scan);
         intent.putExtra("max_count", maxCount);
