@@ -266,19 +266,19 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
      * Shows or hides the title and bottom bars
      */
     public void isShowTitle(boolean isShow) {
-        int isVisible = View.GONE;
+        int visibility = View.GONE;
         if (isShow) {
-            isVisible = View.VISIBLE;
+            visibility = View.VISIBLE;
         }
         if (navigationBar != null) {
-            navigationBar.getmNavigationView().setVisibility(isVisible);
+            navigationBar.getmNavigationView().setVisibility(visibility);
         }
         if (bottomLayout != null) {
-            bottomLayout.setVisibility(isVisible);
+            bottomLayout.setVisibility(visibility);
         }
         if (0 < itemsSelected.size()) {
             if (bottomList != null) {
-                bottomList.setVisibility(isVisible);
+                bottomList.setVisibility(visibility);
             }
         }
     }
