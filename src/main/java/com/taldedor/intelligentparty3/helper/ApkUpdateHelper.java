@@ -28,10 +28,10 @@ public class ApkUpdateHelper {
 
     public void updateApk(Activity context){
         this.context=context;
-        hasNewVersion();
+        checkForNewVersion();
     }
 
-    private void hasNewVersion() {
+    private void checkForNewVersion() {
         RetrofitUrlManager.getInstance().putDomain("appupdate", RouterManager.getInstance().BASE_URL_FILE);
         HttpUtil.requestGet().softwareUpgrade(RouterManager.getInstance().APK_UPDATE)
                 .subscribeOn(Schedulers.io())
