@@ -382,7 +382,7 @@ public class MultiSendAdapter extends PagerAdapter implements ZoomAdapter {
                 // The context is cast to PictureScanActivity here and in start/pause, so this
                 // controller works only inside that activity.
                 if (context != null) {
-                    ((PictureScanActivity)context).isShowTitle(true);
+                    ((PictureScanActivity)context).showTitle(true);
                 }
                 if (player != null) {
                     playProgressBar.setProgress(0);
@@ -668,7 +668,7 @@ public class MultiSendAdapter extends PagerAdapter implements ZoomAdapter {
                 startLayout.setVisibility(View.GONE);
                 startBtnBig.setVisibility(View.GONE);
                 startBtn.setBackgroundResource(R.drawable.mediapicker_icon_video_pause_select);
-                ((PictureScanActivity)context).isShowTitle(false);
+                ((PictureScanActivity)context).showTitle(false);
                 OSUtils.setKeepScreenOn(context);
             } catch (Exception e) {
                 MPLog.e("", e.toString());
@@ -738,7 +738,7 @@ public class MultiSendAdapter extends PagerAdapter implements ZoomAdapter {
                 startLayout.setVisibility(View.VISIBLE);
                 OSUtils.releaseWakeLock();
                 playing = false;
-                ((PictureScanActivity)context).isShowTitle(true);
+                ((PictureScanActivity)context).showTitle(true);
             } catch (Exception e) {
                 MPLog.e("", e.toString());
             }

@@ -265,7 +265,7 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
     /**
      * Shows or hides the title and bottom bars
      */
-    public void isShowTitle(boolean isShow) {
+    public void showTitle(boolean isShow) {
         int visibility = View.GONE;
         if (isShow) {
             visibility = View.VISIBLE;
