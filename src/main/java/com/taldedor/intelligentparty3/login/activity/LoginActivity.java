@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity {
     private String errorMsg;
     private boolean isAgreePrivacyPolicy = false;
     private boolean isRemember;
-    private boolean isShow = false;
+    private boolean isKeyboardShown = false;
     private boolean isShowVerificationCode;
     private boolean isShowPwdErrorDialog = false;
 
@@ -172,13 +172,13 @@ public class LoginActivity extends BaseActivity {
         SoftKeyBoardListener.setListener(this, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             @Override
             public void keyBoardShow(int height) {
-                isShow = true;
+                isKeyboardShown = true;
                 setBtn();
             }
 
             @Override
             public void keyBoardHide(int height) {
-                isShow = false;
+                isKeyboardShown = false;
                 setBtn();
             }
         });
@@ -211,12 +211,12 @@ public class LoginActivity extends BaseActivity {
 
     private void setBtn() {
         // The 100 ms delay gives the keyboard resize time to settle before the header is hidden or
-        // shown; the handler reads isShow when it runs, not when it was posted.
+        // shown; the handler reads isKeyboardShown when it runs, not when it was posted.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isShow) {
+                if (isKeyboardShown) {
                     llTop.setVisibility(View.GONE);
                 } else {
                     llTop.setVisibility(View.VISIBLE);
