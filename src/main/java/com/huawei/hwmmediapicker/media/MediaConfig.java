@@ -18,7 +18,7 @@ public class MediaConfig {
         String path;
         path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
                 + CAMERA_NAME;
-        FileUtil.creatDir(path);
+        FileUtil.createDir(path);
         return path;
     }
 }

@@ -310,7 +310,7 @@ public class FileUtil {
      *
      * @param fullPath 全路径
      */
-    public static void creatDir(String fullPath) {
+    public static void createDir(String fullPath) {
         File file = new File(fullPath);
         try {
             if (!file.exists()) {
