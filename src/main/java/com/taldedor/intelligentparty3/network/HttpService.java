@@ -52,7 +52,7 @@ public interface HttpService {
      */
     @FormUrlEncoded
     @POST("/sso/ssologin/msgCode")
-    Observable<BaseHttpResult<Object>> getVerificationremsgcode(@Field("account") String account);
+    Observable<BaseHttpResult<Object>> getSmsVerificationCode(@Field("account") String account);
 
     /**
      * 获取公钥

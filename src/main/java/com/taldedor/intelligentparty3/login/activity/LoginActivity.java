@@ -252,7 +252,7 @@ public class LoginActivity extends BaseActivity {
                     Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                getVerificationremsgcode(phone);
+                getSmsVerificationCode(phone);
                 break;
              //隐私协议是否勾选
             case R.id.iv_agree_privacy_policy:
@@ -628,11 +628,11 @@ public class LoginActivity extends BaseActivity {
     }
 
     //获取手机验证码
-    private void getVerificationremsgcode(String phone) {
+    private void getSmsVerificationCode(String phone) {
 
         showLoadDataDialog();
         Http.getRetrofit().create(HttpService.class)
-                .getVerificationremsgcode(phone)
+                .getSmsVerificationCode(phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseHttpResult<Object>>() {
