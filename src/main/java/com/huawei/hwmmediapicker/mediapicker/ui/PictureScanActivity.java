@@ -76,7 +76,7 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
     /**
      * select check button
      */
-    private ImageView buttomCheck;
+    private ImageView bottomCheck;
 
     private ViewGroup selectLayout;
 
@@ -206,7 +206,7 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
         }
         bottomLayout = findViewById(R.id.buttom_layout);
         bottomList = findViewById(R.id.bottom_list);
-        buttomCheck = (ImageView) findViewById(R.id.chooseCheck);
+        bottomCheck = (ImageView) findViewById(R.id.chooseCheck);
         selectLayout = (ViewGroup) findViewById(R.id.select_layout);
         fullImageCheck = (ImageView) findViewById(R.id.full_image);
         fullImageLayout = (ViewGroup) findViewById(R.id.full_image_layout);
@@ -265,20 +265,20 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
     /**
      * Shows or hides the title and bottom bars
      */
-    public void isShowTitle(boolean isShow) {
-        int isVisible = View.GONE;
+    public void showTitle(boolean isShow) {
+        int visibility = View.GONE;
         if (isShow) {
-            isVisible = View.VISIBLE;
+            visibility = View.VISIBLE;
         }
         if (navigationBar != null) {
-            navigationBar.getmNavigationView().setVisibility(isVisible);
+            navigationBar.getmNavigationView().setVisibility(visibility);
         }
         if (bottomLayout != null) {
-            bottomLayout.setVisibility(isVisible);
+            bottomLayout.setVisibility(visibility);
         }
         if (0 < itemsSelected.size()) {
             if (bottomList != null) {
-                bottomList.setVisibility(isVisible);
+                bottomList.setVisibility(visibility);
             }
         }
     }
@@ -330,7 +330,7 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
             if (MediaConstant.SourceAct.IM_CHAT.ordinal() == fromActivity) {
                 fullImageLayout.setVisibility(View.VISIBLE);
             }
-            buttomCheck.setOnClickListener(listener);
+            bottomCheck.setOnClickListener(listener);
             // Preview pages through the passed selection itself, so pager positions equal indexes
             // in itemsSelected; an empty selection falls back to the whole folder.
             if ("preview".equals(scanType) && 0 < itemsSelected.size()) {
@@ -355,7 +355,7 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
             // Single-picture mode starts with the scaled image already selected; getSelectPath
             // returns a fresh bean for newPath, so the click goes through addSelectedPath and adds
             // it.
-            listener.onClick(buttomCheck);
+            listener.onClick(bottomCheck);
             if (MediaConstant.SourceAct.IM_CHAT.ordinal() == fromActivity) {
                 bottomLayout.setVisibility(View.VISIBLE);
                 bottomList.setVisibility(View.VISIBLE);
@@ -553,8 +553,8 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
             // 540x1170, then 270x585; there is no lower limit, so recursion ends only on success
             // or another error.
             int widthHalf = showLargeWidth / 2;
-            int higthHalf = showLargeHeight / 2;
-            bitmap = decodeBitmap(path, widthHalf, higthHalf);
+            int heightHalf = showLargeHeight / 2;
+            bitmap = decodeBitmap(path, widthHalf, heightHalf);
         }
         return bitmap;
     }
@@ -791,9 +791,9 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
         }
         //When selecting pict, this color displays different states
         if (itemsSelected.contains(mediaBean) && !mediaBean.isDel()) {
-            buttomCheck.setImageResource(R.mipmap.mediapicker_pic_selected_click);
+            bottomCheck.setImageResource(R.mipmap.mediapicker_pic_selected_click);
         } else {
-            buttomCheck.setImageResource(R.mipmap.mediapicker_pic_selected_normal);
+            bottomCheck.setImageResource(R.mipmap.mediapicker_pic_selected_normal);
         }
     }
 

@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity {
     private String errorMsg;
     private boolean isAgreePrivacyPolicy = false;
     private boolean isRemember;
-    private boolean isShow = false;
+    private boolean isKeyboardShown = false;
     private boolean isShowVerificationCode;
     private boolean isShowPwdErrorDialog = false;
 
@@ -172,13 +172,13 @@ public class LoginActivity extends BaseActivity {
         SoftKeyBoardListener.setListener(this, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             @Override
             public void keyBoardShow(int height) {
-                isShow = true;
+                isKeyboardShown = true;
                 setBtn();
             }
 
             @Override
             public void keyBoardHide(int height) {
-                isShow = false;
+                isKeyboardShown = false;
                 setBtn();
             }
         });
@@ -211,12 +211,12 @@ public class LoginActivity extends BaseActivity {
 
     private void setBtn() {
         // The 100 ms delay gives the keyboard resize time to settle before the header is hidden or
-        // shown; the handler reads isShow when it runs, not when it was posted.
+        // shown; the handler reads isKeyboardShown when it runs, not when it was posted.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isShow) {
+                if (isKeyboardShown) {
                     llTop.setVisibility(View.GONE);
                 } else {
                     llTop.setVisibility(View.VISIBLE);
@@ -229,7 +229,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void initData() {
         ApkUpdateHelper apkUpdateHelper = new ApkUpdateHelper();
-        apkUpdateHelper.updataAPk(this);
+        apkUpdateHelper.updateApk(this);
 
         getBaseDomain();
     }
@@ -252,7 +252,7 @@ public class LoginActivity extends BaseActivity {
                     Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                getVerificationremsgcode(phone);
+                getSmsVerificationCode(phone);
                 break;
              //隐私协议是否勾选
             case R.id.iv_agree_privacy_policy:
@@ -389,8 +389,8 @@ public class LoginActivity extends BaseActivity {
         userName = null;
         password = null;
         phoneVerificationCode = null;
-        int seletedLoginType = tabLayout.getSelectedTabPosition();
-        if (seletedLoginType == 0) {//用户名登录
+        int selectedLoginType = tabLayout.getSelectedTabPosition();
+        if (selectedLoginType == 0) {//用户名登录
             userName = etUserName.getText().toString().trim();
             password = etPassword.getText().toString().trim();
             if (TextUtils.isEmpty(userName)) {
@@ -469,10 +469,10 @@ public class LoginActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
 
-                            // This lambda captures seletedLoginType from when login() started,
+                            // This lambda captures selectedLoginType from when login() started,
                             // while the next step reads the live tab position, so switching tabs
                             // mid-request can make the two disagree.
-                            if (seletedLoginType == 0) {//账号密码登录
+                            if (selectedLoginType == 0) {//账号密码登录
                                 // On the account tab the image captcha travels unencrypted in the
                                 // message-code slot; it is null when no captcha has been shown
                                 // yet.
@@ -598,7 +598,7 @@ public class LoginActivity extends BaseActivity {
                                 // verification fails.
                                 getCloudVideoConfig();
                             BaseHttpResult<LoginVerifyBean> result = (BaseHttpResult<LoginVerifyBean>) o;
-                            LoginVerifyBean bean = (LoginVerifyBean) result.getData();
+                            LoginVerifyBean bean = result.getData();
                             if (result.getCode() == 0) {
                                 Toast.makeText(MyApplication.getmContext(), "登录成功", Toast.LENGTH_SHORT).show();
                                 //设置别名推送
@@ -628,11 +628,11 @@ public class LoginActivity extends BaseActivity {
     }
 
     //获取手机验证码
-    private void getVerificationremsgcode(String phone) {
+    private void getSmsVerificationCode(String phone) {
 
         showLoadDataDialog();
         Http.getRetrofit().create(HttpService.class)
-                .getVerificationremsgcode(phone)
+                .getSmsVerificationCode(phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseHttpResult<Object>>() {
@@ -815,7 +815,7 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Unbinds the download service that updataAPk may have bound in initData.
+        // Unbinds the download service that updateApk may have bound in initData.
         AppUpdateManager.unbindDownloadService(this);//更新服务
     }
 }
