@@ -9,9 +9,9 @@ public interface CommonHelper {
 
     void removeListener();
 
-    void onPageScrollStateChanged(int arg0);
+    void onPageScrollStateChanged(int state);
 
-    void onPageSelected(int arg0);
+    void onPageSelected(int position);
 
     void showQos();
 
@@ -19,7 +19,7 @@ public interface CommonHelper {
 
     void destroy();
 
-    void viewDataChanged(int msgId, Object arg1);
+    void viewDataChanged(int msgId, Object data);
 
     void unRegisterListenService();
 

@@ -70,7 +70,7 @@ public class CommonHelperImpl implements CommonHelper, IViewDataObserver {
      *
      */
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         if (mInMeetingView == null) {
             return;
         }
@@ -80,7 +80,7 @@ public class CommonHelperImpl implements CommonHelper, IViewDataObserver {
             return;
         }
         // 开始拖动：锁定当前屏幕方向
-        if (arg0 == 1) {
+        if (state == 1) {
             // The page where the drag started is saved so that the idle step can tell whether the
             // page really changed.
             currentScrollPage = mInMeetingView.getViewPageCurrentItem();
@@ -88,7 +88,7 @@ public class CommonHelperImpl implements CommonHelper, IViewDataObserver {
             mInMeetingView.enableOrientationListener(false);
         }
         // 滚动停止：恢复按传感器旋转
-        if (arg0 == 0) {
+        if (state == 0) {
             mInMeetingView.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             int index = mInMeetingView.getViewPageCurrentItem();
             // The orientation listener is turned back on only when the drag ended on the same
@@ -104,26 +104,26 @@ public class CommonHelperImpl implements CommonHelper, IViewDataObserver {
      *
      */
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         if (mInMeetingView == null) {
             HCLog.i(TAG, " onPageSelected error mInMeetingView is null ");
             return;
         }
-        HCLog.i(TAG, " onPageSelected arg0: " + arg0);
+        HCLog.i(TAG, " onPageSelected arg0: " + position);
         MeetingInfo meetingInfo = SDK.getConfStateApi().getMeetingInfo();
         // Missing meeting info sends the selection down the SVC path.
         boolean isSvc = meetingInfo == null || meetingInfo.getIsSvc();
         if (isSvc) {
-            onSvcPageSelected(arg0);
+            onSvcPageSelected(position);
         } else {
-            onAvcPageSelected(arg0);
+            onAvcPageSelected(position);
         }
         // This runs after the SVC handler because that handler compares the new position with
         // oldPageIndex, and this call is what overwrites it.
-        notifyPageInfoChange(arg0);
+        notifyPageInfoChange(position);
     }
 
-    private void onAvcPageSelected(int arg0) {
+    private void onAvcPageSelected(int position) {
     }
 
     /**
@@ -239,11 +239,11 @@ public class CommonHelperImpl implements CommonHelper, IViewDataObserver {
      * 页面切换通知
      *
      */
-    private void notifyPageInfoChange(int arg0) {
+    private void notifyPageInfoChange(int position) {
         if (mInMeetingView != null) {
-            mInMeetingView.refreshPageIndex(arg0);
+            mInMeetingView.refreshPageIndex(position);
         }
-        this.oldPageIndex = arg0;
+        this.oldPageIndex = position;
     }
 
     /**
@@ -287,7 +287,7 @@ public class CommonHelperImpl implements CommonHelper, IViewDataObserver {
     }
 
     @Override
-    public void viewDataChanged(int msgId, Object arg1) {
+    public void viewDataChanged(int msgId, Object data) {
         switch (msgId) {
             case 900002:
                 handleShowOrHideToolbar();
@@ -295,9 +295,9 @@ public class CommonHelperImpl implements CommonHelper, IViewDataObserver {
 
             case 900003:
                 // Payloads that are not Boolean are ignored without any message.
-                if (arg1 instanceof Boolean) {
+                if (data instanceof Boolean) {
                     if (null != mInMeetingView) {
-                        mInMeetingView.enableOrientationListener((Boolean) arg1);
+                        mInMeetingView.enableOrientationListener((Boolean) data);
                     }
 
                 }
