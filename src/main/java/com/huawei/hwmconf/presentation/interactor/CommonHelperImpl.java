@@ -2,6 +2,7 @@ package com.huawei.hwmconf.presentation.interactor;
 
 import android.content.pm.ActivityInfo;
 import android.view.View;
+import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.cloudlink.tup.TupConfig;
 import com.huawei.hwmcommonui.ui.popup.popupwindows.PopWindowItem;
@@ -80,7 +81,7 @@ public class CommonHelperImpl implements CommonHelper, IViewDataObserver {
             return;
         }
         // 开始拖动：锁定当前屏幕方向
-        if (state == 1) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             // The page where the drag started is saved so that the idle step can tell whether the
             // page really changed.
             currentScrollPage = mInMeetingView.getViewPageCurrentItem();
@@ -88,7 +89,7 @@ public class CommonHelperImpl implements CommonHelper, IViewDataObserver {
             mInMeetingView.enableOrientationListener(false);
         }
         // 滚动停止：恢复按传感器旋转
-        if (state == 0) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             mInMeetingView.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             int index = mInMeetingView.getViewPageCurrentItem();
             // The orientation listener is turned back on only when the drag ended on the same
