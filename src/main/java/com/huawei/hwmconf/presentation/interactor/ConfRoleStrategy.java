@@ -25,7 +25,7 @@ public interface ConfRoleStrategy {
 
     void handleWebinarStateChanged(InMeetingView inMeetingView, boolean state);
 
-    void initView(InMeetingView inMeetingView, boolean flag);
+    void initView(InMeetingView inMeetingView, boolean isWatch);
 
     boolean isInWaitingRoom();
 

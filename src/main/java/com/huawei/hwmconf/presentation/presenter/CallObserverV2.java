@@ -161,7 +161,7 @@ public class CallObserverV2 extends ConfCallNotifyCallback {
     }
 
     @Override
-    public void onAddVideoNotify(int i, String reason) {
+    public void onAddVideoNotify(int result, String reason) {
         // In audio float mode the prompt on the floating window is shown (argument 1) instead of a
         // dialog. onDelVideoNotify and the accept and reject handlers close it with 0.
         if (FloatWindowsManager.getInstance().isAudioFloatMode()) {

@@ -66,7 +66,7 @@ public class DeviceObserver extends ConfDeviceNotifyCallback {
 
     // 网络状态为差时提示用户
     @Override
-    public void onLowNetQualiteNotify(LowNetWorkType isSendOrDeliverLowQ) {
+    public void onLowNetQualiteNotify(LowNetWorkType lowNetWorkType) {
         HCLog.i(TAG, " OnLowNetQualityNotify");
         ToastBuilder.getInstance()
                 .setmContextReference(Utils.getApp())

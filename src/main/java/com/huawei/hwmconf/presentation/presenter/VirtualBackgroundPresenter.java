@@ -419,7 +419,7 @@ public class VirtualBackgroundPresenter extends InMeetingBasePresenter {
         }
     }
 
-    private String getNameFromType(int type, int i) {
+    private String getNameFromType(int type, int index) {
         String name;
         if (type == VirtualBackgroundType.BACKGROUND_NULL.getType()) {
             name = Utils.getResContext().getString(com.huawei.hwmmobileconfui.R.string.hwmconf_virtual_no);
@@ -438,7 +438,7 @@ public class VirtualBackgroundPresenter extends InMeetingBasePresenter {
                     .getString(com.huawei.hwmmobileconfui.R.string.hwmconf_mine_calling_setting_selfdefine);
             // Custom names carry index minus 5, so the number matches the item's position after
             // the built-in entries.
-            int num = i - MAX_BACKGROUND_DEFAULT_ITEM;
+            int num = index - MAX_BACKGROUND_DEFAULT_ITEM;
             name = name + num;
         } else {
             name = Utils.getResContext()

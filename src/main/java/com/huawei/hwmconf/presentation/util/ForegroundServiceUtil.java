@@ -341,7 +341,7 @@ public class ForegroundServiceUtil {
             }
 
             @Override
-            public int onStartCommand(Intent intent, int i, int i1) {
+            public int onStartCommand(Intent intent, int flags, int startId) {
                 // A push start time of 0 means no push is being timed. The success event is
                 // reported once, with the elapsed milliseconds, and then the flag is set.
                 if(Login.getPushApi() != null &&!Login.getPushApi().isPushSuccess() && Login.getPushApi().getPushStartTime() != 0) {
