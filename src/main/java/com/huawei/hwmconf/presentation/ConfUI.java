@@ -477,7 +477,7 @@ public class ConfUI {
         if (addAttendees == null) {
             addAttendees = new IAddAttendeesHandle() {
                 @Override
-                public void doAddAttendees(Activity activity, List<AttendeeModel> attendes, String confId,
+                public void doAddAttendees(Activity activity, List<AttendeeModel> attendees, String confId,
                         boolean isScheduled, HwmCallback<List<AttendeeModel>> jsHwmCallback) {
                     int sno = Sno.buildSno();
 
@@ -493,7 +493,7 @@ public class ConfUI {
 
                     // Stored before routing, so the add-contact page sees the current attendees
                     // when it opens.
-                    AddAttendeeData.setAttendeeModels(attendes);
+                    AddAttendeeData.setAttendeeModels(attendees);
                     // An empty confId adds the isConfAddContact flag. A non-empty confId omits it.
                     if (TextUtils.isEmpty(confId)) {
                         Router.openUrl(

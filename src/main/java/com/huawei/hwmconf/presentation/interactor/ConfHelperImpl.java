@@ -2526,8 +2526,8 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
             boolean isEnable = imGroupId > 0;
             mInMeetingView.setChatBtnEnable(isEnable);
 
-            boolean isForbinddenChat = SDK.getConfStateApi().getConfIsForbiddenChat();
-            mInMeetingView.updateChatMenuStatus(isForbinddenChat);
+            boolean isForbiddenChat = SDK.getConfStateApi().getConfIsForbiddenChat();
+            mInMeetingView.updateChatMenuStatus(isForbiddenChat);
         }
     }
 

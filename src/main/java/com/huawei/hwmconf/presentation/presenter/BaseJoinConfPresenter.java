@@ -443,12 +443,12 @@ public abstract class BaseJoinConfPresenter implements Presenter {
      * Shares mDialog with the password dialog, so an alert replaces any open password dialog.
      */
     public void showAlertDialog(String message, String button, int gravity,
-                                ButtonParams.OnDialogButtonClick iKonwBtnClick) {
+                                ButtonParams.OnDialogButtonClick iKnowBtnClick) {
         if (mDialog != null) {
             mDialog.dismiss();
             mDialog = null;
         }
-        mDialog = ConfUI.getiBaseDailogHandle().confirmAlertDialog(message, button, gravity, iKonwBtnClick,
+        mDialog = ConfUI.getiBaseDailogHandle().confirmAlertDialog(message, button, gravity, iKnowBtnClick,
                 baseJoinConfView.getActivity());
     }
 

@@ -156,10 +156,10 @@ public class DataPresenter extends BaseFragmentPresenter implements IViewDataObs
             return;
         }
 
-        FrameLayout sufaceContainer = mDataView.getDataLayout();
+        FrameLayout surfaceContainer = mDataView.getDataLayout();
         // With nothing attached to the data layout there is no shared view of ours to hide, so the
         // SDK view is left alone.
-        if (sufaceContainer == null || sufaceContainer.getChildCount() < 1) {
+        if (surfaceContainer == null || surfaceContainer.getChildCount() < 1) {
             HCLog.w(TAG, "hideConfGLView, but surfaceContainer of DataFragment is null or has no child view");
             return;
         }

@@ -62,7 +62,7 @@ public class JoinConfHelper {
         Foundation.getUTHandle()
                 .addUTActionCounter("ut_event_vmr_conf_conflict", null,
                         conflictInfo.getConflictConfOwnerName());
-        joinConfConilictDialog(param, conflictInfo);
+        joinConfConflictDialog(param, conflictInfo);
     }
 
     /**
@@ -88,14 +88,14 @@ public class JoinConfHelper {
         Foundation.getUTHandle()
                 .addUTActionCounter("ut_event_vmr_conf_conflict", null,
                         conflictInfo.getConflictConfOwnerName());
-        joinConfConilictDialog(param, conflictInfo);
+        joinConfConflictDialog(param, conflictInfo);
     }
 
     /**
      * Only the owner of the conflicting meeting may end it. Everyone else gets a single
      * acknowledge button.
      */
-    private static void joinConfConilictDialog(JoinConfParam param, ConfConflictInfo conflictInfo) {
+    private static void joinConfConflictDialog(JoinConfParam param, ConfConflictInfo conflictInfo) {
         Foundation.getUTHandle().addUTActionCounter("ut_event_vmr_conf_conflict", null,
                 conflictInfo.getConflictConfOwnerName());
         if (conflictInfo.getIsConflictConfOwner()) {

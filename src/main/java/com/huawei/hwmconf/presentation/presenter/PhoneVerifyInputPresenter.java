@@ -43,7 +43,7 @@ public class PhoneVerifyInputPresenter extends BasePhoneVerificationPresenter im
      * There is at most one countdown. Each start path creates it only when it is null, and
      * onDestroy cancels it and clears it.
      */
-    private TimeCount vertifyTime;
+    private TimeCount verifyCountDown;
 
     public PhoneVerifyInputPresenter(PhoneVerifyInputView phoneVerifyInputView) {
         super(phoneVerifyInputView);
@@ -99,12 +99,12 @@ public class PhoneVerifyInputPresenter extends BasePhoneVerificationPresenter im
      */
     @Override
     public void onDestroy() {
-        if (vertifyTime != null) {
-            vertifyTime.cancel();
+        if (verifyCountDown != null) {
+            verifyCountDown.cancel();
         }
         finishSliderImageAutoRefresh();
         mPhoneVerifyInputView = null;
-        vertifyTime = null;
+        verifyCountDown = null;
         // 解注册eventbus
         EventBus.getDefault().unregister(this);
     }
@@ -130,9 +130,9 @@ public class PhoneVerifyInputPresenter extends BasePhoneVerificationPresenter im
         mPhoneVerifyInputView.setVerifySendPhoneText(this.mCountryCode, this.mPhoneNumber);
         // A 60000 ms timer with 1000 ms ticks gives 60 countdown updates before resend is allowed
         // again.
-        if (vertifyTime == null) {
-            vertifyTime = new TimeCount(60000, 1000);
-            vertifyTime.start();
+        if (verifyCountDown == null) {
+            verifyCountDown = new TimeCount(60000, 1000);
+            verifyCountDown.start();
         }
     }
 
@@ -281,9 +281,9 @@ public class PhoneVerifyInputPresenter extends BasePhoneVerificationPresenter im
                 .isEmpty(info.getSliderImageName())) {
             showSliderDialog(info);
         } else {
-            if (vertifyTime == null) {
-                vertifyTime = new TimeCount(60000, 1000);
-                vertifyTime.start();
+            if (verifyCountDown == null) {
+                verifyCountDown = new TimeCount(60000, 1000);
+                verifyCountDown.start();
             }
         }
     }
@@ -351,10 +351,10 @@ public class PhoneVerifyInputPresenter extends BasePhoneVerificationPresenter im
      */
     @Override
     public void handleRequestVerifyCodeSuccess() {
-        if (vertifyTime == null) {
-            vertifyTime = new TimeCount(60000, 1000);
+        if (verifyCountDown == null) {
+            verifyCountDown = new TimeCount(60000, 1000);
         }
-        vertifyTime.start();
+        verifyCountDown.start();
         if (mPhoneVerifyInputView != null) {
             mPhoneVerifyInputView.hideLoadingDialog();
             mPhoneVerifyInputView.setSliderCheckResult(true);

@@ -146,13 +146,13 @@ public class ParticipantFilterUtil {
         }
 
         String pinyin = "";
-        String seperate = ",";
+        String separator = ",";
         for (int i = 0; i < str.length(); ++i) {
             Character ch = str.charAt(i);
             if (Pinyin.isChinese(ch)) {
                 // Only the first pinyin reading of each Chinese character is kept, joined with no
                 // separator.
-                pinyin += (Pinyin.toPinyin(ch.toString(), seperate).split(seperate))[0];
+                pinyin += (Pinyin.toPinyin(ch.toString(), separator).split(separator))[0];
             } else {
                 pinyin += ch;
             }

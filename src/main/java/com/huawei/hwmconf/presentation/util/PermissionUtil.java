@@ -312,10 +312,10 @@ public class PermissionUtil {
             HCLog.e(TAG, "perm error");
             return;
         }
-        showDoalog(activity, requestCode, content);
+        showDialog(activity, requestCode, content);
     }
 
-    private static void showDoalog(Activity activity, int requestCode, String content) {
+    private static void showDialog(Activity activity, int requestCode, String content) {
         // This getInstance call presumably ensures ConfUI is initialised before the static dialog
         // handle is read. Keep it before getiBaseDailogHandle.
         ConfUI.getInstance();

@@ -36,7 +36,7 @@ public class SensorTracker implements SensorEventListener {
 
     private boolean near = false;
 
-    private boolean hasRegisted = false;
+    private boolean hasRegistered = false;
 
     private boolean isShowBlackActivity = false;
 
@@ -60,25 +60,25 @@ public class SensorTracker implements SensorEventListener {
     }
 
     /**
-     * The hasRegisted flag keeps repeated calls from registering this listener twice.
+     * The hasRegistered flag keeps repeated calls from registering this listener twice.
      */
     public void registerSensor(Activity activity) {
         HCLog.i(TAG, "registerSensor");
-        if(hasRegisted){
+        if(hasRegistered){
             HCLog.i(TAG, "Sensor Tracker Registed");
             return ;
         }
-        hasRegisted = true;
+        hasRegistered = true;
         sm.registerListener(this, distanceSensor, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     public void unRegisterSensor(Activity activity) {
         HCLog.i(TAG, "unRegisterSensor");
-        if(!hasRegisted){
+        if(!hasRegistered){
             HCLog.i(TAG, "Sensor Tracker unRegisted");
             return ;
         }
-        hasRegisted = false;
+        hasRegistered = false;
         sm.unregisterListener(this);
         // Called with false so that unregistering also removes any black screen still shown.
         setScreenBacklight(false, activity);

@@ -79,7 +79,7 @@ public class ConfMsgHandler {
         }
     }
 
-    public synchronized void unRgegisterObserver(int msg, IViewDataObserver observer) {
+    public synchronized void unregisterObserver(int msg, IViewDataObserver observer) {
         List<IViewDataObserver> observers = mObservedList.get(msg);
         if (observers != null) {
             observers.remove(observer);
@@ -107,12 +107,12 @@ public class ConfMsgHandler {
     }
 
     public synchronized void noticeDataChange(Integer msg, Object body) {
-        List<IViewDataObserver> dataObajectList = mObservedList.get(msg);
-        if (dataObajectList != null) {
+        List<IViewDataObserver> observers = mObservedList.get(msg);
+        if (observers != null) {
             GlobalHandler handler = mGlobalHandler;
             // Each observer gets its own Message. The posts happen under the lock, but the
             // observers run later on the handler's thread.
-            for (IViewDataObserver observer : dataObajectList) {
+            for (IViewDataObserver observer : observers) {
                 if (observer != null) {
                     GlobalHandlerAdapter adapter = new GlobalHandlerAdapter(observer, msg, body);
                     Message message = Message.obtain();

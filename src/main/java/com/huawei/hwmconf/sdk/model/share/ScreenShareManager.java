@@ -120,9 +120,9 @@ public class ScreenShareManager {
         mScreenDensity = metrics.densityDpi;
         // Capture is halved only when half the short side is at least 540 and density is at least
         // 2. Example: a 1080x2340 screen at density 3 gives 540, so the buffer becomes 540x1170.
-        final int dimention = Math.min(metrics.widthPixels, metrics.heightPixels) / 2;
+        final int dimension = Math.min(metrics.widthPixels, metrics.heightPixels) / 2;
         // Halving applies to both dimensions, so the aspect ratio is kept.
-        if (dimention >= MIN_CAPTURE_RESOTION && metrics.density >= 2) {
+        if (dimension >= MIN_CAPTURE_RESOTION && metrics.density >= 2) {
             mWidthPixels = metrics.widthPixels / 2;
             mHeightPixels = metrics.heightPixels / 2;
         } else {
