@@ -11,6 +11,7 @@ import com.huawei.cloudlink.permission.R;
 import com.huawei.clpermission.CLEasyPermission;
 import com.huawei.clpermission.CLGrantResult;
 import com.huawei.clpermission.CLPPermissionGrentListener;
+import com.huawei.clpermission.CLPermConstant;
 import com.huawei.clpermission.CLPermissionHelper;
 import com.huawei.clpermission.CLPermissionRequestListener;
 import com.huawei.hwmconf.presentation.ConfUI;
@@ -132,11 +133,11 @@ public class PermissionUtil {
          CLPPermissionGrentListener clpPermissionGrentListener) {
         // Audio rejection always shows a dialog, whatever showDialog says, because
         // handlePermission ignores that flag.
-        if (requestCode == 102) { // 102: audio permission
+        if (requestCode == CLPermConstant.RequestCode.DEFAULT_AUDIO) {
             handlePermission(activity, grantResultMap, requestCode, clpPermissionGrentListener,
                 "AUDIO_PERMISSION");
             return true;
-        } else if (requestCode == 101) { // 101: camera permission
+        } else if (requestCode == CLPermConstant.RequestCode.DEFAULT_CAMERA) {
             if (!hasPermission("CAMERA_PERMISSION")) {
                 // For camera alone, showDialog=false suppresses the reject dialog entirely, but
                 // onDeny is still called.
@@ -148,7 +149,7 @@ public class PermissionUtil {
                 clpPermissionGrentListener.onGrant();
             }
             return true;
-        } else if (requestCode == 105) { // 105: audio and camera permission
+        } else if (requestCode == CLPermConstant.RequestCode.DEFAULT_AUDIO_CAMERA) {
             if (!hasPermission("AUDIO_AND_CAMERA_PERMISSION")) {
                 // With showDialog=false the camera entry is dropped from the results, so the
                 // reject dialog can only be about the other denied permissions, such as audio.
@@ -162,9 +163,9 @@ public class PermissionUtil {
                 clpPermissionGrentListener.onGrant();
             }
             return true;
-        } else if (requestCode == 112) { // 112: audio and phone state permission
+        } else if (requestCode == CLPermConstant.RequestCode.DEFAULT_AUDIO_PHONE_STATE) {
             if (!hasPermission("AUDIO_PHONE_STATE_PERMISSION")) {
-                // Same pattern as 105: without showDialog, a denied phone-state permission alone
+                // Same pattern as DEFAULT_AUDIO_CAMERA: without showDialog, a denied phone-state permission alone
                 // raises no dialog. A denied audio permission still does.
                 if (!showDialog) {
                     grantResultMap.remove(Manifest.permission.READ_PHONE_STATE);
@@ -182,7 +183,7 @@ public class PermissionUtil {
     private static void handlePermissionPartTwo(Activity activity, boolean showDialog,
          Map<String, CLGrantResult> grantResultMap, int requestCode,
          CLPPermissionGrentListener clpPermissionGrentListener) {
-        if (requestCode == 113) { // 113: audio camera and callState permission
+        if (requestCode == CLPermConstant.RequestCode.DEFAULT_AUDIO_CAMERA_PHONE_STATE) {
             if (!hasPermission("AUDIO_CAMERA_PHONE_STATE_PERMISSION")) {
                 // Both optional entries are removed, so only a denied audio permission can trigger
                 // the settings dialog when showDialog is false.
@@ -195,13 +196,13 @@ public class PermissionUtil {
             } else {
                 clpPermissionGrentListener.onGrant();
             }
-        } else if (requestCode == 104) { // 104: storage permission
+        } else if (requestCode == CLPermConstant.RequestCode.DEFAULT_STORAGE) {
             handlePermission(activity, grantResultMap, requestCode, clpPermissionGrentListener,
                 "STORAGE_PERMISSION");
-        } else if (requestCode == 114) { // 114: take picture permission
+        } else if (requestCode == CLPermConstant.RequestCode.DEFAULT_TAKE_PICTURE) {
             handlePermission(activity, grantResultMap, requestCode, clpPermissionGrentListener,
                 "TAKE_PICTURE_PERMISSION");
-        } else if (requestCode == 115) { // 115: hicar access permission
+        } else if (requestCode == CLPermConstant.RequestCode.DEFAULT_HICAR_ACCESS) {
             handlePermission(activity, grantResultMap, requestCode, clpPermissionGrentListener,
                 "HICAR_ACCESS_PERMISSION");
         } else {
