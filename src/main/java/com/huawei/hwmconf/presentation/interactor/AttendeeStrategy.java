@@ -1,5 +1,6 @@
 package com.huawei.hwmconf.presentation.interactor;
 
+import android.content.pm.ActivityInfo;
 import androidx.fragment.app.Fragment;
 
 import com.huawei.hwmconf.presentation.ConfUIConfig;
@@ -43,14 +44,14 @@ public class AttendeeStrategy implements ConfRoleStrategy {
             inMeetingView.switchViewPage(2);
             inMeetingView.setViewPageCurrentItem(0);
             inMeetingView.refreshPageIndex(0);
-            inMeetingView.setScreenOrientation(4);
+            inMeetingView.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         }
     }
 
     @Override
     public void stopData(InMeetingView inMeetingView) {
         if (inMeetingView != null) {
-            inMeetingView.setScreenOrientation(4);
+            inMeetingView.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             BaseFragment baseFragment = inMeetingView.getCurrentFragment();
             // Capture the page type before switchViewPage(0), because switching pages changes what
             // getCurrentFragment returns.

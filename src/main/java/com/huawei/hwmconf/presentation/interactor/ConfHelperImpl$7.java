@@ -1,5 +1,6 @@
 package com.huawei.hwmconf.presentation.interactor;
 
+import android.view.View;
 import com.huawei.hwmfoundation.Foundation;
 import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmsdk.SDK;
@@ -30,18 +31,17 @@ class ConfHelperImpl$7 implements SdkCallback<AcceptConfResultInfo> {
         Foundation.getUTHandle().addUTCommonJoinConf("", 4, "0", "");
         // Without a view nothing changes on screen, although success is still reported.
         if (this.confHelper.mInMeetingView != null) {
-            // 8 and 0 here are Android View visibility values GONE and VISIBLE.
-            this.confHelper.mInMeetingView.setIncomingPageVisibility(8);
+            this.confHelper.mInMeetingView.setIncomingPageVisibility(View.GONE);
             // Stored before switching so later handling sees the media type that was accepted.
             this.confHelper.mIsVideoConf = this.isVideo;
             if (this.isVideo) {
                 ConfRoleStrategyFactory.getStrategy().switchVideoView(this.confHelper.mInMeetingView);
             } else {
-                this.confHelper.mInMeetingView.setAudioConfPageVisibility(0);
+                this.confHelper.mInMeetingView.setAudioConfPageVisibility(View.VISIBLE);
                 this.confHelper.mInMeetingView.reloadToolbarMenu();
                 this.confHelper.mInMeetingView.updateSpeakerBtn(SDK.getDeviceMgrApi().getAudioRoute());
             }
-            this.confHelper.mInMeetingView.setToolbarVisibility(0);
+            this.confHelper.mInMeetingView.setToolbarVisibility(View.VISIBLE);
             // The toolbar is shown but kept disabled.
             this.confHelper.mInMeetingView.setConfToolbarEnable(false);
         }

@@ -1,6 +1,8 @@
 package com.huawei.hwmconf.presentation.interactor;
 
+import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.huawei.cloudlink.permission.R;
 import com.huawei.hwmcommonui.ui.popup.toast.ToastBuilder;
@@ -141,13 +143,11 @@ public class DataConfHelperImpl implements DataConfHelper, IViewDataObserver {
         InMeetingView inMeetingView = this.mInMeetingView;
         if (inMeetingView != null) {
             inMeetingView.updateConfInfo(SDK.getConfStateApi().getMeetingInfo());
-            this.mInMeetingView.setAudioConfPageVisibility(8);
-            // The 4s here and in the stop path are Android orientation SENSOR; 1 is PORTRAIT.
-            // Visibility 8 is GONE.
-            this.mInMeetingView.setScreenOrientation(4);
+            this.mInMeetingView.setAudioConfPageVisibility(View.GONE);
+            this.mInMeetingView.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             this.mInMeetingView.switchViewPage(4);
             this.mInMeetingView.setConfToolbarEnable(true);
-            this.mInMeetingView.setCameraBtnVisibility(8);
+            this.mInMeetingView.setCameraBtnVisibility(View.GONE);
         }
     }
 
@@ -169,12 +169,12 @@ public class DataConfHelperImpl implements DataConfHelper, IViewDataObserver {
         if (this.mInMeetingView != null) {
             // Tablets keep sensor rotation; phones return to portrait.
             if (LayoutUtil.isTablet(Utils.getApp())) {
-                this.mInMeetingView.setScreenOrientation(4);
+                this.mInMeetingView.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             } else {
-                this.mInMeetingView.setScreenOrientation(1);
+                this.mInMeetingView.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             this.mInMeetingView.switchViewPage(0);
-            this.mInMeetingView.setAudioConfPageVisibility(0);
+            this.mInMeetingView.setAudioConfPageVisibility(View.VISIBLE);
             this.mInMeetingView.closePopWindow();
         }
     }
