@@ -111,7 +111,7 @@ public class ScreenRecorderService extends Service {
         if (curActivity != null) {
             Intent intent = new Intent(curActivity, ScreenRecorderService.class);
             intent.setAction(ScreenRecorderService.ACTION_START_PROJECT_LOCKED);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 curActivity.startForegroundService(intent);
             } else {
                 curActivity.startService(intent);
@@ -565,7 +565,7 @@ public class ScreenRecorderService extends Service {
             builder.setSmallIcon(message.getSmallIcon());
             builder.setPriority(1);
             builder.setCategory("call");
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 builder.setChannelId(HWNotificationManager.notificationChannelMeeting);
             }
             Notification notification = builder.build();

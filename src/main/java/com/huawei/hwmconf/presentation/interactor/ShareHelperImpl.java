@@ -351,7 +351,7 @@ public class ShareHelperImpl implements ShareHelper, IViewDataObserver {
         mInMeetingView.updateShareBtn(false);
         mInMeetingView.setShareLockStatus(ConfUIConfig.getInstance().isShareLocked());
         // The timer is stopped here only on API level 28 and above.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             stopTimer();
         }
 
