@@ -362,7 +362,7 @@ public class LargeViewDisplayStrategyImpl implements LargeViewDisplayStrategy {
             if(isCallConnected){
                 // A connected call always has exactly one remote peer, so it reuses the two-party
                 // layout without any attendee count.
-                setLocalStatusWhenMoreThan2(values);
+                setLocalStatusWhenTwoOrMore(values);
             }else{
                 // 通话未接通
                 setLocalStatusWhenNotConnected(values);
@@ -390,7 +390,7 @@ public class LargeViewDisplayStrategyImpl implements LargeViewDisplayStrategy {
                     if(attendCount > 2){
                         ConfUIConfig.getInstance().setWindowSwitched(false);    // 超过2个人之后，就不切换了
                     }
-                    setLocalStatusWhenMoreThan2(values);
+                    setLocalStatusWhenTwoOrMore(values);
                 }
             }else{
                 // 会议未连接
@@ -406,10 +406,10 @@ public class LargeViewDisplayStrategyImpl implements LargeViewDisplayStrategy {
     }
 
     /**
-     * Despite the name this also serves exactly two parties; the switch flag only chooses which
-     * side is large, both sides are always shown.
+     * Two or more parties: the switch flag only chooses which side is large, both sides are
+     * always shown.
      */
-    private void setLocalStatusWhenMoreThan2(SubDisplayMode<ContentDisplayMode> values){
+    private void setLocalStatusWhenTwoOrMore(SubDisplayMode<ContentDisplayMode> values){
         if(ConfUIConfig.getInstance().isWindowSwitched()){
             values.setLargeViewMode(ContentDisplayMode.MODE_LOCAL);
             values.setSmallViewMode(ContentDisplayMode.MODE_REMOTE);

@@ -147,10 +147,9 @@ public class ConfStateObserver extends ConfStateNotifyCallback {
         }else{
             HCLog.i(TAG, " onConfIsShareLockedChanged getConfSupportInviteShare is false ");
             ConfRole confRole = SDK.getConfStateApi().getSelfRole();
-            // Despite its name, this flag is true for host and co-host, who may keep sharing while
-            // sharing is locked.
-            boolean isNormalAttendee = confRole == ConfRole.ROLE_COHOST || confRole == ConfRole.ROLE_HOST;
-            if(!isNormalAttendee){
+            // Host and co-host may keep sharing while sharing is locked.
+            boolean isHostOrCohost = confRole == ConfRole.ROLE_COHOST || confRole == ConfRole.ROLE_HOST;
+            if(!isHostOrCohost){
                 // Without invite-share support, a non-host's screen share is stopped as soon as
                 // sharing becomes locked.
                 if(ScreenShareManager.getInstance().isScreenSharing() && isLocked){
