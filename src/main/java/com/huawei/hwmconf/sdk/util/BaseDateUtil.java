@@ -455,9 +455,8 @@ public class BaseDateUtil {
         if (hours > 0) {
             formatStr = hoursStr;
         }
-        String printString = formatStr;
 
-        return (hours > 0 ? String.format(printString, hours, minute, sec) : String.format(printString, minute, sec))
+        return (hours > 0 ? String.format(formatStr, hours, minute, sec) : String.format(formatStr, minute, sec))
                 .replace(' ', '0');
     }
 
