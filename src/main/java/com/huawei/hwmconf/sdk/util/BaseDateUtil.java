@@ -441,12 +441,12 @@ public class BaseDateUtil {
         // Despite its name, sec first holds whole hours. A value too large for an int becomes 0
         // through parseLongToInt.
         int sec = parseLongToInt(second / 60 / 60);
-        int minus = parseLongToInt(second % (60 * 60));
+        int secondsPastHour = parseLongToInt(second % (60 * 60));
         if (sec > 0) {
             hours = sec;
         }
-        minute = minus / 60;
-        sec = minus % 60;
+        minute = secondsPastHour / 60;
+        sec = secondsPastHour % 60;
         // %2d pads with a space, and replace turns those spaces into zeros. For example, 3725
         // seconds gives "01:02:05", and 65 seconds gives "01:05" with no hour part.
         String hoursStr = "%2d:%2d:%2d";
