@@ -144,7 +144,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
      * This counts the 100 ms polling ticks in destroy(). At 10 ticks, about one second, the
      * pending float-window request is dropped.
      */
-    private int countDestory = 0;
+    private int floatCheckCount = 0;
     /**
      * This is true while a role switch is in progress, from a SWITCH_ROLE_START notify until the
      * next non-start notify. The 2 s timer reads it to decide whether the switch has ended.
@@ -1811,7 +1811,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
         if (isNeedCreateFloat) {
             //在与会者列表界面时，需要延迟判断是否有必要创建悬浮窗
             if (ParticipantActivity.isInParticipantActivity) {
-                countDestory = 0;
+                floatCheckCount = 0;
                 Observable.intervalRange(0, 10, 100, 100, TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -1819,13 +1819,13 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
                             @Override
                             public void accept(Long aLong) throws Exception {
                                 Activity activity = HCActivityManager.getInstance().getCurActivity();
-                                countDestory = countDestory + 1;
+                                floatCheckCount = floatCheckCount + 1;
                                 if (!(activity instanceof InMeetingView) && !(activity instanceof ParticipantActivity)
                                         && !ParticipantActivity.isInParticipantActivity && isNeedCreateFloat) {
                                     FloatWindowsManager.getInstance().showFloatWindow();
                                     isNeedCreateFloat = false;
                                 }
-                                if (isNeedCreateFloat && countDestory == 10) { //延时1000ms
+                                if (isNeedCreateFloat && floatCheckCount == 10) { //延时1000ms
                                     isNeedCreateFloat = false;
                                 }
                             }
