@@ -33,6 +33,7 @@ import com.huawei.hwmcommonui.ui.popup.popupwindows.PopupWindowBuilder;
 import com.huawei.hwmcommonui.ui.popup.popupwindows.PopupWindowItemCallBack;
 import com.huawei.hwmcommonui.ui.popup.toast.ToastBuilder;
 import com.huawei.hwmconf.presentation.ConfUI;
+import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.presentation.adapter.VideoPageAdapter;
 import com.huawei.hwmconf.presentation.interactor.InMeetingHelperImpl;
 import com.huawei.hwmconf.presentation.model.CallInfoModel;
@@ -1113,11 +1114,10 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
         if (!FloatWindowsManager.getInstance().checkPermission(Utils.getApp())) {
             return false;
         }
-        // 117: overlay permission granted for exit, 118: for share
-        if (requestCode == 117) {
+        if (requestCode == Constants.REQUEST_FLOAT_WINDOW_VIDEO) {
             mInMeetingPresenter.onClickExit();
             return true;
-        } else if (requestCode == 118) {
+        } else if (requestCode == Constants.REQUEST_FLOAT_WINDOW_SHARE) {
             mInMeetingPresenter.onClickShare();
             return true;
         }
@@ -1134,16 +1134,15 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      */
     private boolean handleActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // A null data Intent (for example, when the user cancels) is ignored, even for request
-        // code 116.
+        // code REQUEST_WELINK_CONTACT.
         if (data == null || mInMeetingPresenter == null) {
             return false;
         }
 
-        // 116: contacts picked, 115: screen capture permission
-        if (requestCode == 116) {
+        if (requestCode == Constants.REQUEST_WELINK_CONTACT) {
             mInMeetingPresenter.returnContactsData(data);
             return true;
-        } else if (requestCode == 115
+        } else if (requestCode == Constants.REQUEST_MEDIA_PROJECTION
             && RESULT_OK == resultCode) {
             mInMeetingPresenter.startShareScreen(data);
             return true;
@@ -1267,8 +1266,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
         intent.setPackage(getPackageName());
         if (ActivityUtil.isIntentAvailable(this, intent)) {
             try {
-                // Request code 115 is matched in handleActivityResult.
-                startActivityForResult(intent, 115);
+                startActivityForResult(intent, Constants.REQUEST_MEDIA_PROJECTION);
             } catch (Exception e) {
                 HCLog.e(TAG, " requestScreenSharePermission failed");
             }

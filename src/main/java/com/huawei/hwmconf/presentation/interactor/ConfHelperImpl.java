@@ -19,6 +19,7 @@ import com.huawei.hwmcommonui.ui.popup.toast.ToastBuilder;
 import com.huawei.hwmcommonui.utils.DensityUtil;
 import com.huawei.hwmconf.presentation.ConfUI;
 import com.huawei.hwmconf.presentation.ConfUIConfig;
+import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.presentation.constant.LanguageManager;
 import com.huawei.hwmconf.presentation.error.ErrorMessageFactory;
 import com.huawei.hwmconf.presentation.eventbus.DataShareState;
@@ -1759,13 +1760,13 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
             return;
         }
 
-        // Without float-window permission, exit() asks for it with request code 117 instead of
+        // Without float-window permission, exit() asks for it with REQUEST_FLOAT_WINDOW_VIDEO instead of
         // leaving. With it, it marks a float window for destroy() to create.
         if (!FloatWindowsManager.getInstance().checkPermission(Utils.getApp())) {
             mInMeetingView.showBaseDialog(Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_apply_folat_win_permission_tip),
                     Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_dialog_confirm_btn_str), (dialog, button, which) -> {
                         FloatWindowsManager.getInstance().applyPermission(mInMeetingView.getActivity(),
-                                117);
+                                Constants.REQUEST_FLOAT_WINDOW_VIDEO);
                         dialog.dismiss();
                     });
         } else {

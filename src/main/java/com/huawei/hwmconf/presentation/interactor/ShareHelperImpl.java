@@ -8,6 +8,7 @@ import android.view.Gravity;
 import com.huawei.cloudlink.permission.R;
 import com.huawei.hwmcommonui.ui.popup.toast.ToastBuilder;
 import com.huawei.hwmconf.presentation.ConfUIConfig;
+import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.presentation.hicar.HiCarInMeetingActivity;
 import com.huawei.hwmconf.presentation.util.TimerUtil;
 import com.huawei.hwmconf.presentation.view.InMeetingView;
@@ -319,7 +320,7 @@ public class ShareHelperImpl implements ShareHelper, IViewDataObserver {
         } else {
             // Without float window permission, the user is sent to grant it before screen capture
             // is requested.
-            FloatWindowsManager.getInstance().applyPermission(mInMeetingView.getActivity(), 118); //118:request code
+            FloatWindowsManager.getInstance().applyPermission(mInMeetingView.getActivity(), Constants.REQUEST_FLOAT_WINDOW_SHARE);
         }
     }
 
