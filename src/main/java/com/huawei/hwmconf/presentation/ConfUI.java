@@ -892,7 +892,7 @@ public class ConfUI {
         ConfUI.userProfileHandle = userProfileHandle;
     }
 
-    public synchronized static IThemeHandle getiThmeHandle() {
+    public synchronized static IThemeHandle getiThemeHandle() {
         if (iThemeHandle == null) {
             iThemeHandle = new IThemeHandle() {
                 @Override

@@ -155,7 +155,7 @@ public class AudienceAdapter extends RecyclerView.Adapter<AudienceAdapter.Audien
         holder.displayName.setText(displayName);
         TextViewUtil.ellipsizeEmoji(holder.displayName, displayName);
         // 设置字体
-        ConfUI.getInstance().getiThmeHandle().setThemeFont(holder.displayName);
+        ConfUI.getInstance().getiThemeHandle().setThemeFont(holder.displayName);
 
         // 设置displayname的颜色
         if (item.getState() == ConfAttendeeState.CONF_ATTENDEE_STATE_LEAVED) {

@@ -353,7 +353,7 @@ public class ParticipantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         String name = TextUtils.isEmpty(info.getName()) ? info.getNumber() : info.getName();
         holder.displayName.setText(name);
         TextViewUtil.ellipsizeEmoji(holder.displayName, name);
-        ConfUI.getInstance().getiThmeHandle().setThemeFont(holder.displayName);
+        ConfUI.getInstance().getiThemeHandle().setThemeFont(holder.displayName);
         // 已离会的与会者名字显示为灰色
         holder.displayName.setTextColor(holder.displayName.getResources().getColor(info.getState() == ConfAttendeeState.CONF_ATTENDEE_STATE_LEAVED ? R.color.hwmconf_color_normal_three : R.color.hwmconf_color_normal_two));
     }

@@ -60,7 +60,7 @@ public class ConfSettingActivity extends InMeetingBaseActivity implements ConfSe
     public void initNavigation() {
         NavigationBar navigationBar =
                 initNavigationBar(mConfSettingPage.getComponentHelper().getTitle(), null);
-        ConfUI.getInstance().getiThmeHandle().setThemeFont(navigationBar.getBackTextView());
+        ConfUI.getInstance().getiThemeHandle().setThemeFont(navigationBar.getBackTextView());
         // 0 is View.VISIBLE, so the page's component is shown.
         ComponentUtil.setComponentVisibility(this, mConfSettingPage.getComponentHelper(), 0);
     }

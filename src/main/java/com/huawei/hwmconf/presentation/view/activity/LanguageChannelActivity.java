@@ -43,7 +43,7 @@ public class LanguageChannelActivity extends InMeetingBaseActivity implements La
     @Override
     public void initNavigation() {
         NavigationBar navigationBar = initNavigationBar(Utils.getResContext().getString(R.string.hwmconf_Interpret), null);
-        ConfUI.getInstance().getiThmeHandle().setThemeFont(navigationBar.getBackTextView());
+        ConfUI.getInstance().getiThemeHandle().setThemeFont(navigationBar.getBackTextView());
     }
 
     @Override

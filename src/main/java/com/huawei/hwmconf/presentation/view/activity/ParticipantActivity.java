@@ -149,7 +149,7 @@ public class ParticipantActivity extends InMeetingBaseActivity implements Partic
     public void initNavigation() {
         NavigationBar navigationBar = initNavigationBar(Utils.getResContext().getString(
             com.huawei.cloudlink.permission.R.string.hwmconf_toolbar_btn_participant_str), null);
-        ConfUI.getInstance().getiThmeHandle().setThemeFont(navigationBar.getBackTextView());
+        ConfUI.getInstance().getiThemeHandle().setThemeFont(navigationBar.getBackTextView());
 
         List<IConfMenu> menuList = ConfUI.getParticipantMenuStrategy().buildParticipantMoreMenuItems();
         setMenuList(menuList, menuClickListener);

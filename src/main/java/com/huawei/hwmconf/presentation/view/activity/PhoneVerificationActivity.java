@@ -63,7 +63,7 @@ public class PhoneVerificationActivity extends BasePhoneVerificationActivity imp
     public void initNavigation() {
         if (mPhoneVerificationPage != null) {
             NavigationBar navigationBar = initNavigationBar("", null);
-            ConfUI.getInstance().getiThmeHandle().setThemeFont(navigationBar.getBackTextView());
+            ConfUI.getInstance().getiThemeHandle().setThemeFont(navigationBar.getBackTextView());
             ComponentUtil.setComponentVisibility(this, mPhoneVerificationPage.getComponentHelper(), View.VISIBLE);
         }
     }

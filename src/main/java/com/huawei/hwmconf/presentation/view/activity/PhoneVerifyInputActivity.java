@@ -57,9 +57,9 @@ public class PhoneVerifyInputActivity extends BasePhoneVerificationActivity impl
     public void initNavigation() {
         NavigationBar navigationBar = initNavigationBar("", null);
         // getInstance is called first for its side effect, so the theme handle is ready before the
-        // static getiThmeHandle is read.
+        // static getiThemeHandle is read.
         ConfUI.getInstance();
-        ConfUI.getiThmeHandle().setThemeFont(navigationBar.getBackTextView());
+        ConfUI.getiThemeHandle().setThemeFont(navigationBar.getBackTextView());
     }
 
     @Override

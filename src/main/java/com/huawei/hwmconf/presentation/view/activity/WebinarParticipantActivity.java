@@ -136,7 +136,7 @@ public class WebinarParticipantActivity extends InMeetingBaseActivity implements
     public void initNavigation() {
         NavigationBar navigationBar = initNavigationBar(Utils.getResContext().getString
                 (com.huawei.cloudlink.permission.R.string.hwmconf_toolbar_btn_participant_str), null);
-        ConfUI.getInstance().getiThmeHandle().setThemeFont(navigationBar.getBackTextView());
+        ConfUI.getInstance().getiThemeHandle().setThemeFont(navigationBar.getBackTextView());
         setMenuList(buildWebinarParticipantMoreMenuItems(), menuClickListener);
     }
 
