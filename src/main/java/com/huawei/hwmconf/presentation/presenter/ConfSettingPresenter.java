@@ -206,7 +206,7 @@ public class ConfSettingPresenter extends InMeetingBasePresenter implements Conf
         }
         int id = view.getId();
         if (id == R.id.hwmconf_confsetting_whistle_detection) {
-            handleHowlDitect(view, isChecked);
+            handleHowlDetect(view, isChecked);
         } else if (id == R.id.hwmconf_confsetting_beauty) {
             handleOpenOrCloseBeauty(view, isChecked);
         } else if (id == R.id.hwmconf_confsetting_hide_self) {
@@ -356,7 +356,7 @@ public class ConfSettingPresenter extends InMeetingBasePresenter implements Conf
         return popWindowItemList;
     }
 
-    private void handleHowlDitect(ConfSettingSwitch view, boolean isOpen) {
+    private void handleHowlDetect(ConfSettingSwitch view, boolean isOpen) {
         HCLog.i(TAG, "isHowlAutoMute: " + isOpen);
         SDKERR sdkerr = SDK.getDeviceMgrApi().enableHowlingDetection(isOpen);
         if (sdkerr == SDKERR.SDKERR_SUCCESS) {

@@ -655,7 +655,7 @@ public class GuestPresenter {
             // handleWatch ignores any other mode.
             handleWatch(new WatchInfoModel(id, 1));
         } else if ("CONF_CONTROL_SET_OR_CANCLE_COHOST".equals(type)) {
-            handleSetOrCancleCohost(attendee);
+            handleSetOrCancelCohost(attendee);
         } else if ("CONF_CONTROL_CANCEL_WATCH".equals(type)) {
             handleWatch(new WatchInfoModel(id, 0));
         } else if ("CONF_CONTROL_FORBID_ATTENDEE_UNMUTE".equals(type)) {
@@ -960,24 +960,24 @@ public class GuestPresenter {
     /**
      * Setting a co-host asks for confirmation. Removing an existing co-host does not.
      */
-    private void handleSetOrCancleCohost(AttendeeInfo attendee) {
+    private void handleSetOrCancelCohost(AttendeeInfo attendee) {
         if (mGuestView == null) {
             return;
         }
         if (ConfRole.ROLE_COHOST == attendee.getRole()) {
-            processSetOrCancleCohost(attendee);
+            processSetOrCancelCohost(attendee);
         } else {
             String message = String.format(Utils.getResContext().getString(R.string.hwmconf_sure_to_set_co_host), attendee.getName());
             mGuestView.showBaseDialog(message,
                 Utils.getResContext().getString(R.string.hwmconf_dialog_confirm_btn_str),
                 (dialog, button, which) -> {
-                    processSetOrCancleCohost(attendee);
+                    processSetOrCancelCohost(attendee);
                     dialog.dismiss();
                 });
         }
     }
 
-    private void processSetOrCancleCohost(AttendeeInfo attendee) {
+    private void processSetOrCancelCohost(AttendeeInfo attendee) {
         // The grant flag is the inverse of the attendee's current co-host state. The success toast
         // reads the direction from the SDK result, not from this flag.
         SDK.getConfCtrlApi().setCohostRight(attendee.getUserId(), attendee.getRole() != ConfRole.ROLE_COHOST,
