@@ -71,15 +71,14 @@ public class FrameAnimationUtils {
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
                         case PLAY_NEXT_FRAME:
-                            // arg1 holds the index of the frame just shown, not a duration. The
-                            // next index wraps to 0 after the last frame, which loops the
-                            // animation.
-                            int beforeDuration = msg.arg1;
+                            // arg1 holds the index of the frame just shown. The next index
+                            // wraps to 0 after the last frame, which loops the animation.
+                            int shownIndex = msg.arg1;
                             Object[] pair = (Object[]) msg.obj;
                             ImageView view = (ImageView) pair[0];
                             @SuppressWarnings("unchecked")
                             List<MyFrame> playFrames = (List<MyFrame>) pair[1];
-                            int index = beforeDuration;
+                            int index = shownIndex;
                             index = index + 1;//下一帧的index
                             if (index < playFrames.size()) {
                                 animateRawManually(playFrames, view, index);
