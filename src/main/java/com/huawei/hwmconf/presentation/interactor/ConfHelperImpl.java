@@ -1585,14 +1585,15 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
         }
 
         // In magic-window mode the camera orientation follows the display rotation. Only 90° and
-        // 270° are handled, mapped to orient 1 and 3; destroy() resets it to 0.
+        // 270° are handled, mapped to landscape and reverse landscape; destroy() resets it to
+        // portrait.
         if (LayoutUtil.isUseMagicWindow(Utils.getApp())) {
 
             int rotation = LayoutUtil.getCurrDispalyRotation(mInMeetingView.getActivity());
             if (rotation == Surface.ROTATION_90) {
-                SDK.getDeviceMgrApi().modifyCameraOrient(DeviceOrient.enumOf(1));
+                SDK.getDeviceMgrApi().modifyCameraOrient(DeviceOrient.DEVICE_ORIENT_SCREEN_LANDSCAPE);
             } else if (rotation == Surface.ROTATION_270) {
-                SDK.getDeviceMgrApi().modifyCameraOrient(DeviceOrient.enumOf(3));
+                SDK.getDeviceMgrApi().modifyCameraOrient(DeviceOrient.DEVICE_ORIENT_SCREEN_REVERSE_LANDSCAPE);
             } else {
                 HCLog.i(TAG, "floatWindowReturnConf run else");
             }
@@ -1804,7 +1805,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
         cancelTimer();
         stopConfTimer();
         if (LayoutUtil.isUseMagicWindow(Utils.getApp())) {
-            SDK.getDeviceMgrApi().modifyCameraOrient(DeviceOrient.enumOf(0));
+            SDK.getDeviceMgrApi().modifyCameraOrient(DeviceOrient.DEVICE_ORIENT_SCREEN_PORTRAIT);
         }
 
         ConfUIConfig.getInstance().setNeedShowWaitingDialog(false);

@@ -51,7 +51,7 @@ public class VirtualBackgroundUtils {
         if (item.getType() <= VirtualBackgroundType.BACKGROUND_VIRTUAL.getType()) {
             info.setMode(VirtualBackgroundMode.enumOf(item.getType()));
         } else {
-            info.setMode(VirtualBackgroundMode.enumOf(2));
+            info.setMode(VirtualBackgroundMode.VIRTUAL_BACKGROUND_MODE_IMAGE);
             info.setImagePath(item.getPath());
         }
         HCLog.i(TAG, " initVirtualBackground type = " + item.getType());
