@@ -229,7 +229,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
                     mInMeetingView.refreshPageIndex(0);
                     mInMeetingView.switchAttendeeWaitingRoomToolbar(true);
                     mInMeetingView.setToolbarVisibility(View.GONE);
-                    mInMeetingView.setBottomTipsParams("", 0);
+                    mInMeetingView.setBottomTipsParams("", Constants.ConfBottomTipLevel.INIT_POP_LEVEL);
                     mInMeetingView.setQosVisibility(View.GONE);
                 } else {
                     mInMeetingView.switchAttendeeWaitingRoomToolbar(false);
@@ -585,7 +585,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
         // again once the rejoin succeeds.
         if (mInMeetingView != null && resultCode == 0) {
             mInMeetingView.setBottomTipsParams(Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_start_recall),
-                    4);
+                    Constants.ConfBottomTipLevel.RECALL_LEVEL);
         }
     }
 
@@ -619,11 +619,11 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
         //更新小窗口
         if (SDK.getConfStateApi().getSelfRole() != ConfRole.ROLE_AUDIENCE) {
             if (isBroadcast) {
-                mInMeetingView.setBottomTipsParams(broadcastName, 5,
+                mInMeetingView.setBottomTipsParams(broadcastName, Constants.ConfBottomTipLevel.BROADCAST_TIPS_LEVEL,
                         getMaxWidthOfBottomTips());
             } else {
                 mInMeetingView.setBottomTipsParams(Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_broadcast_cancel_tips),
-                        6, getMaxWidthOfBottomTips());
+                        Constants.ConfBottomTipLevel.BROADCAST_CANCEL_TIPS_LEVEL, getMaxWidthOfBottomTips());
             }
         }
 
@@ -660,12 +660,12 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
                     mInMeetingView.showToast(Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_call_inform), 3000, Gravity.CENTER);
                 } else {
                     mInMeetingView.setBottomTipsParams(String.format(Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_call_by_host),
-                            StringUtil.formatContent(rollCalledName)), 7,
+                            StringUtil.formatContent(rollCalledName)), Constants.ConfBottomTipLevel.ROLL_CALL_TIPS_LEAVE,
                             getMaxWidthOfBottomTips());
                 }
             } else {
                 mInMeetingView.setBottomTipsParams(Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_call_cancel),
-                        8, getMaxWidthOfBottomTips());
+                        Constants.ConfBottomTipLevel.ROLL_CALL_CANCEL_TIPS_LEAVE, getMaxWidthOfBottomTips());
             }
         }
 
@@ -811,7 +811,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
             mInMeetingView.clearVideoPage();
         }
         // Clears the recall tip (type 4) that handleRecallNotify may have set.
-        mInMeetingView.setBottomTipsParams("", 4);
+        mInMeetingView.setBottomTipsParams("", Constants.ConfBottomTipLevel.RECALL_LEVEL);
     }
 
     /**
@@ -859,7 +859,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
         // Zero also covers a null info, so the getHandupName call below never sees null.
         if (num == 0) {
             if (mInMeetingView != null) {
-                mInMeetingView.setBottomTipsParams("", 3);
+                mInMeetingView.setBottomTipsParams("", Constants.ConfBottomTipLevel.HAND_UP_LEVEL);
             }
             return;
         }
@@ -877,7 +877,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
                     name = handUpName;
                 }
             }
-            mInMeetingView.setBottomTipsParams(name, 3, num > 1 ? -2 : getMaxWidthOfBottomTips());
+            mInMeetingView.setBottomTipsParams(name, Constants.ConfBottomTipLevel.HAND_UP_LEVEL, num > 1 ? -2 : getMaxWidthOfBottomTips());
         }
     }
 
@@ -970,7 +970,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
         if (selfRole == ConfRole.ROLE_HOST || selfRole == ConfRole.ROLE_COHOST) {
             handleHandsUpChanged(SDK.getConfStateApi().getConfHandpupInfo());
         } else {
-            mInMeetingView.setBottomTipsParams("", 3);
+            mInMeetingView.setBottomTipsParams("", Constants.ConfBottomTipLevel.HAND_UP_LEVEL);
         }
 
         // A toast fires when the user stops being host while ConfUIConfig still records them as

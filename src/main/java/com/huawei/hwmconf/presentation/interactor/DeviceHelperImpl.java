@@ -5,6 +5,7 @@ import com.huawei.cloudlink.tup.TupConfig;
 import com.huawei.hwmbiz.HWMBizSdk;
 import com.huawei.hwmchat.ImChatManager;
 import com.huawei.hwmconf.presentation.ConfUIConfig;
+import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.presentation.util.PermissionUtil;
 import com.huawei.hwmconf.presentation.util.RotationUtil;
 import com.huawei.hwmconf.presentation.util.TimerUtil;
@@ -340,7 +341,7 @@ public class DeviceHelperImpl implements DeviceHelper {
             String toastTips = Utils.getResContext().getString(R.string.hwmconf_mic_mute);
             // The tip is cleared 10 seconds later by startDevicesHowlTimer; starting again
             // restarts that countdown.
-            mInMeetingView.setBottomTipsParams(toastTips, 2);
+            mInMeetingView.setBottomTipsParams(toastTips, Constants.ConfBottomTipLevel.MIC_MUTE_LEVEL);
         }
         startDevicesHowlTimer();
     }
@@ -367,7 +368,7 @@ public class DeviceHelperImpl implements DeviceHelper {
                 // handler's thread.
                 ConfMsgHandler.getInstance().getGlobalHandler().post(() -> {
                     if (mInMeetingView != null) {
-                        mInMeetingView.setBottomTipsParams("", 2);
+                        mInMeetingView.setBottomTipsParams("", Constants.ConfBottomTipLevel.MIC_MUTE_LEVEL);
                     }
                 });
             }

@@ -17,6 +17,7 @@ import com.huawei.hwmcommonui.ui.popup.toast.ToastBuilder;
 import com.huawei.hwmcommonui.utils.ClipboardUtil;
 import com.huawei.hwmconf.presentation.ConfUI;
 import com.huawei.hwmconf.presentation.ConfUIConfig;
+import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.presentation.dependency.menu.IConfMenu;
 import com.huawei.hwmconf.presentation.dependency.menu.v2.OnMenuItemClickListener;
 import com.huawei.hwmconf.presentation.dependency.share.model.QRCodeShareModel;
@@ -1201,7 +1202,7 @@ public class InMeetingPresenter extends InMeetingBasePresenter implements ConfQo
         if (mInMeetingHelper != null && mInMeetingView != null) {
             // 啸叫提示按钮：关闭提示并取消静音
             if (buttonType == 2) {
-                mInMeetingView.setBottomTipsParams("", 2);
+                mInMeetingView.setBottomTipsParams("", Constants.ConfBottomTipLevel.MIC_MUTE_LEVEL);
 
                 // 关闭啸叫检测开关
                 ConfUIConfig.getInstance().setOpenHowlingDetection(false);

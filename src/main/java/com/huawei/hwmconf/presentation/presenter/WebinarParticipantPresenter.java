@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.huawei.cloudlink.permission.R;
 import com.huawei.hwmbiz.eventbus.CorpTypeState;
 import com.huawei.hwmcommonui.utils.DensityUtil;
+import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.presentation.dependency.share.model.ShareTypeEnum;
 import com.huawei.hwmconf.presentation.interactor.ParticipantAddHelper;
 import com.huawei.hwmconf.presentation.router.ConfRouter;
@@ -325,10 +326,10 @@ public class WebinarParticipantPresenter extends InMeetingBasePresenter {
                 + " watchUserId: " + watchUserId);
         if (mWebinarParticipantView != null) {
             if (isBroadcast) {
-                mWebinarParticipantView.setBottomTipsParams(broadcastName, 5, DensityUtil.dp2px(133));
+                mWebinarParticipantView.setBottomTipsParams(broadcastName, Constants.ConfBottomTipLevel.BROADCAST_TIPS_LEVEL, DensityUtil.dp2px(133));
             } else {
                 mWebinarParticipantView.setBottomTipsParams(
-                        Utils.getResContext().getString(R.string.hwmconf_broadcast_cancel_tips), 6,
+                        Utils.getResContext().getString(R.string.hwmconf_broadcast_cancel_tips), Constants.ConfBottomTipLevel.BROADCAST_CANCEL_TIPS_LEVEL,
                         DensityUtil.dp2px(133));
             }
         }
@@ -351,12 +352,12 @@ public class WebinarParticipantPresenter extends InMeetingBasePresenter {
                 } else {
                     mWebinarParticipantView.setBottomTipsParams(
                             String.format(Utils.getResContext().getString(R.string.hwmconf_call_by_host), StringUtil.formatContent(rollCallName))
-                            , 7, DensityUtil.dp2px(133));
+                            , Constants.ConfBottomTipLevel.ROLL_CALL_TIPS_LEAVE, DensityUtil.dp2px(133));
                 }
             } else {
                 mWebinarParticipantView.setBottomTipsParams(
                         Utils.getResContext().getString(R.string.hwmconf_call_cancel)
-                        , 8, DensityUtil.dp2px(133));
+                        , Constants.ConfBottomTipLevel.ROLL_CALL_CANCEL_TIPS_LEAVE, DensityUtil.dp2px(133));
             }
         }
 
