@@ -716,7 +716,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * @param isHidden
      */
     @Override
-    public void maskAnimation(boolean isHidden) {
+    public void maskAnimation(boolean isShow) {
 
     }
 
@@ -1643,7 +1643,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * updateSignalImg
      */
     @Override
-    public void updateSignalImg(int imageId) {
+    public void updateSignalImg(int level) {
 
     }
 
@@ -1659,7 +1659,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * setBottomTipsParams
      */
     @Override
-    public void setBottomTipsParams(String desc, int visibility) {
+    public void setBottomTipsParams(String text, int type) {
 
     }
 
@@ -1667,7 +1667,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * setBottomTipsParams
      */
     @Override
-    public void setBottomTipsParams(String desc, int speakerState, int argState) {
+    public void setBottomTipsParams(String text, int type, int height) {
 
     }
 
@@ -1675,7 +1675,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * setQosImgVisibility
      */
     @Override
-    public void setQosImgVisibility(int imageId) {
+    public void setQosImgVisibility(int visibility) {
 
     }
 
@@ -1730,7 +1730,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * setBottomChatText
      */
     @Override
-    public void setBottomChatText(String chatImage, String hintText, boolean isChatEnable, boolean isVideoConf) {
+    public void setBottomChatText(String selfName, String text, boolean isAllChat, boolean isPrivate) {
 
     }
 
@@ -1785,7 +1785,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * showEncryptCallInfo
      */
     @Override
-    public void showEncryptCallInfo(String encryptIv){
+    public void showEncryptCallInfo(String securityInfo){
     }
 
     /**
