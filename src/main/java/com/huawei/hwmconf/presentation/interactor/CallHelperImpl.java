@@ -1000,7 +1000,7 @@ public class CallHelperImpl implements CallHelper, IViewDataObserver {
     @Override
     public void unRegisterListenService() {
         HCLog.i(TAG, " unRegisterListenService " + this);
-        ConfMsgHandler.getInstance().unregistDataChangeListenerObj(this);
+        ConfMsgHandler.getInstance().unregisterDataChangeListenerObj(this);
     }
 
     /**

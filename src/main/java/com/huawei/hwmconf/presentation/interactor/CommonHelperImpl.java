@@ -328,7 +328,7 @@ public class CommonHelperImpl implements CommonHelper, IViewDataObserver {
     public void unRegisterListenService() {
         HCLog.i(TAG, " unRegisterListenService " + this);
         // This removes the listener for both ids registered below, 900002 and 900003.
-        ConfMsgHandler.getInstance().unregistDataChangeListenerObj(this);
+        ConfMsgHandler.getInstance().unregisterDataChangeListenerObj(this);
     }
 
     // 注册观察者

@@ -2352,7 +2352,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
     @Override
     public void unRegisterListenService() {
         HCLog.i(TAG, " unRegisterListenService " + this);
-        ConfMsgHandler.getInstance().unregistDataChangeListenerObj(this);
+        ConfMsgHandler.getInstance().unregisterDataChangeListenerObj(this);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class DataConfHelperImpl implements DataConfHelper, IViewDataObserver {
     @Override
     public void unRegisterListenService() {
         HCLog.i(TAG, " unRegisterListenService " + this);
-        ConfMsgHandler.getInstance().unregistDataChangeListenerObj(this);
+        ConfMsgHandler.getInstance().unregisterDataChangeListenerObj(this);
     }
 
     public DataConfHelperImpl(InMeetingView inMeetingView) {

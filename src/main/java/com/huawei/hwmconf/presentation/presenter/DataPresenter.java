@@ -279,7 +279,7 @@ public class DataPresenter extends BaseFragmentPresenter implements IViewDataObs
         HCLog.i(TAG, " unRegisterListenService " + this);
         EventBus.getDefault().unregister(this);
         SDK.getDataConfApi().removeDataConfNotifyCallback(mDataConfNotifyCallback);
-        ConfMsgHandler.getInstance().unregistDataChangeListenerObj(this);
+        ConfMsgHandler.getInstance().unregisterDataChangeListenerObj(this);
 
         SDK.getConfMgrApi().removeConfMgrNotifyCallback(mConfMgrNotifyCallback);
         SDK.getConfCtrlApi().removeSpecialVideoInfoNotifyCallback(mRemoteVideoInfoNotifyCallBack);

@@ -526,7 +526,7 @@ public class LargeVideoPresenter extends BaseFragmentPresenter implements IViewD
     @Override
     public void unRegisterListenService() {
         HCLog.i(TAG, " unRegisterListenService " + this);
-        ConfMsgHandler.getInstance().unregistDataChangeListenerObj(this);
+        ConfMsgHandler.getInstance().unregisterDataChangeListenerObj(this);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class ConfMsgHandler {
         }
     }
 
-    public synchronized void unregistDataChangeListenerObj(IViewDataObserver listenerObj) {
+    public synchronized void unregisterDataChangeListenerObj(IViewDataObserver listenerObj) {
         Iterator<Map.Entry<Integer, List<IViewDataObserver>>> iterator = mObservedList.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<Integer, List<IViewDataObserver>> entry = iterator.next();
