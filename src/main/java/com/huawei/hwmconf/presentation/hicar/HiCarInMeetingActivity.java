@@ -33,6 +33,7 @@ import com.huawei.hwmcommonui.ui.popup.popupwindows.PopupWindowBuilder;
 import com.huawei.hwmcommonui.ui.popup.popupwindows.PopupWindowItemCallBack;
 import com.huawei.hwmcommonui.ui.popup.toast.ToastBuilder;
 import com.huawei.hwmconf.presentation.ConfUI;
+import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.presentation.adapter.VideoPageAdapter;
 import com.huawei.hwmconf.presentation.interactor.InMeetingHelperImpl;
 import com.huawei.hwmconf.presentation.model.CallInfoModel;
@@ -715,7 +716,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * @param isHidden
      */
     @Override
-    public void maskAnimation(boolean isHidden) {
+    public void maskAnimation(boolean isShow) {
 
     }
 
@@ -1113,11 +1114,10 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
         if (!FloatWindowsManager.getInstance().checkPermission(Utils.getApp())) {
             return false;
         }
-        // 117: overlay permission granted for exit, 118: for share
-        if (requestCode == 117) {
+        if (requestCode == Constants.REQUEST_FLOAT_WINDOW_VIDEO) {
             mInMeetingPresenter.onClickExit();
             return true;
-        } else if (requestCode == 118) {
+        } else if (requestCode == Constants.REQUEST_FLOAT_WINDOW_SHARE) {
             mInMeetingPresenter.onClickShare();
             return true;
         }
@@ -1134,16 +1134,15 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      */
     private boolean handleActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // A null data Intent (for example, when the user cancels) is ignored, even for request
-        // code 116.
+        // code REQUEST_WELINK_CONTACT.
         if (data == null || mInMeetingPresenter == null) {
             return false;
         }
 
-        // 116: contacts picked, 115: screen capture permission
-        if (requestCode == 116) {
+        if (requestCode == Constants.REQUEST_WELINK_CONTACT) {
             mInMeetingPresenter.returnContactsData(data);
             return true;
-        } else if (requestCode == 115
+        } else if (requestCode == Constants.REQUEST_MEDIA_PROJECTION
             && RESULT_OK == resultCode) {
             mInMeetingPresenter.startShareScreen(data);
             return true;
@@ -1267,8 +1266,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
         intent.setPackage(getPackageName());
         if (ActivityUtil.isIntentAvailable(this, intent)) {
             try {
-                // Request code 115 is matched in handleActivityResult.
-                startActivityForResult(intent, 115);
+                startActivityForResult(intent, Constants.REQUEST_MEDIA_PROJECTION);
             } catch (Exception e) {
                 HCLog.e(TAG, " requestScreenSharePermission failed");
             }
@@ -1645,7 +1643,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * updateSignalImg
      */
     @Override
-    public void updateSignalImg(int imageId) {
+    public void updateSignalImg(int level) {
 
     }
 
@@ -1661,7 +1659,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * setBottomTipsParams
      */
     @Override
-    public void setBottomTipsParams(String desc, int visibility) {
+    public void setBottomTipsParams(String text, int type) {
 
     }
 
@@ -1669,7 +1667,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * setBottomTipsParams
      */
     @Override
-    public void setBottomTipsParams(String desc, int speakerState, int argState) {
+    public void setBottomTipsParams(String text, int type, int height) {
 
     }
 
@@ -1677,7 +1675,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * setQosImgVisibility
      */
     @Override
-    public void setQosImgVisibility(int imageId) {
+    public void setQosImgVisibility(int visibility) {
 
     }
 
@@ -1732,7 +1730,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * setBottomChatText
      */
     @Override
-    public void setBottomChatText(String chatImage, String hintText, boolean isChatEnable, boolean isVideoConf) {
+    public void setBottomChatText(String selfName, String text, boolean isAllChat, boolean isPrivate) {
 
     }
 
@@ -1787,7 +1785,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * showEncryptCallInfo
      */
     @Override
-    public void showEncryptCallInfo(String encryptIv){
+    public void showEncryptCallInfo(String securityInfo){
     }
 
     /**

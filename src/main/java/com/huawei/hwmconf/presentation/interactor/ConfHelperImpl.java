@@ -19,6 +19,7 @@ import com.huawei.hwmcommonui.ui.popup.toast.ToastBuilder;
 import com.huawei.hwmcommonui.utils.DensityUtil;
 import com.huawei.hwmconf.presentation.ConfUI;
 import com.huawei.hwmconf.presentation.ConfUIConfig;
+import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.presentation.constant.LanguageManager;
 import com.huawei.hwmconf.presentation.error.ErrorMessageFactory;
 import com.huawei.hwmconf.presentation.eventbus.DataShareState;
@@ -144,7 +145,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
      * This counts the 100 ms polling ticks in destroy(). At 10 ticks, about one second, the
      * pending float-window request is dropped.
      */
-    private int countDestory = 0;
+    private int floatCheckCount = 0;
     /**
      * This is true while a role switch is in progress, from a SWITCH_ROLE_START notify until the
      * next non-start notify. The 2 s timer reads it to decide whether the switch has ended.
@@ -228,7 +229,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
                     mInMeetingView.refreshPageIndex(0);
                     mInMeetingView.switchAttendeeWaitingRoomToolbar(true);
                     mInMeetingView.setToolbarVisibility(View.GONE);
-                    mInMeetingView.setBottomTipsParams("", 0);
+                    mInMeetingView.setBottomTipsParams("", Constants.ConfBottomTipLevel.INIT_POP_LEVEL);
                     mInMeetingView.setQosVisibility(View.GONE);
                 } else {
                     mInMeetingView.switchAttendeeWaitingRoomToolbar(false);
@@ -584,7 +585,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
         // again once the rejoin succeeds.
         if (mInMeetingView != null && resultCode == 0) {
             mInMeetingView.setBottomTipsParams(Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_start_recall),
-                    4);
+                    Constants.ConfBottomTipLevel.RECALL_LEVEL);
         }
     }
 
@@ -618,11 +619,11 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
         //更新小窗口
         if (SDK.getConfStateApi().getSelfRole() != ConfRole.ROLE_AUDIENCE) {
             if (isBroadcast) {
-                mInMeetingView.setBottomTipsParams(broadcastName, 5,
+                mInMeetingView.setBottomTipsParams(broadcastName, Constants.ConfBottomTipLevel.BROADCAST_TIPS_LEVEL,
                         getMaxWidthOfBottomTips());
             } else {
                 mInMeetingView.setBottomTipsParams(Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_broadcast_cancel_tips),
-                        6, getMaxWidthOfBottomTips());
+                        Constants.ConfBottomTipLevel.BROADCAST_CANCEL_TIPS_LEVEL, getMaxWidthOfBottomTips());
             }
         }
 
@@ -659,12 +660,12 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
                     mInMeetingView.showToast(Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_call_inform), 3000, Gravity.CENTER);
                 } else {
                     mInMeetingView.setBottomTipsParams(String.format(Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_call_by_host),
-                            StringUtil.formatContent(rollCalledName)), 7,
+                            StringUtil.formatContent(rollCalledName)), Constants.ConfBottomTipLevel.ROLL_CALL_TIPS_LEAVE,
                             getMaxWidthOfBottomTips());
                 }
             } else {
                 mInMeetingView.setBottomTipsParams(Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_call_cancel),
-                        8, getMaxWidthOfBottomTips());
+                        Constants.ConfBottomTipLevel.ROLL_CALL_CANCEL_TIPS_LEAVE, getMaxWidthOfBottomTips());
             }
         }
 
@@ -810,7 +811,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
             mInMeetingView.clearVideoPage();
         }
         // Clears the recall tip (type 4) that handleRecallNotify may have set.
-        mInMeetingView.setBottomTipsParams("", 4);
+        mInMeetingView.setBottomTipsParams("", Constants.ConfBottomTipLevel.RECALL_LEVEL);
     }
 
     /**
@@ -858,7 +859,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
         // Zero also covers a null info, so the getHandupName call below never sees null.
         if (num == 0) {
             if (mInMeetingView != null) {
-                mInMeetingView.setBottomTipsParams("", 3);
+                mInMeetingView.setBottomTipsParams("", Constants.ConfBottomTipLevel.HAND_UP_LEVEL);
             }
             return;
         }
@@ -876,7 +877,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
                     name = handUpName;
                 }
             }
-            mInMeetingView.setBottomTipsParams(name, 3, num > 1 ? -2 : getMaxWidthOfBottomTips());
+            mInMeetingView.setBottomTipsParams(name, Constants.ConfBottomTipLevel.HAND_UP_LEVEL, num > 1 ? -2 : getMaxWidthOfBottomTips());
         }
     }
 
@@ -969,7 +970,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
         if (selfRole == ConfRole.ROLE_HOST || selfRole == ConfRole.ROLE_COHOST) {
             handleHandsUpChanged(SDK.getConfStateApi().getConfHandpupInfo());
         } else {
-            mInMeetingView.setBottomTipsParams("", 3);
+            mInMeetingView.setBottomTipsParams("", Constants.ConfBottomTipLevel.HAND_UP_LEVEL);
         }
 
         // A toast fires when the user stops being host while ConfUIConfig still records them as
@@ -1584,14 +1585,15 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
         }
 
         // In magic-window mode the camera orientation follows the display rotation. Only 90° and
-        // 270° are handled, mapped to orient 1 and 3; destroy() resets it to 0.
+        // 270° are handled, mapped to landscape and reverse landscape; destroy() resets it to
+        // portrait.
         if (LayoutUtil.isUseMagicWindow(Utils.getApp())) {
 
             int rotation = LayoutUtil.getCurrDispalyRotation(mInMeetingView.getActivity());
             if (rotation == Surface.ROTATION_90) {
-                SDK.getDeviceMgrApi().modifyCameraOrient(DeviceOrient.enumOf(1));
+                SDK.getDeviceMgrApi().modifyCameraOrient(DeviceOrient.DEVICE_ORIENT_SCREEN_LANDSCAPE);
             } else if (rotation == Surface.ROTATION_270) {
-                SDK.getDeviceMgrApi().modifyCameraOrient(DeviceOrient.enumOf(3));
+                SDK.getDeviceMgrApi().modifyCameraOrient(DeviceOrient.DEVICE_ORIENT_SCREEN_REVERSE_LANDSCAPE);
             } else {
                 HCLog.i(TAG, "floatWindowReturnConf run else");
             }
@@ -1759,13 +1761,13 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
             return;
         }
 
-        // Without float-window permission, exit() asks for it with request code 117 instead of
+        // Without float-window permission, exit() asks for it with REQUEST_FLOAT_WINDOW_VIDEO instead of
         // leaving. With it, it marks a float window for destroy() to create.
         if (!FloatWindowsManager.getInstance().checkPermission(Utils.getApp())) {
             mInMeetingView.showBaseDialog(Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_apply_folat_win_permission_tip),
                     Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_dialog_confirm_btn_str), (dialog, button, which) -> {
                         FloatWindowsManager.getInstance().applyPermission(mInMeetingView.getActivity(),
-                                117);
+                                Constants.REQUEST_FLOAT_WINDOW_VIDEO);
                         dialog.dismiss();
                     });
         } else {
@@ -1803,7 +1805,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
         cancelTimer();
         stopConfTimer();
         if (LayoutUtil.isUseMagicWindow(Utils.getApp())) {
-            SDK.getDeviceMgrApi().modifyCameraOrient(DeviceOrient.enumOf(0));
+            SDK.getDeviceMgrApi().modifyCameraOrient(DeviceOrient.DEVICE_ORIENT_SCREEN_PORTRAIT);
         }
 
         ConfUIConfig.getInstance().setNeedShowWaitingDialog(false);
@@ -1811,7 +1813,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
         if (isNeedCreateFloat) {
             //在与会者列表界面时，需要延迟判断是否有必要创建悬浮窗
             if (ParticipantActivity.isInParticipantActivity) {
-                countDestory = 0;
+                floatCheckCount = 0;
                 Observable.intervalRange(0, 10, 100, 100, TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -1819,13 +1821,13 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
                             @Override
                             public void accept(Long aLong) throws Exception {
                                 Activity activity = HCActivityManager.getInstance().getCurActivity();
-                                countDestory = countDestory + 1;
+                                floatCheckCount = floatCheckCount + 1;
                                 if (!(activity instanceof InMeetingView) && !(activity instanceof ParticipantActivity)
                                         && !ParticipantActivity.isInParticipantActivity && isNeedCreateFloat) {
                                     FloatWindowsManager.getInstance().showFloatWindow();
                                     isNeedCreateFloat = false;
                                 }
-                                if (isNeedCreateFloat && countDestory == 10) { //延时1000ms
+                                if (isNeedCreateFloat && floatCheckCount == 10) { //延时1000ms
                                     isNeedCreateFloat = false;
                                 }
                             }
@@ -2350,7 +2352,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
     @Override
     public void unRegisterListenService() {
         HCLog.i(TAG, " unRegisterListenService " + this);
-        ConfMsgHandler.getInstance().unregistDataChangeListenerObj(this);
+        ConfMsgHandler.getInstance().unregisterDataChangeListenerObj(this);
     }
 
     @Override
@@ -2526,8 +2528,8 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
             boolean isEnable = imGroupId > 0;
             mInMeetingView.setChatBtnEnable(isEnable);
 
-            boolean isForbinddenChat = SDK.getConfStateApi().getConfIsForbiddenChat();
-            mInMeetingView.updateChatMenuStatus(isForbinddenChat);
+            boolean isForbiddenChat = SDK.getConfStateApi().getConfIsForbiddenChat();
+            mInMeetingView.updateChatMenuStatus(isForbiddenChat);
         }
     }
 
