@@ -111,9 +111,9 @@ public class VideoFloatWindowView extends LinearLayout implements FloatWindowInt
         remoteHalfConfLayout = findViewById(R.id.remote_half_time_view);
         zeroAttendeesViewLayout = findViewById(R.id.audience_zero_view);
 
-        View viewById = findViewById(R.id.video_flow_window_layout);
-        mViewWidth = viewById.getLayoutParams().width;
-        mViewHeight = viewById.getLayoutParams().height;
+        View floatWindowLayout = findViewById(R.id.video_flow_window_layout);
+        mViewWidth = floatWindowLayout.getLayoutParams().width;
+        mViewHeight = floatWindowLayout.getLayoutParams().height;
         defaultCameraContainer = findViewById(R.id.float_default_camera_container);
         defaultCameraAvatar = findViewById(R.id.float_default_camera_avatar);
 
@@ -604,9 +604,9 @@ public class VideoFloatWindowView extends LinearLayout implements FloatWindowInt
 
     private void handleStartData() {
         addDataView();
-        View viewById = remoteVideoLayout.getChildAt(0);
-        if (viewById instanceof SurfaceView) {
-            viewById.layout(0, 0, mViewWidth, mViewHeight);
+        View remoteView = remoteVideoLayout.getChildAt(0);
+        if (remoteView instanceof SurfaceView) {
+            remoteView.layout(0, 0, mViewWidth, mViewHeight);
         }
         postInvalidate();
     }
@@ -619,9 +619,9 @@ public class VideoFloatWindowView extends LinearLayout implements FloatWindowInt
 
         isShowDataInFloatWindow = false;
         addViewToContain(SDK.getRenderApi().getRemoteBigView(), remoteVideoLayout);
-        View viewById = remoteVideoLayout.getChildAt(0);
-        if (viewById instanceof SurfaceView) {
-            viewById.layout(0, 0, mViewWidth, mViewHeight);
+        View remoteView = remoteVideoLayout.getChildAt(0);
+        if (remoteView instanceof SurfaceView) {
+            remoteView.layout(0, 0, mViewWidth, mViewHeight);
         }
         postInvalidate();
     }
