@@ -145,10 +145,10 @@ public class CountryCode extends FrameLayout {
         for (String country : countryLists) {
             // Entries are "name*number"; lines without a '*' are skipped. The section letter is
             // the first letter of the pinyin of the name's first character.
-            String[] contrys = country.split("\\*");
-            if (contrys.length > 1) {
-                String name = contrys[0];
-                String number = contrys[1].trim();
+            String[] nameAndNumber = country.split("\\*");
+            if (nameAndNumber.length > 1) {
+                String name = nameAndNumber[0];
+                String number = nameAndNumber[1].trim();
 
                 CountrySortModel sortModel = new CountrySortModel(Pinyin.toPinyin(name.charAt(0))
                         .substring(0, 1), name, number);
@@ -162,11 +162,11 @@ public class CountryCode extends FrameLayout {
                 Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_hongkong) + "*+852",
                 Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_taiwan) + "*+886",
                 Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_america) + "*+1"};
-        for (String getUserCountry : commonUseCountry) {
-            String[] countrys = getUserCountry.split("\\*");
-            if (countrys.length > 1) {
-                String name = countrys[0];
-                String number = countrys[1];
+        for (String commonCountry : commonUseCountry) {
+            String[] nameAndNumber = commonCountry.split("\\*");
+            if (nameAndNumber.length > 1) {
+                String name = nameAndNumber[0];
+                String number = nameAndNumber[1];
                 String sortLetters = Utils.getResContext()
                         .getString(com.huawei.cloudlink.permission.R.string.hwmconf_common_use_country);
                 CountrySortModel sortModel = new CountrySortModel(sortLetters, name, number);
