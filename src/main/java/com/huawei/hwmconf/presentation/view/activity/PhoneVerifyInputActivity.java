@@ -26,7 +26,7 @@ public class PhoneVerifyInputActivity extends BasePhoneVerificationActivity impl
     private PhoneVerifyInputPresenter mPhoneVerifyInputPresenter;
     private VerifyCodeView verifyCodeView;
     private TextView sendTextView;
-    TextView mVertificationTime;
+    TextView mVerificationTime;
     private EditText mCodeInput;
 
     @Override
@@ -34,9 +34,9 @@ public class PhoneVerifyInputActivity extends BasePhoneVerificationActivity impl
         HCLog.i(TAG, " enter initView ");
         verifyCodeView = findViewById(R.id.conf_phone_verify_code);
         sendTextView = findViewById(R.id.conf_include_phone_vertify_info);
-        mVertificationTime = findViewById(R.id.conf_get_verification_time);
+        mVerificationTime = findViewById(R.id.conf_get_verification_time);
         mCodeInput = findViewById(R.id.verify_code_input);
-        mVertificationTime.setOnClickListener(this);
+        mVerificationTime.setOnClickListener(this);
         // Focus goes to the hidden input field so the keyboard opens at once. VerifyCodeView shows
         // the digits.
         mCodeInput.requestFocus();
@@ -179,22 +179,22 @@ public class PhoneVerifyInputActivity extends BasePhoneVerificationActivity impl
 
     @Override
     public void setTextClickable(boolean isEnable) {
-        if (mVertificationTime != null) {
-            mVertificationTime.setClickable(isEnable);
+        if (mVerificationTime != null) {
+            mVerificationTime.setClickable(isEnable);
         }
     }
 
     @Override
     public void setSendVerifyTextColor(int textColor) {
-        if (mVertificationTime != null) {
-            mVertificationTime.setTextColor(textColor);
+        if (mVerificationTime != null) {
+            mVerificationTime.setTextColor(textColor);
         }
     }
 
     @Override
     public void setSendVerifyText(String text) {
-        if (mVertificationTime != null) {
-            mVertificationTime.setText(text);
+        if (mVerificationTime != null) {
+            mVerificationTime.setText(text);
         }
     }
 

@@ -208,7 +208,7 @@ public class VirtualBackgroundActivity extends InMeetingBaseActivity
                 if (TextUtils.isEmpty(des)) {
                     return;
                 }
-                showMassage(des);
+                showMessage(des);
             } else {
                 mVirtualBdPresenter.setVirtualBackground(item);
             }
@@ -254,7 +254,7 @@ public class VirtualBackgroundActivity extends InMeetingBaseActivity
                 if (TextUtils.isEmpty(des)) {
                     HCLog.e(TAG, "onActivityResult des is null !");
                 } else {
-                    showMassage(des);
+                    showMessage(des);
                     HCLog.e(TAG, "onActivityResult image is invalid !");
                 }
             }
@@ -284,7 +284,7 @@ public class VirtualBackgroundActivity extends InMeetingBaseActivity
         super.destroy();
     }
 
-    private void showMassage(String text) {
+    private void showMessage(String text) {
         // The toast is posted on the global handler so this can be called from non-UI threads, and
         // it uses the application context so it outlives this activity.
         ConfMsgHandler.getInstance().getGlobalHandler().post(() -> ToastBuilder.getInstance()

@@ -135,7 +135,7 @@ public class AnnoToolBar extends LinearLayout implements View.OnClickListener {
         mColor.setOnClickListener(this);
         mExit.setOnClickListener(this);
 
-        setGestureDetectorListener(new GuestureListener());
+        setGestureDetectorListener(new GestureListener());
 
         mEmpty.setSelected(false);
         mErase.setSelected(false);
@@ -312,13 +312,13 @@ public class AnnoToolBar extends LinearLayout implements View.OnClickListener {
         mGD.setIsLongpressEnabled(false);
     }
 
-    private class GuestureListener extends ToolbarScrollListener {
+    private class GestureListener extends ToolbarScrollListener {
 
         float mLastRawX = -1.0f;
 
         float mLastRawY = -1.0f;
 
-        public GuestureListener() {
+        public GestureListener() {
             super();
         }
 

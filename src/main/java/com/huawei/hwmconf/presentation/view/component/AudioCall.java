@@ -73,7 +73,7 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
 
     private RelativeLayout encryptCall;
 
-    private TextView infoEcryptView;
+    private TextView infoEncryptView;
 
     private MicImageDrawable micImageDrawable = new MicImageDrawable(getContext(), 0);
 
@@ -157,7 +157,7 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
             mQosImg.setOnClickListener(this);
         }
         encryptCall = (RelativeLayout) findViewById(R.id.conf_audio_call_encryptinfo);
-        infoEcryptView = (TextView) findViewById(R.id.conf_encryption_desc);
+        infoEncryptView = (TextView) findViewById(R.id.conf_encryption_desc);
         if (null != mLeaveBtn) {
             mLeaveBtn.setOnClickListener(this);
         }
@@ -523,8 +523,8 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
         } else {
             encryptCall.setVisibility(View.VISIBLE);
         }
-        if (infoEcryptView != null) {
-            infoEcryptView.setText(infoText);
+        if (infoEncryptView != null) {
+            infoEncryptView.setText(infoText);
         }
     }
 

@@ -30,7 +30,7 @@ public class ConfAudioPage extends LinearLayout implements View.OnTouchListener,
 
     private GestureDetector mGestureDetector;
 
-    private TextView infoEcryptView;
+    private TextView infoEncryptView;
     private RelativeLayout encryptCall;
     View mContextView;
 
@@ -81,7 +81,7 @@ public class ConfAudioPage extends LinearLayout implements View.OnTouchListener,
         mAudioConfTitle = findViewById(R.id.conf_audio_conf_title);
         mAudioConfDesc = findViewById(R.id.conf_audio_conf_desc);
         encryptCall = findViewById(R.id.conf_audio_conf_encryptinfo);
-        infoEcryptView = findViewById(R.id.conf_encryption_conf_desc);
+        infoEncryptView = findViewById(R.id.conf_encryption_conf_desc);
     }
 
 
@@ -128,8 +128,8 @@ public class ConfAudioPage extends LinearLayout implements View.OnTouchListener,
             } else {
                 encryptCall.setVisibility(VISIBLE);
             }
-            if (infoEcryptView != null) {
-                infoEcryptView.setText(encryptNotify);
+            if (infoEncryptView != null) {
+                infoEncryptView.setText(encryptNotify);
             }
         }
     }

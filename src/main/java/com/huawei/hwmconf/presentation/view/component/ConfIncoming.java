@@ -32,7 +32,7 @@ public class ConfIncoming extends FrameLayout implements View.OnClickListener{
 
     private Listener mListener;
 
-    private TextView mTittle;
+    private TextView mTitle;
 
     private TextView mDesc;
 
@@ -79,7 +79,7 @@ public class ConfIncoming extends FrameLayout implements View.OnClickListener{
         View view = layoutInflater.inflate(R.layout.hwmconf_incoming_layout, this, false);
         addView(view);
 
-        mTittle = findViewById(R.id.conf_incoming_title);
+        mTitle = findViewById(R.id.conf_incoming_title);
         mDesc = findViewById(R.id.conf_incoming_desc);
         mAudioAcceptLayout = findViewById(R.id.transfer_layer);
         // Runs during construction, when mIsVideo still has its default false, so the audio-accept
@@ -153,10 +153,10 @@ public class ConfIncoming extends FrameLayout implements View.OnClickListener{
     }
 
     private void setTitle(String strTitle) {
-        if (mTittle != null) {
-            mTittle.setText(strTitle);
+        if (mTitle != null) {
+            mTitle.setText(strTitle);
             // Called after setText so the ellipsis handling works on the text already shown.
-            TextViewUtil.ellipsizeEmoji(mTittle, strTitle);
+            TextViewUtil.ellipsizeEmoji(mTitle, strTitle);
         }
     }
 

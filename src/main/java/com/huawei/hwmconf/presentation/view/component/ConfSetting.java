@@ -49,7 +49,7 @@ public class ConfSetting extends FrameLayout implements View.OnClickListener {
 
     TextView mMenuWithTextPopText;
 
-    private TextView mMenuWitchTextThemeText;
+    private TextView mMenuWithTextThemeText;
 
     private TextView mMenuWithTextRouterText;
 
@@ -368,18 +368,18 @@ public class ConfSetting extends FrameLayout implements View.OnClickListener {
                 R.layout.hwmconf_activity_conf_setting_record_permission, mConfSettingContainer, false);
         layout.setTag(routerMenu);
         mMenuWithTextPopText = layout.findViewById((R.id.conf_setting_local_record_tv));
-        mMenuWitchTextThemeText = layout.findViewById(R.id.conf_setting_local_record_permission);
+        mMenuWithTextThemeText = layout.findViewById(R.id.conf_setting_local_record_permission);
 
         // Example: on a 1080 px screen, 1080 * 2 / 3 = 720, minus 16 dp converted to px. The
         // title's measured width is returned for the value layout below.
         int maxWidth = DeviceUtil.getScreenWidth() * 2 / 3 - DensityUtil.dp2px(16);//标题文本的最大宽度，约为屏幕的三分之二
-        int textWidth = TextViewUtil.dealMaxWidthAndTextWordWrap(mMenuWitchTextThemeText,
+        int textWidth = TextViewUtil.dealMaxWidthAndTextWordWrap(mMenuWithTextThemeText,
                 Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_allow_record),
                 maxWidth, getContext());
 
         final RelativeLayout routerLayout = layout.findViewById(R.id.conf_setting_record_permission_text);
 
-        String recodText = Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_record_onlyone);
+        String recordText = Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_record_onlyone);
         // Fallback used when the SDK has no local-record config; the default text matches this
         // mode.
         ClientRecordMode clientRecordMode = ClientRecordMode.ALLOW_BUIT; // 默认仅主持人
@@ -387,16 +387,16 @@ public class ConfSetting extends FrameLayout implements View.OnClickListener {
             clientRecordMode = SDK.getConfStateApi().getConfLocalRecord().getClientRecMode();
         }
         if (clientRecordMode == ClientRecordMode.ALLOW_ALL_ATTENDEE) {
-            recodText = Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_record_everyone);
+            recordText = Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_record_everyone);
         } else if (clientRecordMode == ClientRecordMode.ALLOW_PART_ATTENDEE) {
-            recodText = Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_record_partuser);
+            recordText = Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_record_partuser);
         }
 
         // The value text gets what remains of the screen width after the title and 80 dp of
         // padding and icons. The same width is passed to the click listener so the re-rendered
         // text fits the same space.
         maxWidth = DeviceUtil.getScreenWidth() - textWidth - DensityUtil.dp2px(80);
-        TextViewUtil.dealMaxWidthAndTextWordWrap(mMenuWithTextPopText, recodText, maxWidth, getContext());
+        TextViewUtil.dealMaxWidthAndTextWordWrap(mMenuWithTextPopText, recordText, maxWidth, getContext());
         routerLayout.setTag(routerMenu);
         routerLayout.setOnClickListener(new PermissionClickListener(this, maxWidth));
         mConfSettingContainer.addView(layout);
