@@ -81,9 +81,9 @@ public abstract class ConfBaseActivity extends BaseActivity implements ConfBaseV
     }
 
     @Override
-    public void setScreenOrientation(int or) {
-        HCLog.i(TAG, "setScreenOrientation orientation: " + or);
-        setRequestedOrientation(or);
+    public void setScreenOrientation(int orientation) {
+        HCLog.i(TAG, "setScreenOrientation orientation: " + orientation);
+        setRequestedOrientation(orientation);
     }
 
     @Override

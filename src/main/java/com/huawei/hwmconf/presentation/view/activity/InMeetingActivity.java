@@ -297,7 +297,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     private void addOnPageChangeListener() {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -317,9 +317,9 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 if (mInMeetingPresenter != null) {
-                    mInMeetingPresenter.onPageScrollStateChanged(i);
+                    mInMeetingPresenter.onPageScrollStateChanged(state);
                 }
             }
         });
@@ -984,10 +984,10 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         runOnUiThread(() -> {
             if (mVideoPagerAdapter != null) {
-                mVideoPagerAdapter.onPageSelected(i);
+                mVideoPagerAdapter.onPageSelected(position);
             }
         });
     }

@@ -89,13 +89,13 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
         init(context);
     }
 
-    public AudioCall(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AudioCall(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init(context);
     }
 
-    public AudioCall(Context context, AttributeSet attributeSet, int i, int j) {
-        super(context, attributeSet, i, j);
+    public AudioCall(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         init(context);
     }
 

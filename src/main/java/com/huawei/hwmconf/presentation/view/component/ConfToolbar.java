@@ -452,12 +452,12 @@ public class ConfToolbar extends FrameLayout implements View.OnClickListener {
         return true;
     }
 
-    private ConfToolbarButton buildToolBarBtn(int id, int dfInfo, int textResID) {
+    private ConfToolbarButton buildToolBarBtn(int id, int imageResId, int textResID) {
         ConfToolbarButton menuBtn = new ConfToolbarButton(getContext());
         menuBtn.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         menuBtn.setFocusable(true);
         menuBtn.setId(id);
-        menuBtn.setImageResource(dfInfo);
+        menuBtn.setImageResource(imageResId);
         menuBtn.setText(textResID);
         return menuBtn;
     }
