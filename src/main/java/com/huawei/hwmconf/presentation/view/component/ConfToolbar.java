@@ -333,20 +333,20 @@ public class ConfToolbar extends FrameLayout implements View.OnClickListener {
     }
 
     private void setLayoutParams(Context context) {
-        RelativeLayout.LayoutParams relayLayoutPar = (RelativeLayout.LayoutParams) mTopBar.getLayoutParams();
+        RelativeLayout.LayoutParams topBarLayoutParams = (RelativeLayout.LayoutParams) mTopBar.getLayoutParams();
         // If the context is not an Activity, the height from the XML is kept.
         if (getResources() != null && context instanceof Activity) {
             if (LayoutUtil.getOrientation((Activity) context) == Configuration.ORIENTATION_PORTRAIT) {
                 // The top bar height is a fixed dp value plus the status bar height: 50dp in
                 // portrait and 45dp in landscape. onOrientationChanged repeats the same rule.
-                relayLayoutPar.height = getResources().getDimensionPixelSize(R.dimen.hwmconf_dp_50)
+                topBarLayoutParams.height = getResources().getDimensionPixelSize(R.dimen.hwmconf_dp_50)
                         + LayoutUtil.getStatusBarHeight(context);
             } else {
-                relayLayoutPar.height = getResources().getDimensionPixelSize(R.dimen.hwmconf_dp_45)
+                topBarLayoutParams.height = getResources().getDimensionPixelSize(R.dimen.hwmconf_dp_45)
                         + LayoutUtil.getStatusBarHeight(context);
             }
         }
-        mTopBar.setLayoutParams(relayLayoutPar);
+        mTopBar.setLayoutParams(topBarLayoutParams);
     }
 
     void initConfDetailLayout() {

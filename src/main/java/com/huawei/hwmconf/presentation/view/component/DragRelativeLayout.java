@@ -158,7 +158,7 @@ public class DragRelativeLayout extends RelativeLayout {
                     // taller than the space.
                     float maxTranslationY = Math.min(parentHeight  - getHeight() - safeDistanceToEdge, getY());
                     float positionY = Math.max(maxTranslationY, top + safeDistanceToEdge);
-                    LinearInterpolator intrpltr = new LinearInterpolator();
+                    LinearInterpolator interpolator = new LinearInterpolator();
                     // Releasing within the bottom third of the view's height from the screen
                     // bottom counts as dragging out; the view is not snapped and only
                     // onOutCallback runs.
@@ -169,10 +169,10 @@ public class DragRelativeLayout extends RelativeLayout {
                         return true;
                     } else if (upRawX <= horizontalCentre) {
                         positionX = safeDistanceToEdge;
-                        animate().setInterpolator(intrpltr).setDuration(100).x(positionX).y(positionY).start();
+                        animate().setInterpolator(interpolator).setDuration(100).x(positionX).y(positionY).start();
                     } else { // On right side
                         positionX = parentWidth - getWidth() - safeDistanceToEdge;
-                        animate().setInterpolator(intrpltr).setDuration(100).x(positionX).y(positionY).start();
+                        animate().setInterpolator(interpolator).setDuration(100).x(positionX).y(positionY).start();
                     }
 
                     bringToFront();
