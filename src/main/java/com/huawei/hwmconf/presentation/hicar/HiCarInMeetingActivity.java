@@ -1744,10 +1744,10 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
     }
 
     /**
-     * seConfCtdHintVisibility
+     * setConfCtdHintVisibility
      */
     @Override
-    public void seConfCtdHintVisibility(int visibility) {
+    public void setConfCtdHintVisibility(int visibility) {
 
     }
 

@@ -968,7 +968,7 @@ public class CallHelperImpl implements CallHelper, IViewDataObserver {
         mInMeetingView.setAudioCallDesc(com.huawei.cloudlink.permission.R.string.hwmconf_ctd_calling);
         mInMeetingView.setConfAudioCallToolBarVisibility(View.GONE);
         mInMeetingView.setConfHangUpBtnVisibility(View.GONE);
-        mInMeetingView.seConfCtdHintVisibility(View.VISIBLE);
+        mInMeetingView.setConfCtdHintVisibility(View.VISIBLE);
         String number = intent.getStringExtra("ctdNumber");
         if (number != null) {
             mInMeetingView.setConfCtdNumberHint(number);

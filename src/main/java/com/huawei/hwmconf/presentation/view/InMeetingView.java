@@ -573,7 +573,7 @@ public interface InMeetingView extends InMeetingBaseView {
      *
      * @param visibility visibility
      */
-    void seConfCtdHintVisibility(int visibility);
+    void setConfCtdHintVisibility(int visibility);
 
     /**
      * CTD呼叫号码设置

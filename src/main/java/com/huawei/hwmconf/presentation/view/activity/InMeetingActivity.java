@@ -1465,10 +1465,10 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     }
 
     @Override
-    public void seConfCtdHintVisibility(int visibility) {
+    public void setConfCtdHintVisibility(int visibility) {
         runOnUiThread(() -> {
             if (mAudioCallPage != null) {
-                mAudioCallPage.seConfCtdHintVisibility(visibility);
+                mAudioCallPage.setConfCtdHintVisibility(visibility);
             }
         });
     }

@@ -379,7 +379,7 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
      * CTD提示
      * @param visibility
      */
-    public void seConfCtdHintVisibility(int visibility){
+    public void setConfCtdHintVisibility(int visibility){
         if(mConfCtdHint != null) {
             mConfCtdHint.setVisibility(visibility);
         }
