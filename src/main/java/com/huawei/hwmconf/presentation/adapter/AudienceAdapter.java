@@ -381,8 +381,7 @@ public class AudienceAdapter extends RecyclerView.Adapter<AudienceAdapter.Audien
                     // size before the full refresh.
                     notifyItemRangeRemoved(0, oldSize);
                     if (results != null && results.values != null) {
-                        Object obj = results.values;
-                        mFilterList.addAll((List<AttendeeInfo>)obj);
+                        mFilterList.addAll((List<AttendeeInfo>) results.values);
                     }
                     notifyDataSetChanged();
                 });

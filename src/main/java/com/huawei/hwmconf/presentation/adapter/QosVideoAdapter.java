@@ -126,8 +126,7 @@ public class QosVideoAdapter extends RecyclerView.Adapter<QosVideoAdapter.QosVid
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View v = inflater.inflate(R.layout.hwmconf_qos_video_item, parent, false);
 
-        QosVideoViewHolder qosVideoViewHolder = new QosVideoViewHolder(v);
-        return qosVideoViewHolder;
+        return new QosVideoViewHolder(v);
     }
 
     @Override

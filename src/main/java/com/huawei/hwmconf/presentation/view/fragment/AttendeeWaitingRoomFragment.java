@@ -20,8 +20,7 @@ public class AttendeeWaitingRoomFragment extends BaseFragment implements View.On
     private TextView titleText;
 
     public static BaseFragment newInstance() {
-        AttendeeWaitingRoomFragment fragment = new AttendeeWaitingRoomFragment();
-        return fragment;
+        return new AttendeeWaitingRoomFragment();
     }
 
     @Override
