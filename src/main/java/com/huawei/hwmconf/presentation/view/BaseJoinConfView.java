@@ -26,7 +26,7 @@ public interface BaseJoinConfView {
 
     void setJoinConfBtnEnable(boolean isCanJoin);
 
-    void updateHistoryConfList(List<ConfInfoDaoModel> histroyConfInfoList);
+    void updateHistoryConfList(List<ConfInfoDaoModel> historyConfInfoList);
 
     Activity getActivity();
 

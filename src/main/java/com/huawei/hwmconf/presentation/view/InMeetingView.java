@@ -446,9 +446,9 @@ public interface InMeetingView extends InMeetingBaseView {
     /**
      * 开启/关闭全局重力感应监听
      *
-     * @param anable         true时设备重力方向变化会旋转
+     * @param enable         true时设备重力方向变化会旋转
      */
-    void enableOrientationListener(boolean anable);
+    void enableOrientationListener(boolean enable);
 
     /**
      * 设置当前屏幕方向

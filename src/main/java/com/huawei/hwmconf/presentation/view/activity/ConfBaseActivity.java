@@ -160,9 +160,9 @@ public abstract class ConfBaseActivity extends BaseActivity implements ConfBaseV
         return ConfUI.getiBaseDailogHandle().confirmAlertDialog(title, listener, this);
     }
 
-    public void confirmAlertDialog(String title, boolean cancalable,
+    public void confirmAlertDialog(String title, boolean cancelable,
                                    ButtonParams.OnDialogButtonClick listener) {
-        ConfUI.getiBaseDailogHandle().confirmAlertDialog(title, cancalable, listener, this);
+        ConfUI.getiBaseDailogHandle().confirmAlertDialog(title, cancelable, listener, this);
     }
 
     public void confirmAlertDialog(String title, int blackColor,
@@ -176,9 +176,9 @@ public abstract class ConfBaseActivity extends BaseActivity implements ConfBaseV
         return ConfUI.getiBaseDailogHandle().confirmAlertDialog(title, message, gravity, listener, this);
     }
 
-    public Dialog confirmAlertDialog(String title, String message, boolean cancalable, int gravity,
+    public Dialog confirmAlertDialog(String title, String message, boolean cancelable, int gravity,
                                    ButtonParams.OnDialogButtonClick listener) {
-        return ConfUI.getiBaseDailogHandle().confirmAlertDialog(title, message, cancalable, gravity, listener, this);
+        return ConfUI.getiBaseDailogHandle().confirmAlertDialog(title, message, cancelable, gravity, listener, this);
     }
 
     /**

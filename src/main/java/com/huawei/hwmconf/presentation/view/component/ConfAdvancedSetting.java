@@ -228,7 +228,7 @@ public class ConfAdvancedSetting extends FrameLayout implements View.OnClickList
      * A notification switch that is already on becomes locked, and one that is off stays editable;
      * calling it again after toggling re-evaluates each switch.
      */
-    public void disableEaditConfNotifySetting(){
+    public void disableEditConfNotifySetting(){
         if(mMailSwitch != null){
             mMailSwitch.setEnabled(!mMailSwitch.isChecked());
         }
