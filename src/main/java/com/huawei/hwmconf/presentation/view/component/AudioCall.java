@@ -492,18 +492,18 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
     public void updateSpeakerBtn(final AudioRouteType audioRouteType) {
         ConfToolbarButton speaker = (ConfToolbarButton) findViewById(R.id.hwmconf_inmeeting_speaker_btn);
         // Any route other than speaker or Bluetooth, including null, is shown as the earpiece.
-        boolean formalSpeaker = audioRouteType == AudioRouteType.AUDIO_ROUTE_SPEAK;
+        boolean isSpeakerOn = audioRouteType == AudioRouteType.AUDIO_ROUTE_SPEAK;
         boolean isBluetoothOn = audioRouteType == AudioRouteType.AUDIO_ROUTE_BLUETOOTH;
         if (speaker != null) {
-            speaker.setImageResource(formalSpeaker ? R.drawable.hwmconf_topbar_btn_speaker
+            speaker.setImageResource(isSpeakerOn ? R.drawable.hwmconf_topbar_btn_speaker
                 : isBluetoothOn ? R.drawable.hwmconf_topbar_btn_bluetooth
                     : R.drawable.hwmconf_topbar_btn_earpiece);
-            speaker.setText(formalSpeaker ? com.huawei.cloudlink.permission.R.string.hwmconf_speaker
+            speaker.setText(isSpeakerOn ? com.huawei.cloudlink.permission.R.string.hwmconf_speaker
                 : isBluetoothOn ? com.huawei.cloudlink.permission.R.string.hwmconf_bluetooth
                     : com.huawei.cloudlink.permission.R.string.hwmconf_earpiece);
             // These description strings are fixed English values, separate from the localized
             // button text.
-            speaker.setImageContentDescription(formalSpeaker ? "speaker"
+            speaker.setImageContentDescription(isSpeakerOn ? "speaker"
                 : isBluetoothOn ? "bluetooth" : "earpiece");
         }
     }

@@ -160,9 +160,9 @@ public class WebinarToolbar extends ConfToolbar {
 
         // Only a paused meeting hides the speaker area for audience users; non-audience users
         // always get VISIBLE here.
-        int visable = (isAudience && isConfPaused) ? View.GONE : View.VISIBLE;
+        int speakerAreaVisibility = (isAudience && isConfPaused) ? View.GONE : View.VISIBLE;
         if (mSpeakerArea != null) {
-            mSpeakerArea.setVisibility(visable);
+            mSpeakerArea.setVisibility(speakerAreaVisibility);
         }
     }
 
