@@ -778,9 +778,9 @@ public class FloatWindowsManager {
 
         MeetingInfo info = SDK.getConfStateApi().getMeetingInfo();
         // When there is no meeting info, the conference is treated as a video conference.
-        boolean isPure = (info != null ? info.getMediaType() == ConfMediaType.CONF_MEDIA_VIDEO: true);
+        boolean isVideoConf = (info != null ? info.getMediaType() == ConfMediaType.CONF_MEDIA_VIDEO: true);
 
-        if (!isPure) {
+        if (!isVideoConf) {
             if (isAudioFloatMode()) {
                 HCLog.i(TAG, " createAudioFloatWindow now is already in audio float window mode ");
                 return;
