@@ -397,7 +397,7 @@ public interface InMeetingView extends InMeetingBaseView {
     /**
      * 更新观众观看提示
      */
-    void updateAudienceWatchTips(boolean isLockedWatermark, boolean isSelfSpeach);
+    void updateAudienceWatchTips(boolean isVisible, boolean isPaused);
 
     /**
      * 更新麦克风按钮状态

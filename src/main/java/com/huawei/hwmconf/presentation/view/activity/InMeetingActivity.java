@@ -2206,10 +2206,10 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     }
 
     @Override
-    public void updateAudienceWatchTips(boolean isWatching, boolean isInit) {
+    public void updateAudienceWatchTips(boolean isVisible, boolean isPaused) {
         runOnUiThread(() -> {
             if (tipsLayout != null) {
-                tipsLayout.updateAudienceWatchTips(isWatching, isInit);
+                tipsLayout.updateAudienceWatchTips(isVisible, isPaused);
             }
         });
     }
