@@ -34,9 +34,9 @@ public interface DataView {
     void setRemoteAvatarLayoutVisibility(int visibility);
 
     /**
-     * Shows a remote avatar using the remote name, uri and head image path.
+     * Shows a remote avatar looked up by the account id, third-party account and number.
      */
-    void setRemoteAvatar(String remoteName,String remoteUri,String headImagePath);
+    void setRemoteAvatar(String accountId,String thirdAccount,String number);
 
     FrameLayout getDataLayout();
 

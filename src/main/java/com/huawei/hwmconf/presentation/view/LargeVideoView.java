@@ -117,11 +117,11 @@ public interface LargeVideoView {
     /**
      * 设置远端用户名称和头像
      *
-     * @param nickName String
-     * @param siteUrl String
-     * @param siteId String
+     * @param accountId String
+     * @param thirdAccount String
+     * @param number String
      */
-    void setRemoteAvatar(String nickName, String siteUrl, String siteId);
+    void setRemoteAvatar(String accountId, String thirdAccount, String number);
 
     /**
      * 设置本地名称和头像

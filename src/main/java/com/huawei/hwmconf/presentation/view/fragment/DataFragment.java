@@ -671,27 +671,27 @@ public class DataFragment extends BaseFragment implements DataView, View.OnClick
     }
 
     @Override
-    public void setRemoteAvatar(String thirdAccount, String account, String name) {
-        setAvatar(localViewAvatar, thirdAccount, account, name);
+    public void setRemoteAvatar(String accountId, String thirdAccount, String number) {
+        setAvatar(localViewAvatar, accountId, thirdAccount, number);
     }
 
-    private void setAvatar(ImageView avatar, String thirdAccount, String account, String name) {
+    private void setAvatar(ImageView avatar, String accountId, String thirdAccount, String number) {
         if (avatar == null) {
             return;
         }
         // Anonymous joins, or cases where all three identifiers are empty, use the default avatar
         // without any query.
         if (ConfRouter.getJoinConfType().equals(ConfRouter.ACTION_ANONYMOUS_JOIN_CONF) || (
-            StringUtil.isEmpty(thirdAccount) &&
-                StringUtil.isEmpty(account) &&
-                    StringUtil.isEmpty(name))) {
+            StringUtil.isEmpty(accountId) &&
+                StringUtil.isEmpty(thirdAccount) &&
+                    StringUtil.isEmpty(number))) {
             // 匿名会议和参会人信息为空时使用默认头像
             avatar.setImageResource(R.drawable.hwmconf_default_headportrait);
         } else {
             // The avatar query runs on a worker thread and the bitmap is set on the main thread.
             // Errors are only logged.
             Observable.fromCallable(()->{
-                return ConfUI.getQueryContactInfoStrategy().queryContactAvatar(thirdAccount, account, name);
+                return ConfUI.getQueryContactInfoStrategy().queryContactAvatar(accountId, thirdAccount, number);
             }).subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bitmap -> {

@@ -492,9 +492,9 @@ public class LargeVideoFragment extends BaseFragment implements LargeVideoView,
     public void setLocalAvatar() {
         // Anonymous attendees, or a missing attendee, get empty identifiers. This leads setAvatar
         // to show the default portrait.
-        String _accountId = "";
+        String accountId = "";
         String phoneNumber = "";
-        String _thirdAccount = "";
+        String thirdAccount = "";
         int localId = 0;
         SelfConstantInfo selfConstantInfo = SDK.getConfStateApi().getSelfConstantInfo();
         if (null != selfConstantInfo) {
@@ -502,11 +502,11 @@ public class LargeVideoFragment extends BaseFragment implements LargeVideoView,
         }
         AttendeeInfo attendee = SDK.getConfStateApi().getAttendeeByUserId(localId);
         if (attendee != null && !attendee.getIsAnonymous()) {
-            _accountId = attendee.getAcountId();
-            _thirdAccount = attendee.getThirdAccount();
+            accountId = attendee.getAcountId();
+            thirdAccount = attendee.getThirdAccount();
             phoneNumber = attendee.getNumber();
         }
-        setAvatar(localAvatarImg, _accountId, _thirdAccount, phoneNumber);
+        setAvatar(localAvatarImg, accountId, thirdAccount, phoneNumber);
     }
 
     @Override
