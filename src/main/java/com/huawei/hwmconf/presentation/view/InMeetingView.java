@@ -167,13 +167,13 @@ public interface InMeetingView extends InMeetingBaseView {
     /**
      * 显示呼入界面
      *
-     * @param nickName        name
-     * @param address         address
-     * @param audioCall       audioCall
-     * @param showHangup      showHangup
-     * @param showHangupMsgBt showHangupMsgBt
+     * @param title   caller name or conference subject
+     * @param desc    description line
+     * @param isVideo video rather than audio ring
+     * @param isCall  a call rather than a conference
+     * @param isRtc   an RTC conference
      */
-    void setIncomingPage(String nickName, String address, boolean audioCall, boolean showHangup, boolean showHangupMsgBt);
+    void setIncomingPage(String title, String desc, boolean isVideo, boolean isCall, boolean isRtc);
 
     /**
      * 设置呼入页的可见性

@@ -1385,11 +1385,11 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     }
 
     @Override
-    public void setIncomingPage(String name, String number, boolean isEmcall,
-        boolean isEncrypt, boolean isFrontCamera) {
+    public void setIncomingPage(String title, String desc, boolean isVideo,
+        boolean isCall, boolean isRtc) {
         runOnUiThread(() -> {
             if (mIncomingPage != null) {
-                mIncomingPage.setIncomingPage(name, number, isEmcall, isEncrypt, isFrontCamera);
+                mIncomingPage.setIncomingPage(title, desc, isVideo, isCall, isRtc);
             }
         });
     }

@@ -166,9 +166,9 @@ public class ConfIncoming extends FrameLayout implements View.OnClickListener{
         }
     }
 
-    private void setAudioAcceptTxt(boolean needJoinConf) {
+    private void setAudioAcceptTxt(boolean isCall) {
         if (mAudioAcceptTxt != null) {
-            mAudioAcceptTxt.setText(needJoinConf ?
+            mAudioAcceptTxt.setText(isCall ?
                     R.string.hwmconf_voice_answered : R.string.hwmconf_voice_answer_conf);
         }
     }
@@ -245,11 +245,11 @@ public class ConfIncoming extends FrameLayout implements View.OnClickListener{
      * visibility.
      */
     public void setIncomingPage(String strTitle, String strDesc,
-                                boolean ringingVideo, boolean needJoinConf, boolean isRtc) {
+                                boolean ringingVideo, boolean isCall, boolean isRtc) {
         setTitle(strTitle);
         setDesc(strDesc);
-        // needJoinConf true picks the "answered" wording, false the "answer conference" wording.
-        setAudioAcceptTxt(needJoinConf);
+        // isCall true picks the "answered" wording, false the "answer conference" wording.
+        setAudioAcceptTxt(isCall);
         mIsVideo = ringingVideo;
         mIsRtcComing = isRtc;
         setAcceptBtnImg();
