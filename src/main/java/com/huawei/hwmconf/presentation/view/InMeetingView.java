@@ -715,10 +715,10 @@ public interface InMeetingView extends InMeetingBaseView {
     /**
      * 设置底部聊天提示
      *
-     * @param content 底部提示窗内容
-     * @param color   底部提示内容颜色
+     * @param senderName 发送者名称
+     * @param content    底部提示窗内容
      */
-    void setBottomChatText(String content, String color, boolean hasVideo, boolean hasWatermark);
+    void setBottomChatText(String senderName, String content, boolean isMainHost, boolean isPanelist);
 
     /**
      * 获取指定位置的Fragment

@@ -1951,10 +1951,10 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     }
 
     @Override
-    public void setBottomChatText(String selfName, String text, boolean isAllChat, boolean isPrivate) {
+    public void setBottomChatText(String senderName, String content, boolean isMainHost, boolean isPanelist) {
         runOnUiThread(() -> {
             if (mBottomChatTips != null) {
-                mBottomChatTips.setBottomChatText(selfName, text, isAllChat, isPrivate);
+                mBottomChatTips.setBottomChatText(senderName, content, isMainHost, isPanelist);
             }
         });
     }
