@@ -530,17 +530,17 @@ public interface InMeetingView extends InMeetingBaseView {
     /**
      * 设置底部TIP Params
      *
-     * @param content String
-     * @param color   int
+     * @param text String
+     * @param type int
      */
-    void setBottomTipsParams(String content, int color);
+    void setBottomTipsParams(String text, int type);
 
     /**
      * 设置底部提示
      *
-     * @param content 内容
+     * @param text 内容
      */
-    void setBottomTipsParams(String content, int iconResId, int color);
+    void setBottomTipsParams(String text, int type, int maxWidth);
 
     /**
      * 设置底部提示

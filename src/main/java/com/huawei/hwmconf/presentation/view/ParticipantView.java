@@ -15,7 +15,7 @@ public interface ParticipantView extends InMeetingBaseView {
 
     void setAddAttendeesBtnVisibility(int visibility);
 
-    void setBottomTipsParams(String tipsText, int tipsType, int colorLevel);
+    void setBottomTipsParams(String tipsText, int tipsType, int maxWidth);
 
     void setShareBtnVisibility(int visibility);
 

@@ -14,7 +14,7 @@ public interface WebinarParticipantView extends InMeetingBaseView {
 
     void setAddAttendeesBtnVisibility(int visibility);
 
-    void setBottomTipsParams(String tipsString, int tipsType, int seconds);
+    void setBottomTipsParams(String tipsString, int tipsType, int maxWidth);
 
     void setNavigationBarTitle(int number);
 

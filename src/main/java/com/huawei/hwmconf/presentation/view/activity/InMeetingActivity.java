@@ -1783,20 +1783,20 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     public void setBottomTipsParams(String text, int type) {
         // -2 is the WRAP_CONTENT value. Type 2 uses the screen's short edge minus 168 dp, so a
         // 1080 px edge at density 3 gives 1080 - 504 = 576 px.
-        int height = -2;
+        int maxWidth = -2;
         if (type == 2) {
-            height = LayoutUtil.getScreenShortEdge(Utils.getResContext()) - DensityUtil.dp2px(168.0f);
+            maxWidth = LayoutUtil.getScreenShortEdge(Utils.getResContext()) - DensityUtil.dp2px(168.0f);
         }
-        setBottomTipsParams(text, type, height);
+        setBottomTipsParams(text, type, maxWidth);
     }
 
     @Override
-    public void setBottomTipsParams(String text, int type, int height) {
+    public void setBottomTipsParams(String text, int type, int maxWidth) {
         runOnUiThread(() -> {
             // Nothing changes unless the tips view accepts these parameters. Empty text hides the
             // tips, and other text first lays out for the current toolbar state and then animates
             // in.
-            if (mBottomTips != null && mBottomTips.checkBottomTipsParams(text, type, height)) {
+            if (mBottomTips != null && mBottomTips.checkBottomTipsParams(text, type, maxWidth)) {
                 if (TextUtils.isEmpty(text)) {
                     if (mBottomTips != null) {
                         mBottomTips.hideAnimation(type);

@@ -372,14 +372,14 @@ public class ParticipantActivity extends InMeetingBaseActivity implements Partic
     }
 
     @Override
-    public void setBottomTipsParams(String tipsText, int tipsType, int colorLevel) {
+    public void setBottomTipsParams(String tipsText, int tipsType, int maxWidth) {
         runOnUiThread(() -> {
             if (mBottomTips == null) {
                 return;
             }
             // Hides the tip when the text is empty, shows it otherwise. Nothing happens if the
             // parameters fail the component's check.
-            if (!mBottomTips.checkBottomTipsParams(tipsText, tipsType, colorLevel)) {
+            if (!mBottomTips.checkBottomTipsParams(tipsText, tipsType, maxWidth)) {
                 return;
             }
             if (TextUtils.isEmpty(tipsText)) {

@@ -211,11 +211,11 @@ public class WebinarParticipantActivity extends InMeetingBaseActivity implements
     }
 
     @Override
-    public void setBottomTipsParams(final String tipsString, final int tipsType, final int seconds) {
+    public void setBottomTipsParams(final String tipsString, final int tipsType, final int maxWidth) {
         runOnUiThread(() -> {
             // The params are checked before anything is shown; an empty tip string hides the tip
             // of that type, and any other string shows it.
-            if (mBottomTips == null || !mBottomTips.checkBottomTipsParams(tipsString, tipsType, seconds)) {
+            if (mBottomTips == null || !mBottomTips.checkBottomTipsParams(tipsString, tipsType, maxWidth)) {
                 return;
             }
 
