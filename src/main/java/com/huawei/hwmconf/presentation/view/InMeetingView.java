@@ -202,10 +202,10 @@ public interface InMeetingView extends InMeetingBaseView {
     /**
      * 设置扬声器按钮的可见性
      *
-     * @param visibility visibility
-     * @param callType   呼叫类型
+     * @param menuVisibility speaker menu visibility
+     * @param areaVisibility speaker area visibility
      */
-    void setSpeakerBtnVisibility(int visibility, int callType);
+    void setSpeakerBtnVisibility(int menuVisibility, int areaVisibility);
 
     /**
      * 设置扬声器按钮的可点击性
@@ -273,7 +273,7 @@ public interface InMeetingView extends InMeetingBaseView {
     /**
      * 参会者按钮可见性
      */
-    void setParticipantBtnVisibility(int visibility, boolean isWaitingRoom);
+    void setParticipantBtnVisibility(int visibility, boolean isOnToolbar);
 
     /**
      * 设置参会者按钮图标
@@ -617,17 +617,17 @@ public interface InMeetingView extends InMeetingBaseView {
     /**
      * 入会方式是主持人密码弹框是否显示、隐藏
      *
-     * @param isShowMoreButton boolean
+     * @param isShow boolean
      */
-    void setChairPasswordShowOrHide(boolean isShowMoreButton);
+    void setChairPasswordShowOrHide(boolean isShow);
 
 
     /**
      * 入会方式是与会者密码弹框是否显示、隐藏
      *
-     * @param isShowMoreButton boolean
+     * @param isShow boolean
      */
-    void setGuestPasswordShowOrHide(boolean isShowMoreButton);
+    void setGuestPasswordShowOrHide(boolean isShow);
 
     /**
      * 结束页面或返回主页
@@ -635,10 +635,9 @@ public interface InMeetingView extends InMeetingBaseView {
     void finishOrGoHome();
 
     /**
-     * Sets the interpretation tip text for the given language; visible takes a View visibility
-     * constant.
+     * Sets the interpretation tip text for the given language and the image shown beside it.
      */
-    void setInterpretingTip(String translatingLanguage, int visible);
+    void setInterpretingTip(String text, int imageResId);
 
     /**
      * 显示分享Wlan等邀请环境提示框
@@ -676,9 +675,9 @@ public interface InMeetingView extends InMeetingBaseView {
 
     /**
      * ui毛玻璃效果是否开启,显示不同布局
-     * @param flag 是否开启
+     * @param isShow 是否开启
      */
-    void maskAnimation(boolean flag);
+    void maskAnimation(boolean isShow);
 
     /**
      * 获取当前画廊页码

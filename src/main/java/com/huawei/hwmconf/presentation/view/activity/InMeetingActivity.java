@@ -935,33 +935,33 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
         });
     }
 
-    private void setSwitchCameraVisibility(int mode) {
+    private void setSwitchCameraVisibility(int visibility) {
         if (tipsLayout != null) {
             tipsLayout.bringToFront();
-            tipsLayout.setSwitchCameraVisibility(mode);
+            tipsLayout.setSwitchCameraVisibility(visibility);
         }
     }
 
     @Override
-    public void setTipsLayoutVisibility(int mode) {
+    public void setTipsLayoutVisibility(int visibility) {
         runOnUiThread(() -> {
             if (tipsLayout != null) {
-                tipsLayout.setVisibility(mode);
+                tipsLayout.setVisibility(visibility);
             }
         });
     }
 
     @Override
-    public void setInterpretingTipVisibility(int mode) {
+    public void setInterpretingTipVisibility(int visibility) {
         runOnUiThread(() -> {
             if (tipsLayout != null) {
-                tipsLayout.setInterpretingViewVisibility(mode);
+                tipsLayout.setInterpretingViewVisibility(visibility);
             }
         });
     }
 
     @Override
-    public void setInterpretingTip(String text, int length) {
+    public void setInterpretingTip(String text, int imageResId) {
         runOnUiThread(() -> {
             if (tipsLayout != null) {
                 if (TextUtils.isEmpty(text)) {
@@ -969,7 +969,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
                 } else {
                     tipsLayout.setInterpretingTipsText(text);
                 }
-                tipsLayout.setInterpretingTipsImage(length);
+                tipsLayout.setInterpretingTipsImage(imageResId);
             }
         });
     }
@@ -1677,9 +1677,9 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     }
 
     @Override
-    public void setParticipantBtnVisibility(int visibility, boolean toolbar) {
+    public void setParticipantBtnVisibility(int visibility, boolean isOnToolbar) {
         runOnUiThread(() -> {
-            if (toolbar) {
+            if (isOnToolbar) {
                 if (mConfToolbar != null) {
                     mConfToolbar.setParticipantBtnVisibility(visibility);
                 }

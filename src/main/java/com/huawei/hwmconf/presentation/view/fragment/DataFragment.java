@@ -188,10 +188,10 @@ public class DataFragment extends BaseFragment implements DataView, View.OnClick
             localViewAvatar = parent.findViewById(R.id.hwmconf_data_small_view_img);
             localDragLayout.setDragCallback(new DragRelativeLayout.DragRelativeLayoutCallback() {
                 @Override
-                public void onShowOrDismissAnimationCallback(boolean isDismiss) {
+                public void onShowOrDismissAnimationCallback(boolean isShow) {
                     FragmentActivity activity = DataFragment.this.getActivity();
                     if (activity instanceof InMeetingActivity) {
-                        ((InMeetingActivity) activity).maskAnimation(isDismiss);
+                        ((InMeetingActivity) activity).maskAnimation(isShow);
                     }
                 }
 
