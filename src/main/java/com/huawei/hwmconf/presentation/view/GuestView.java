@@ -17,9 +17,9 @@ import java.util.List;
 public interface GuestView {
 
     /**
-     * isKickOut tells whether leaving was caused by being removed from the meeting.
+     * isWatch is handed on to the meeting screen as its "isWatch" extra.
      */
-    void leaveParticipantActivity(boolean isKickOut);
+    void leaveParticipantActivity(boolean isWatch);
 
     void updateAttendee(List<AttendeeInfo> remoteAttendeeList);
 

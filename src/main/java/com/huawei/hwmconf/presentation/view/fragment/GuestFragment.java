@@ -539,11 +539,11 @@ public class GuestFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void leaveParticipantActivity(boolean isHost) {
+    public void leaveParticipantActivity(boolean isWatch) {
         if (getActivity() instanceof ParticipantActivity) {
-            ((ParticipantActivity)getActivity()).leaveParticipantActivity(isHost);
+            ((ParticipantActivity)getActivity()).leaveParticipantActivity(isWatch);
         } else if (getActivity() instanceof WebinarParticipantActivity) {
-            ((WebinarParticipantActivity)getActivity()).leaveParticipantActivity(isHost);
+            ((WebinarParticipantActivity)getActivity()).leaveParticipantActivity(isWatch);
         }
     }
 
