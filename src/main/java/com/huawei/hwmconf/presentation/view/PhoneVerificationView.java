@@ -26,7 +26,7 @@ public interface PhoneVerificationView extends PhoneVerificationBaseView {
 
     void setPhoneNumber(String phoneNumber);
 
-    void setPhoneNumberUnderlineBackground(boolean isShow);
+    void setPhoneNumberUnderlineBackground(boolean isFocus);
 
     void setPhoneVerificationPageVisibility(int visibility);
 

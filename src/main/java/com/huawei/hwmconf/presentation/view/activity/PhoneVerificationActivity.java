@@ -121,9 +121,9 @@ public class PhoneVerificationActivity extends BasePhoneVerificationActivity imp
     }
 
     @Override
-    public void setPhoneNumberUnderlineBackground(boolean isShow) {
+    public void setPhoneNumberUnderlineBackground(boolean isFocus) {
         if (mPhoneVerificationPage != null) {
-            mPhoneVerificationPage.setPhoneNumberUnderlineBackground(isShow);
+            mPhoneVerificationPage.setPhoneNumberUnderlineBackground(isFocus);
         }
     }
 
