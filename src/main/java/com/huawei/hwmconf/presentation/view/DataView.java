@@ -14,10 +14,9 @@ public interface DataView {
     void updateNamePosition(boolean isInSmallWindowDrag);
 
     /**
-     * The layout differs when no remote attendees are present, so the toolbar and progress circle
-     * are repositioned.
+     * The pen is selected again; isNeedReset also turns the pen and colour icons back to red.
      */
-    void resetAnnoToolBar(boolean isZeroRemoteAttendees);
+    void resetAnnoToolBar(boolean isNeedReset);
 
     void updateProcessCircleLayout(boolean isZeroRemoteAttendees);
 

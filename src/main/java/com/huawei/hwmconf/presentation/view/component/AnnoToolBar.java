@@ -248,18 +248,18 @@ public class AnnoToolBar extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * Selection state is always restored to the pen. Icons are only reset to red when isForeground
+     * Selection state is always restored to the pen. Icons are only reset to red when isNeedReset
      * is true, and this method sends no switch event.
      */
-    public void reset(boolean isForeground) {
+    public void reset(boolean isNeedReset) {
         if (mPen != null) {
-            if (isForeground) {
+            if (isNeedReset) {
                 mPen.setIconBackgroundResource(R.drawable.hwmconf_anno_pen_red_selector);
             }
             mPen.setSelected(true);
 
         }
-        if (mColor != null && isForeground) {
+        if (mColor != null && isNeedReset) {
             mColor.setIconBackgroundResource(R.drawable.hwmconf_anno_color_red_selector);
         }
         if (mErase != null) {

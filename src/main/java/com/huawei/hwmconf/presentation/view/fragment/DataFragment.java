@@ -407,9 +407,9 @@ public class DataFragment extends BaseFragment implements DataView, View.OnClick
     }
 
     @Override
-    public void resetAnnoToolBar(boolean hasSkd) {
+    public void resetAnnoToolBar(boolean isNeedReset) {
         if (annoToolBar != null) {
-            annoToolBar.reset(hasSkd);
+            annoToolBar.reset(isNeedReset);
         }
     }
 
