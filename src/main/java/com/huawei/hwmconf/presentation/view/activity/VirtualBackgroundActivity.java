@@ -182,8 +182,8 @@ public class VirtualBackgroundActivity extends InMeetingBaseActivity
     }
 
     @Override
-    public void isShowDeleteButton(boolean key) {
-        runOnUiThread(() -> mDeleteBtn.setVisibility(key ? View.VISIBLE : View.INVISIBLE));
+    public void isShowDeleteButton(boolean isShow) {
+        runOnUiThread(() -> mDeleteBtn.setVisibility(isShow ? View.VISIBLE : View.INVISIBLE));
     }
 
     @Override

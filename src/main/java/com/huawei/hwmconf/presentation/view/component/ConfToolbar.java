@@ -614,12 +614,12 @@ public class ConfToolbar extends FrameLayout implements View.OnClickListener {
         }
     }
 
-    public void setShareLockStatus(boolean isAllowMeetingData) {
+    public void setShareLockStatus(boolean isLocked) {
         ConfToolbarButton shareButton = findViewById(R.id.hwmconf_inmeeting_share_screen);
         if (shareButton != null) {
             Boolean isOwner = SDK.getConfStateApi().getSelfRole() == ConfRole.ROLE_COHOST
                     || SDK.getConfStateApi().getSelfRole() == ConfRole.ROLE_HOST;
-            shareButton.setImageResource(isAllowMeetingData && !isOwner
+            shareButton.setImageResource(isLocked && !isOwner
                     ? R.drawable.hwmconf_toolbar_btn_sharing_locked
                     : R.drawable.hwmconf_toolbar_btn_share);
             shareButton.setText(com.huawei.cloudlink.permission.R.string.hwmconf_toolbar_btn_share_str);
