@@ -51,7 +51,7 @@ public interface ConfToolbarListener {
     /**
      * 复制会议信息
      */
-    void onClickCopy(String meetingInfo);
+    void onClickCopy(String confId);
 
     /**
      * 分享
