@@ -17,7 +17,7 @@ public interface ConfBaseView {
     void showBaseDialog(String title, String leftStr, ButtonParams.OnDialogButtonClick leftListener, String rightStr,
             ButtonParams.OnDialogButtonClick rightListener);
 
-    Dialog confirmAlertDialog(String title, String message, int gravity, ButtonParams.OnDialogButtonClick listener);
+    Dialog confirmAlertDialog(String message, String buttonText, int gravity, ButtonParams.OnDialogButtonClick listener);
 
     void showAlertDialog(String message, ButtonParams.OnDialogButtonClick listener);
 

@@ -799,15 +799,15 @@ public interface InMeetingView extends InMeetingBaseView {
     void setAttendeeMenuBadgeText(String tips);
 
     /**
-     * Shows an alert using both a message string and a second message given as an int.
+     * Shows an alert whose message is placed by the given gravity.
      */
-    void showAlertDialog(String message, int messageOfDialog, ButtonParams.OnDialogButtonClick listener);
+    void showAlertDialog(String message, int gravity, ButtonParams.OnDialogButtonClick listener);
 
     /**
-     * Shows an alert with a title; cancelable controls dismissal by back or outside touch, and
-     * gravity positions the message.
+     * Shows an alert with one button labelled buttonText; cancelable controls dismissal by back or
+     * outside touch, and gravity positions the message.
      */
-    void showAlertDialog(String title, String message, boolean cancelable, int gravity,
+    void showAlertDialog(String message, String buttonText, boolean cancelable, int gravity,
                          ButtonParams.OnDialogButtonClick listener);
 
     /**

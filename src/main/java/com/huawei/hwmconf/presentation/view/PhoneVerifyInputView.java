@@ -33,7 +33,7 @@ public interface PhoneVerifyInputView extends PhoneVerificationBaseView {
 
     void setVerifySendPhoneText(String telCode, String sendPhone);
 
-    void showAlertDialog(String title, String keepButton, int color, ButtonParams.OnDialogButtonClick click);
+    void showAlertDialog(String message, String buttonText, int gravity, ButtonParams.OnDialogButtonClick click);
 
     void showBaseDialog(String message, String rightStr, ButtonParams.OnDialogButtonClick rightListener);
 

@@ -155,30 +155,30 @@ public abstract class ConfBaseActivity extends BaseActivity implements ConfBaseV
                 rightListener, this);
     }
 
-    public Dialog confirmAlertDialog(String title,
+    public Dialog confirmAlertDialog(String message,
                                ButtonParams.OnDialogButtonClick listener) {
-        return ConfUI.getiBaseDailogHandle().confirmAlertDialog(title, listener, this);
+        return ConfUI.getiBaseDailogHandle().confirmAlertDialog(message, listener, this);
     }
 
-    public void confirmAlertDialog(String title, boolean cancelable,
+    public void confirmAlertDialog(String message, boolean cancelable,
                                    ButtonParams.OnDialogButtonClick listener) {
-        ConfUI.getiBaseDailogHandle().confirmAlertDialog(title, cancelable, listener, this);
+        ConfUI.getiBaseDailogHandle().confirmAlertDialog(message, cancelable, listener, this);
     }
 
-    public void confirmAlertDialog(String title, int blackColor,
+    public void confirmAlertDialog(String message, int gravity,
                                    ButtonParams.OnDialogButtonClick listener) {
-        ConfUI.getiBaseDailogHandle().confirmAlertDialog(title, blackColor, listener, this);
+        ConfUI.getiBaseDailogHandle().confirmAlertDialog(message, gravity, listener, this);
     }
 
     @Override
-    public Dialog confirmAlertDialog(String title, String message, int gravity,
+    public Dialog confirmAlertDialog(String message, String buttonText, int gravity,
                                    ButtonParams.OnDialogButtonClick listener) {
-        return ConfUI.getiBaseDailogHandle().confirmAlertDialog(title, message, gravity, listener, this);
+        return ConfUI.getiBaseDailogHandle().confirmAlertDialog(message, buttonText, gravity, listener, this);
     }
 
-    public Dialog confirmAlertDialog(String title, String message, boolean cancelable, int gravity,
+    public Dialog confirmAlertDialog(String message, String buttonText, boolean cancelable, int gravity,
                                    ButtonParams.OnDialogButtonClick listener) {
-        return ConfUI.getiBaseDailogHandle().confirmAlertDialog(title, message, cancelable, gravity, listener, this);
+        return ConfUI.getiBaseDailogHandle().confirmAlertDialog(message, buttonText, cancelable, gravity, listener, this);
     }
 
     /**

@@ -1135,21 +1135,21 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     }
 
     @Override
-    public void showAlertDialog(String message, boolean isToastRes,
+    public void showAlertDialog(String message, boolean cancelable,
         ButtonParams.OnDialogButtonClick clickListener) {
-        runOnUiThread(() -> confirmAlertDialog(message, isToastRes, clickListener));
+        runOnUiThread(() -> confirmAlertDialog(message, cancelable, clickListener));
     }
 
     @Override
-    public void showAlertDialog(String message, int btnStr,
+    public void showAlertDialog(String message, int gravity,
         ButtonParams.OnDialogButtonClick clickListener) {
-        runOnUiThread(() -> confirmAlertDialog(message, btnStr, clickListener));
+        runOnUiThread(() -> confirmAlertDialog(message, gravity, clickListener));
     }
 
     @Override
-    public void showAlertDialog(String title, String msg, boolean isToastRes, int btnStr,
+    public void showAlertDialog(String message, String buttonText, boolean cancelable, int gravity,
         ButtonParams.OnDialogButtonClick clickListener) {
-        runOnUiThread(() -> confirmAlertDialog(title, msg, isToastRes, btnStr, clickListener));
+        runOnUiThread(() -> confirmAlertDialog(message, buttonText, cancelable, gravity, clickListener));
     }
 
     @Override

@@ -199,8 +199,8 @@ public class PhoneVerifyInputActivity extends BasePhoneVerificationActivity impl
     }
 
     @Override
-    public void showAlertDialog(String title, String keepButton, int color, ButtonParams.OnDialogButtonClick click) {
-        confirmAlertDialog(title, keepButton, color, click);
+    public void showAlertDialog(String message, String buttonText, int gravity, ButtonParams.OnDialogButtonClick click) {
+        confirmAlertDialog(message, buttonText, gravity, click);
     }
 
     @Override
