@@ -742,13 +742,13 @@ public interface InMeetingView extends InMeetingBaseView {
     /**
      * 请求权限
      */
-    void requestPermission(String permission, int permissionType, CLPPermissionGrentListener listener);
+    void requestPermission(String permission, int requestCode, CLPPermissionGrentListener listener);
 
     /**
-     * 根据动态成员的权限申请结果发起其他操作
-     * @param permissionCallback
+     * Starts the multi-stream scan request of the gallery page with this number.
+     * @param currentPageNo
      */
-    void startMultiStreamScanRequest(int permissionCallback);
+    void startMultiStreamScanRequest(int currentPageNo);
 
     /**
      * 跳转虚拟背景
@@ -871,9 +871,9 @@ public interface InMeetingView extends InMeetingBaseView {
                    TextUtils.TruncateAt ellipsize);
 
     /**
-     * Shows a dialog whose checkbox appears only when needShowCheckBox is true.
+     * Shows a dialog with a checkbox labelled checkboxText, checked at first when isChecked is true.
      */
-    void showCheckBoxDialog(String title, String message, boolean needShowCheckBox,
+    void showCheckBoxDialog(String title, String checkboxText, boolean isChecked,
                             ButtonParams.OnDialogButtonClick listener);
 
     /**
@@ -888,15 +888,14 @@ public interface InMeetingView extends InMeetingBaseView {
 
     /**
      * 显示带勾选框的弹窗
-     * @param checkBoxTextRes checkBoxTextRes
-     * @param buttonTextRes buttonTextRes
+     * @param cancelTextId cancelTextId
+     * @param sureTextId sureTextId
      * @param listener listener
      */
-    void showCheckBoxDialog(String title, String message, boolean isCheckBoxEnabled, int checkBoxTextRes, int buttonTextRes, ButtonParams.OnDialogButtonClick listener);
+    void showCheckBoxDialog(String title, String checkboxText, boolean isChecked, int cancelTextId, int sureTextId, ButtonParams.OnDialogButtonClick listener);
 
     /**
-     * Shows leave options; isCoHost allows different options for a co-host, and text is the
-     * window's label.
+     * Shows leave options under the head text; isLargeTitle picks the large title style.
      */
-    void showLeavePopupWindow(List<PopWindowItem> popWindowItemList, String text, boolean isCoHost, PopupWindowItemCallBack popupWindowItemCallBack);
+    void showLeavePopupWindow(List<PopWindowItem> popWindowItemList, String headText, boolean isLargeTitle, PopupWindowItemCallBack popupWindowItemCallBack);
 }

@@ -1108,29 +1108,29 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     }
 
     @Override
-    public void showCheckBoxDialog(String title, String msg, boolean isCheck, OnDialogButtonClick clickListener) {
+    public void showCheckBoxDialog(String title, String checkboxText, boolean isChecked, OnDialogButtonClick clickListener) {
         ConfUI.getInstance();
-        ConfUI.getiBaseDailogHandle().showCheckBoxDialog(title, null, msg, R.color.hwmconf_red, isCheck, null,
+        ConfUI.getiBaseDailogHandle().showCheckBoxDialog(title, null, checkboxText, R.color.hwmconf_red, isChecked, null,
                 clickListener, this);
     }
 
     @Override
-    public void showCheckBoxDialog(String title, String msg, boolean isCheck, int txtFirstId, int txtSecondId, OnDialogButtonClick clickListener) {
+    public void showCheckBoxDialog(String title, String checkboxText, boolean isChecked, int cancelTextId, int sureTextId, OnDialogButtonClick clickListener) {
         ConfUI.getInstance();
-        ConfUI.getiBaseDailogHandle().showCheckBoxDialog(title, null, msg, R.color.hwmconf_red, isCheck, txtFirstId,txtSecondId,null,
+        ConfUI.getiBaseDailogHandle().showCheckBoxDialog(title, null, checkboxText, R.color.hwmconf_red, isChecked, cancelTextId,sureTextId,null,
         clickListener, this);
     }
 
     @Override
     public void showLeavePopupWindow(List<PopWindowItem> itemList, String headLayoutStr,
-        boolean isLargeTutleStyle, PopupWindowItemCallBack clickListener) {
+        boolean isLargeTitle, PopupWindowItemCallBack clickListener) {
         // This leave window is a local value, so closePopWindow and isMorePopupWindowShow do not
         // see it.
         PopupWindowBuilder mPopupWindow = new PopupWindowBuilder(getActivity())
             .setItemList(itemList)
             .setPopupWindowItemCallBack(clickListener).setmWidth(ViewGroup.LayoutParams.MATCH_PARENT)
             .setmHeight(ViewGroup.LayoutParams.MATCH_PARENT).setHasHeadLayout(true).setHeadStr(headLayoutStr)
-            .setHasRootLayout(true).setOutsideDark(true).setLargeTitle(isLargeTutleStyle);
+            .setHasRootLayout(true).setOutsideDark(true).setLargeTitle(isLargeTitle);
         mPopupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
@@ -1591,9 +1591,9 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     }
 
     @Override
-    public void requestPermission(String permission, int request, CLPPermissionGrentListener callback) {
+    public void requestPermission(String permission, int requestCode, CLPPermissionGrentListener callback) {
         runOnUiThread(() -> PermissionUtil.requestPermission(InMeetingActivity.this,
-            permission, request, callback));
+            permission, requestCode, callback));
     }
 
     @Override
@@ -1960,10 +1960,10 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     }
 
     @Override
-    public void showMoreRedPoint(boolean isShowBubbleTip) {
+    public void showMoreRedPoint(boolean isShow) {
         runOnUiThread(() -> {
             if (mConfToolbar != null) {
-                mConfToolbar.showMoreRedPoint(isShowBubbleTip);
+                mConfToolbar.showMoreRedPoint(isShow);
             }
         });
     }
