@@ -86,11 +86,11 @@ public class AudienceAdapter extends RecyclerView.Adapter<AudienceAdapter.Audien
                 protected void onSingleClick(View view) {
                     // Position is read at click time; -1 or an index past the list means the row
                     // was removed or is the footer, so the click is ignored.
-                    int adapter_position = holder.getAdapterPosition();
-                    if ((adapter_position == -1) || (adapter_position >= mFilterList.size())) {
+                    int adapterPosition = holder.getAdapterPosition();
+                    if ((adapterPosition == -1) || (adapterPosition >= mFilterList.size())) {
                         return;
                     }
-                    AttendeeInfo elementItem = mFilterList.get(adapter_position);
+                    AttendeeInfo elementItem = mFilterList.get(adapterPosition);
                     if (mListener != null) {
                         mListener.onItemClicked(elementItem);
                     }

@@ -121,9 +121,9 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
                 toolBarStatusLayout.setLayoutParams(linearParams);
             }
         }
-        View exit_layout = findViewById(R.id.btn_audio_exit_layout);
-        if(null != exit_layout){
-            exit_layout.setOnClickListener(this);
+        View exitLayout = findViewById(R.id.btn_audio_exit_layout);
+        if(null != exitLayout){
+            exitLayout.setOnClickListener(this);
         }
 
         mExitBtn = (ImageView) findViewById(R.id.btn_audio_exit);
