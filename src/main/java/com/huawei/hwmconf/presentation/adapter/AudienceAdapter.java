@@ -87,7 +87,7 @@ public class AudienceAdapter extends RecyclerView.Adapter<AudienceAdapter.Audien
                     // Position is read at click time; -1 or an index past the list means the row
                     // was removed or is the footer, so the click is ignored.
                     int adapterPosition = holder.getAdapterPosition();
-                    if ((adapterPosition == -1) || (adapterPosition >= mFilterList.size())) {
+                    if ((adapterPosition == RecyclerView.NO_POSITION) || (adapterPosition >= mFilterList.size())) {
                         return;
                     }
                     AttendeeInfo elementItem = mFilterList.get(adapterPosition);
