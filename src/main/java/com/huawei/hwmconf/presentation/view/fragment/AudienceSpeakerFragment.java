@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.huawei.hwmcommonui.ui.view.CircleImageView;
 import com.huawei.hwmcommonui.utils.TextViewUtil;
@@ -147,7 +148,7 @@ public class AudienceSpeakerFragment extends BaseFragment implements AudienceSpe
         HCLog.i(TAG, " onCreateView start ");
         // Resets the position-changed state each time the view is created, including when the
         // cached parent is reused.
-        setIsPositionChanged(-1);
+        setIsPositionChanged(PagerAdapter.POSITION_UNCHANGED);
         if (parent == null) {
             parent = inflater.inflate(R.layout.hwmconf_fragment_audience_speaker_layout, container, false);
             // 找到控件

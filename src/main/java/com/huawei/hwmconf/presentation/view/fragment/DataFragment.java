@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.huawei.hwmcommonui.utils.DensityUtil;
 import com.huawei.hwmconf.presentation.ConfUI;
@@ -221,8 +222,8 @@ public class DataFragment extends BaseFragment implements DataView, View.OnClick
         }
         ImageView waterMark = parent.findViewById(R.id.watermark_img);
         WaterMarkStrategy.setWaterMark(getActivity(), waterMark);
-        // -1 is passed to setIsPositionChanged each time the view is created.
-        setIsPositionChanged(-1);
+        // POSITION_UNCHANGED is passed to setIsPositionChanged each time the view is created.
+        setIsPositionChanged(PagerAdapter.POSITION_UNCHANGED);
         if (mDataPresenter != null) {
             mDataPresenter.onCreateView();
         }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.huawei.hwmcommonui.ui.view.CircleImageView;
 import com.huawei.hwmcommonui.utils.TextViewUtil;
@@ -191,7 +192,7 @@ public class LargeVideoFragment extends BaseFragment implements LargeVideoView,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         HCLog.i(TAG, " onCreateView start ");
         // 默认值
-        this.setIsPositionChanged(-1);
+        this.setIsPositionChanged(PagerAdapter.POSITION_UNCHANGED);
         // The inflated view is kept across view recreation. Child lookups and listener wiring run
         // only on the first inflate, so they are never attached twice.
         if (parent == null) {

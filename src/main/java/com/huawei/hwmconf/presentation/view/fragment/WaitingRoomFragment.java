@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.huawei.hwmconf.presentation.presenter.WaitingRoomPresenter;
 import com.huawei.hwmconf.presentation.view.WaitingRoomView;
 import com.huawei.hwmconf.presentation.view.component.DiagnosableWebViewClient;
@@ -63,7 +65,7 @@ public class WaitingRoomFragment extends BaseFragment implements WaitingRoomView
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         HCLog.i(TAG, " onCreateView start ");
-        setIsPositionChanged(-1);
+        setIsPositionChanged(PagerAdapter.POSITION_UNCHANGED);
         // The view tree and WebView are built only once and reused when the fragment's view is
         // recreated, so the loaded page survives.
         if (mParent == null) {
