@@ -869,7 +869,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     @Override
     public void updateConfInfo(MeetingInfo meetingInfo) {
         runOnUiThread(() -> {
-            updateConfToorbar(meetingInfo);
+            updateConfToolbar(meetingInfo);
             if (mConfToolbar != null) {
                 mConfToolbar.updateConfInfo(meetingInfo);
             }
@@ -887,9 +887,9 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
      * type now held. The newly found toolbar gets the listener and the current camera, mic and
      * speaker state. The mic button is passed the negated mic state.
      */
-    private void updateConfToorbar(MeetingInfo meetingInfo) {
-        boolean webinarToolbarIsExited = mConfToolbar instanceof WebinarToolbar;
-        if (webinarToolbarIsExited != meetingInfo.getIsWebinar()) {
+    private void updateConfToolbar(MeetingInfo meetingInfo) {
+        boolean webinarToolbarExists = mConfToolbar instanceof WebinarToolbar;
+        if (webinarToolbarExists != meetingInfo.getIsWebinar()) {
             if (mConfToolbar != null) {
                 mConfToolbar.setVisibility(View.GONE);
 
