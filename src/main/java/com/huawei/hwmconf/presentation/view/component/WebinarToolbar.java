@@ -349,7 +349,7 @@ public class WebinarToolbar extends ConfToolbar {
     }
 
     @Override
-    public void updateHandsBtn(boolean handsDown) {
+    public void updateHandsBtn(boolean isHandsUp) {
         ConfToolbarButton btn = findViewById(R.id.hwmconf_menu_hands);
         int nameRes;
         boolean isPaused = SDK.getConfStateApi().getConfIsPaused();
@@ -358,19 +358,19 @@ public class WebinarToolbar extends ConfToolbar {
             btn.setTextColor(isAudience && isPaused ? R.color.hwmconf_color_normal_three
                     : R.color.hwmconf_color_white);
             // For a paused audience user the button shows the raise-hand text and pressed icon
-            // whatever handsDown is.
+            // whatever isHandsUp is.
             if (isAudience && isPaused) {
                 btn.setImageResource(R.drawable.hwmconf_toolbar_btn_hands_up_pressed);
                 nameRes = R.string.hwmconf_handup;
                 btn.setText(nameRes);
             } else {
-                int res = handsDown ? R.drawable.hwmconf_toolbar_btn_hands_down
+                int res = isHandsUp ? R.drawable.hwmconf_toolbar_btn_hands_down
                         : R.drawable.hwmconf_toolbar_btn_hands_up;
                 btn.setImageResource(res);
                 //设置无障碍标记
-                btn.setImageContentDescription(handsDown ? "HandsUp" : "HandsDown");
+                btn.setImageContentDescription(isHandsUp ? "HandsUp" : "HandsDown");
 
-                nameRes = handsDown ? R.string.hwmconf_put_hands_down : R.string.hwmconf_handup;
+                nameRes = isHandsUp ? R.string.hwmconf_put_hands_down : R.string.hwmconf_handup;
                 btn.setText(nameRes);
             }
         }
