@@ -25,13 +25,13 @@ public interface AudienceSpeakerView {
     void setZeroAttendeesLayoutVisibility(int visibility);
 
     /**
-     * Shows the audience avatar in the large view by name, head image path and id.
+     * Shows the avatar looked up by account id, third-party account and number in the large view.
      */
-    void setLargeViewImg(String audienceName, String headImagePath, String id);
+    void setLargeViewImg(String accountId, String thirdAccount, String number);
 
     void removeAllLargeViews();
 
-    void setSmallViewImg(String audienceName, String headImagePath, String id);
+    void setSmallViewImg(String accountId, String thirdAccount, String number);
 
     /**
      * Moves the name label depending on whether the small window is being dragged.

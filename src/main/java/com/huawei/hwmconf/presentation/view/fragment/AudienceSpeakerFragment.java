@@ -340,31 +340,31 @@ public class AudienceSpeakerFragment extends BaseFragment implements AudienceSpe
     }
 
     @Override
-    public void setSmallViewImg(String userId, String name, String cloudId) {
-        setAvatar(mSmallViewImg, userId, name, cloudId);
+    public void setSmallViewImg(String accountId, String thirdAccount, String number) {
+        setAvatar(mSmallViewImg, accountId, thirdAccount, number);
     }
 
     @Override
-    public void setLargeViewImg(String userId, String name, String cloudId) {
-        setAvatar(mLargeViewImg, userId, name, cloudId);
+    public void setLargeViewImg(String accountId, String thirdAccount, String number) {
+        setAvatar(mLargeViewImg, accountId, thirdAccount, number);
     }
 
     /**
-     * The default portrait is used for anonymous joins or when userId, name and cloudId are all
+     * The default portrait is used for anonymous joins or when accountId, thirdAccount and number are all
      * empty. Otherwise the avatar is fetched off the main thread and set on the main thread;
      * errors are only logged.
      */
-    private void setAvatar(CircleImageView view, String userId, String name, String cloudId) {
+    private void setAvatar(CircleImageView view, String accountId, String thirdAccount, String number) {
         if (view != null) {
             String action = ConfRouter.getJoinConfType();
             // getJoinConfType must not return null here, or equals throws.
-            if (action.equals(ConfRouter.ACTION_ANONYMOUS_JOIN_CONF) || (StringUtil.isEmpty(userId)
-                    && StringUtil.isEmpty(name)
-                    && StringUtil.isEmpty(cloudId))) {
+            if (action.equals(ConfRouter.ACTION_ANONYMOUS_JOIN_CONF) || (StringUtil.isEmpty(accountId)
+                    && StringUtil.isEmpty(thirdAccount)
+                    && StringUtil.isEmpty(number))) {
                 view.setImageResource(R.drawable.hwmconf_default_headportrait);
             } else {
                 Observable.fromCallable(() ->
-                        ConfUI.getQueryContactInfoStrategy().queryContactAvatar(userId, name, cloudId))
+                        ConfUI.getQueryContactInfoStrategy().queryContactAvatar(accountId, thirdAccount, number))
                         .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(bitmap -> {
