@@ -245,7 +245,7 @@ public class ParticipantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
             // The in-meeting count comes from the SDK's video plus audio totals, not from the
             // filtered list, so a search does not change it.
-            attendeesCount = accountOnlineAttendee();
+            attendeesCount = countOnlineAttendees();
         }
         Drawable arrowDrawable = null;
         boolean isNeedShowArrowImg = attendeeHeaderModel.isShowArrowImage() && filterAttendeeInWaitingList.size() != 0;
@@ -318,7 +318,7 @@ public class ParticipantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         });
     }
 
-    private int accountOnlineAttendee() {
+    private int countOnlineAttendees() {
         int attendeesInMeetingCount = 0;
         AttendeeSizeInfo attendeeSizeInfo = SDK.getConfStateApi().getConfAttendeeSize();
         if (attendeeSizeInfo != null) {

@@ -176,8 +176,8 @@ public class VideoPageAdapter extends FragmentStatePagerAdapter implements ZoomA
      * Rebuilds the gallery pages while keeping the visible gallery fragment instance. That avoids
      * tearing down the page the user is looking at.
      */
-    public void refreshViewPager(List<GalleryVideoPagerEntity> list, GalleryVideoMode imageMode) {
-        HCLog.i(TAG, " start refreshViewPager galleryVideoMode: " + imageMode);
+    public void refreshViewPager(List<GalleryVideoPagerEntity> list, GalleryVideoMode galleryVideoMode) {
+        HCLog.i(TAG, " start refreshViewPager galleryVideoMode: " + galleryVideoMode);
         this.list.clear();
         this.list.addAll(list);
         int currentItem = viewPager.getCurrentItem();
@@ -211,14 +211,14 @@ public class VideoPageAdapter extends FragmentStatePagerAdapter implements ZoomA
                     // POSITION_UNCHANGED lets getItemPosition tell the pager to keep this
                     // fragment's view rather than recreate it.
                     fragment.setIsPositionChanged(POSITION_UNCHANGED);
-                    fragment.updatePagerInfo(attendeeList, imageMode);
+                    fragment.updatePagerInfo(attendeeList, galleryVideoMode);
                     fragments.add(fragment);
                 } else {
-                    galleryVideoFragment = GalleryVideoFragment.newInstance(galleryVideoPagerEntity.getAttendeeList(), galleryVideoPagerEntity.getPagerNo(), imageMode);
+                    galleryVideoFragment = GalleryVideoFragment.newInstance(galleryVideoPagerEntity.getAttendeeList(), galleryVideoPagerEntity.getPagerNo(), galleryVideoMode);
                     fragments.add(galleryVideoFragment);
                 }
             } else {
-                galleryVideoFragment = GalleryVideoFragment.newInstance(galleryVideoPagerEntity.getAttendeeList(), galleryVideoPagerEntity.getPagerNo(), imageMode);
+                galleryVideoFragment = GalleryVideoFragment.newInstance(galleryVideoPagerEntity.getAttendeeList(), galleryVideoPagerEntity.getPagerNo(), galleryVideoMode);
                 // POSITION_NONE makes the pager drop and re-instantiate any old page at this slot.
                 galleryVideoFragment.setIsPositionChanged(POSITION_NONE);
                 fragments.add(galleryVideoFragment);
