@@ -54,9 +54,9 @@ public interface InMeetingView extends InMeetingBaseView {
     /**
      * 切换视频页
      *
-     * @param index 页码
+     * @param switchView VideoPageAdapter.SWITCH_* 值
      */
-    void switchViewPage(int index);
+    void switchViewPage(int switchView);
 
     /**
      * 页面选中回调

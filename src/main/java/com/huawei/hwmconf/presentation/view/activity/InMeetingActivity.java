@@ -669,18 +669,18 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     }
 
     @Override
-    public void switchViewPage(int pagesCount) {
+    public void switchViewPage(int switchView) {
         runOnUiThread(() -> {
             if (mVideoPagerAdapter != null) {
-                // In a watermarked conference, page counts 4 and 2 block screenshots and any other
-                // count allows them. This is set before the adapter rebuilds its pages.
-                if (SDK.getConfStateApi().getConfSupportWatermark() && (pagesCount == 4 || pagesCount == 2)) {
+                // In a watermarked conference, switch values 4 and 2 block screenshots and any
+                // other value allows them. This is set before the adapter rebuilds its pages.
+                if (SDK.getConfStateApi().getConfSupportWatermark() && (switchView == 4 || switchView == 2)) {
                     preventScreenShot();
                 } else {
                     enableScreenShot();
                 }
 
-                mVideoPagerAdapter.switchViews(pagesCount);
+                mVideoPagerAdapter.switchViews(switchView);
             }
         });
     }
