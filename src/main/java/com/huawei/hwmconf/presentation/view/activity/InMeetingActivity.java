@@ -672,9 +672,11 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     public void switchViewPage(int switchView) {
         runOnUiThread(() -> {
             if (mVideoPagerAdapter != null) {
-                // In a watermarked conference, switch values 4 and 2 block screenshots and any
+                // In a watermarked conference, the two data-conf switches block screenshots and any
                 // other value allows them. This is set before the adapter rebuilds its pages.
-                if (SDK.getConfStateApi().getConfSupportWatermark() && (switchView == 4 || switchView == 2)) {
+                if (SDK.getConfStateApi().getConfSupportWatermark()
+                        && (switchView == VideoPageAdapter.SWITCH_ONLY_DATACONF
+                        || switchView == VideoPageAdapter.SWITCH_DATACONF)) {
                     preventScreenShot();
                 } else {
                     enableScreenShot();
