@@ -402,7 +402,7 @@ public interface InMeetingView extends InMeetingBaseView {
     /**
      * 更新麦克风按钮状态
      */
-    void updateMicBtn(boolean isOpenSpeak);
+    void updateMicBtn(boolean isSelfMute);
 
     /**
      * 更新聊天按钮
@@ -410,10 +410,10 @@ public interface InMeetingView extends InMeetingBaseView {
     void updateChatMenuStatus(boolean isEnabled);
 
     /**
-     * Updates the share button's enabled appearance; setShareLockStatus and setShareBtnEnable
-     * control share state separately.
+     * Switches the share button between its sharing and not-sharing look; setShareLockStatus and
+     * setShareBtnEnable control share state separately.
      */
-    void updateShareBtn(boolean isEnabled);
+    void updateShareBtn(boolean isSharing);
 
     /**
      * 更新signal image图标

@@ -604,24 +604,24 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     }
 
     @Override
-    public void updateShareBtn(boolean checked) {
+    public void updateShareBtn(boolean isSharing) {
         runOnUiThread(() -> {
             if (mConfToolbar != null) {
-                mConfToolbar.updateShareBtn(checked);
+                mConfToolbar.updateShareBtn(isSharing);
             }
             if (mAudioCallPage != null) {
-                mAudioCallPage.updateShareBtn(checked);
+                mAudioCallPage.updateShareBtn(isSharing);
             }
         });
     }
 
     @Override
-    public void updateCameraBtn(boolean checked) {
+    public void updateCameraBtn(boolean isOpen) {
         runOnUiThread(() -> {
             if (mConfToolbar != null) {
-                mConfToolbar.updateCameraBtn(checked);
+                mConfToolbar.updateCameraBtn(isOpen);
                 // The switch-camera tip shows only while the camera is on.
-                setSwitchCameraVisibility(checked ? View.VISIBLE : View.GONE);
+                setSwitchCameraVisibility(isOpen ? View.VISIBLE : View.GONE);
             }
         });
     }
@@ -639,22 +639,22 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     }
 
     @Override
-    public void updateMicBtn(boolean checked) {
+    public void updateMicBtn(boolean isSelfMute) {
         runOnUiThread(() -> {
             if (mAudioCallPage != null) {
-                mAudioCallPage.updateMicBtn(checked);
+                mAudioCallPage.updateMicBtn(isSelfMute);
             }
             if (mConfToolbar != null) {
-                mConfToolbar.updateMicBtn(checked);
+                mConfToolbar.updateMicBtn(isSelfMute);
             }
         });
     }
 
     @Override
-    public void updateHandsBtn(boolean isClicked) {
+    public void updateHandsBtn(boolean isHandsUp) {
         runOnUiThread(() -> {
             if (mConfToolbar != null) {
-                mConfToolbar.updateHandsBtn(isClicked);
+                mConfToolbar.updateHandsBtn(isHandsUp);
             }
         });
     }
