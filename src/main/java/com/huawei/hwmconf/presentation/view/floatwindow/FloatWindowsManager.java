@@ -172,14 +172,14 @@ public class FloatWindowsManager {
                 audioFloatWindowParams = new WindowManager.LayoutParams();
                 audioFloatWindowParams.packageName = context.getPackageName();
                 // window type of float window
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // 适配android 8.0
-                    audioFloatWindowParams.type = 2038;
+                    audioFloatWindowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                 } else {
                     // On API 24 and 25 this selects TYPE_PHONE, and API 23 and below get
                     // TYPE_TOAST. The check just below overrides this for non-MIUI ROMs under API
                     // 25.
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         audioFloatWindowParams.type = WindowManager.LayoutParams.TYPE_PHONE;
                     } else {
                         audioFloatWindowParams.type = WindowManager.LayoutParams.TYPE_TOAST;
@@ -187,7 +187,7 @@ public class FloatWindowsManager {
                 }
 
                 // non-MIUI ROMs below API 25 use TYPE_TOAST
-                if (!RomUtils.checkIsMiuiRom() && Build.VERSION.SDK_INT < 25) {
+                if (!RomUtils.checkIsMiuiRom() && Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
                     audioFloatWindowParams.type = WindowManager.LayoutParams.TYPE_TOAST;
                 }
                 // A format of 1 is the PixelFormat value that requests an opaque surface.
@@ -401,11 +401,11 @@ public class FloatWindowsManager {
                 videoFloatWindowParams = new WindowManager.LayoutParams();
                 videoFloatWindowParams.packageName = context.getPackageName();
                 // window type of float window
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // 适配android 8.0
-                    videoFloatWindowParams.type = 2038;
+                    videoFloatWindowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                 } else {
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         videoFloatWindowParams.type = WindowManager.LayoutParams.TYPE_PHONE;
                     } else {
                         videoFloatWindowParams.type = WindowManager.LayoutParams.TYPE_TOAST;
@@ -413,7 +413,7 @@ public class FloatWindowsManager {
                 }
 
                 // non-MIUI ROMs below API 25 use TYPE_TOAST
-                if (!RomUtils.checkIsMiuiRom() && Build.VERSION.SDK_INT < 25) {
+                if (!RomUtils.checkIsMiuiRom() && Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
                     videoFloatWindowParams.type = WindowManager.LayoutParams.TYPE_TOAST;
                 }
                 videoFloatWindowParams.format = 1;
@@ -503,11 +503,11 @@ public class FloatWindowsManager {
                 wmParams = new WindowManager.LayoutParams();
                 wmParams.packageName = context.getPackageName();
                 // window type of float window
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // 适配android 8.0
-                    wmParams.type = 2038;
+                    wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                 } else {
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
                     } else {
                         wmParams.type = WindowManager.LayoutParams.TYPE_TOAST;
@@ -515,7 +515,7 @@ public class FloatWindowsManager {
                 }
 
                 // non-MIUI ROMs below API 25 use TYPE_TOAST
-                if (!RomUtils.checkIsMiuiRom() && Build.VERSION.SDK_INT < 25) {
+                if (!RomUtils.checkIsMiuiRom() && Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
                     wmParams.type = WindowManager.LayoutParams.TYPE_TOAST;
                 }
 
