@@ -58,7 +58,7 @@ public interface GuestView {
      * This overload has one listener. The five-argument overload below gives each button its own
      * listener.
      */
-    void showBaseDialog(String leftTitleLabel, String rightTitleLabel,
+    void showBaseDialog(String message, String buttonText,
         ButtonParams.OnDialogButtonClick listenerEvent);
 
     void updateParticipantSpeaker(List<ConfSpeaker> speakerList);
@@ -66,11 +66,11 @@ public interface GuestView {
     void setParticipantOperAreaVisibility(int visibility);
 
     /**
-     * isAnonymous and isTranslateEditDialog let the dialog vary for anonymous users and translated
-     * editing.
+     * isAnonymous adds the save-name checkbox and picks the anonymous name history, which
+     * isEditTextHistory shows under the field.
      */
-    void showChangeNickNameDialog(ButtonParams.OnDialogButtonClick listener, boolean isTranslateEditDialog,
-        String nickName, boolean isAnonymous);
+    void showChangeNickNameDialog(ButtonParams.OnDialogButtonClick listener, boolean isAnonymous,
+        String nickName, boolean isEditTextHistory);
 
     void showParticipantBottomSheet(List<PopWindowItem> itemList, String title,
                                     PopupWindowItemCallBack callBack);
@@ -78,23 +78,23 @@ public interface GuestView {
     /**
      * Password input dialog whose click event receives the entered value.
      */
-    void showPwdEditDialog(String titleLabel, String leftTitleLabel,
+    void showPwdEditDialog(String title, String hint,
         ButtonParams.OnDialogButtonClick clickEvent);
 
-    void showEditDialog(String leftTitleLabel, String rightTitleLabel,
-        ButtonParams.OnDialogButtonClick rightTitleListenerEvent);
+    void showEditDialog(String title, String hint,
+        ButtonParams.OnDialogButtonClick confirmListenerEvent);
 
-    void showBaseDialog(String leftTitleLabel, String rightTitleLabel,
-        ButtonParams.OnDialogButtonClick leftListenerEvent, String btnLabel,
-        ButtonParams.OnDialogButtonClick btnListenerEvent);
+    void showBaseDialog(String message, String leftLabel,
+        ButtonParams.OnDialogButtonClick leftListenerEvent, String rightLabel,
+        ButtonParams.OnDialogButtonClick rightListenerEvent);
 
-    void showToast(String msg, int gravity, int duration);
+    void showToast(String msg, int duration, int gravity);
 
     void searchParticipant(String input);
 
     /**
-     * isShowCheckBox controls whether checkText is shown as a checkbox.
+     * isChecked is the starting state of the checkbox labelled checkText.
      */
-    void showCheckboxDialog(String title, String content, String checkText, boolean isShowCheckBox,
+    void showCheckboxDialog(String title, String content, String checkText, boolean isChecked,
                             ButtonParams.OnDialogButtonClick clickEvent);
 }

@@ -393,7 +393,7 @@ public class GuestFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void showToast(String toast, int toastDuration, int time) {
+    public void showToast(String toast, int toastDuration, int gravity) {
         ToastBuilder builder = ToastBuilder.getInstance()
                 .setmContextReference(Utils.getApp())
                 .setmText(toast)
@@ -401,7 +401,7 @@ public class GuestFragment extends Fragment implements View.OnClickListener,
                 .setTruncateAt(null)
                 .setMaxTextWidth(0)
                 .setmDuration(toastDuration)
-                .setmGravity(time);
+                .setmGravity(gravity);
         builder.showToast();
     }
 
@@ -518,16 +518,16 @@ public class GuestFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void showBaseDialog(String title, String content, OnDialogButtonClick clickListener) {
+    public void showBaseDialog(String message, String buttonText, OnDialogButtonClick clickListener) {
         if (getActivity() instanceof ConfBaseActivity) {
-            ((ConfBaseActivity)getActivity()).showBaseDialog(title, content, clickListener);
+            ((ConfBaseActivity)getActivity()).showBaseDialog(message, buttonText, clickListener);
         }
     }
 
     @Override
-    public void showBaseDialog(String title, String content, OnDialogButtonClick clickListener1, String title2, OnDialogButtonClick clickListener2) {
+    public void showBaseDialog(String message, String leftLabel, OnDialogButtonClick leftListener, String rightLabel, OnDialogButtonClick rightListener) {
         if (getActivity() instanceof ConfBaseActivity) {
-            ((ConfBaseActivity)getActivity()).showBaseDialog(title, content, clickListener1, title2, clickListener2);
+            ((ConfBaseActivity)getActivity()).showBaseDialog(message, leftLabel, leftListener, rightLabel, rightListener);
         }
     }
 
