@@ -24,7 +24,7 @@ public interface AudienceView {
     /**
      * Two-button dialog with a separate listener for each button.
      */
-    void showBaseDialog(String leftTitleLabel, ButtonParams.OnDialogButtonClick leftListenerEvent,
+    void showBaseDialog(String message, ButtonParams.OnDialogButtonClick leftListenerEvent,
         String rightTitleLabel, ButtonParams.OnDialogButtonClick rightListenerEvent);
     void showBaseTitleDialog(String titleLabel, String content,
         ButtonParams.OnDialogButtonClick leftListenerEvent, String rightTitleLabel,
@@ -35,7 +35,7 @@ public interface AudienceView {
      */
     void updateAudienceSpeaker(List<ConfSpeaker> speakerList);
 
-    void showToast(String msg, int gravity, int duration);
+    void showToast(String msg, int duration, int gravity);
 
     void searchParticipant(String input);
 
@@ -43,7 +43,7 @@ public interface AudienceView {
     void updateAudienceListVisible(boolean visible);
 
     /**
-     * transStatus and content are passed on to the nickname edit dialog unchanged.
+     * hasSave adds the save-name checkbox, and oldNickName fills the field.
      */
-    void showChangeNickNameDialog(ButtonParams.OnDialogButtonClick callBack, boolean transStatus, String content);
+    void showChangeNickNameDialog(ButtonParams.OnDialogButtonClick callBack, boolean hasSave, String oldNickName);
 }

@@ -333,10 +333,10 @@ public class AudienceFragment extends Fragment implements AudienceView, View.OnC
     }
 
     @Override
-    public void showBaseTitleDialog(String desc, String title, final ButtonParams.OnDialogButtonClick callback,
+    public void showBaseTitleDialog(String title, String desc, final ButtonParams.OnDialogButtonClick callback,
             String button, final ButtonParams.OnDialogButtonClick callback1) {
         if (getActivity() instanceof ConfBaseActivity && !getActivity().isFinishing()) {
-            ((ConfBaseActivity)getActivity()).showBaseTitleDialog(desc, title, null, callback, button, callback1);
+            ((ConfBaseActivity)getActivity()).showBaseTitleDialog(title, desc, null, callback, button, callback1);
         }
     }
 
