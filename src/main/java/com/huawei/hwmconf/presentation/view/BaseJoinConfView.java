@@ -15,8 +15,8 @@ public interface BaseJoinConfView {
 
     void hideLoadingDialog();
 
-    void showBaseDialog(String title, String message, ButtonParams.OnDialogButtonClick listenerForOk,
-            String textForOk, ButtonParams.OnDialogButtonClick listenerForCancel);
+    void showBaseDialog(String message, String leftText, ButtonParams.OnDialogButtonClick leftListener,
+            String rightText, ButtonParams.OnDialogButtonClick rightListener);
 
     void clearConfIdText();
 
@@ -30,5 +30,5 @@ public interface BaseJoinConfView {
 
     Activity getActivity();
 
-    void showToast(String toast, int toastType, int time);
+    void showToast(String toast, int duration, int gravity);
 }
