@@ -43,10 +43,10 @@ public interface ConfSettingView extends InMeetingBaseView {
     void goRouteFeedBackActivity(String data);
 
     /**
-     * Titled dialog with a content body and listeners for the left and right buttons.
+     * Dialog with a message and a labelled left and right button, each with its own listener.
      */
-    void showBaseDialog(String titleLabel, String content,
-        ButtonParams.OnDialogButtonClick leftButtonListener, String rightTitleLabel,
+    void showBaseDialog(String message, String leftLabel,
+        ButtonParams.OnDialogButtonClick leftButtonListener, String rightLabel,
         ButtonParams.OnDialogButtonClick rightListenerEvent);
 
     void showParticipantBottomSheet(List<PopWindowItem> itemList, String title,
