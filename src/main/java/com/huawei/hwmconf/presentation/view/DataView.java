@@ -11,14 +11,14 @@ import androidx.fragment.app.Fragment;
  */
 public interface DataView {
 
-    void updateNamePosition(boolean isInSmallWindowDrag);
+    void updateNamePosition(boolean isToolbarShow);
 
     /**
      * The pen is selected again; isNeedReset also turns the pen and colour icons back to red.
      */
     void resetAnnoToolBar(boolean isNeedReset);
 
-    void updateProcessCircleLayout(boolean isZeroRemoteAttendees);
+    void updateProcessCircleLayout(boolean isProcess);
 
     void setShareNameVisibility(int visibility);
 

@@ -32,9 +32,9 @@ public interface LargeVideoView {
     /**
      * 更新名字位置
      *
-     * @param isInLargeWindow boolean
+     * @param isToolbarShow boolean
      */
-    void updateNamePosition(boolean isInLargeWindow);
+    void updateNamePosition(boolean isToolbarShow);
 
     /**
      * 设置会议名字
