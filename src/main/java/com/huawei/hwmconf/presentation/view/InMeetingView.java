@@ -407,7 +407,7 @@ public interface InMeetingView extends InMeetingBaseView {
     /**
      * 更新聊天按钮
      */
-    void updateChatMenuStatus(boolean isEnabled);
+    void updateChatMenuStatus(boolean isForbidChat);
 
     /**
      * Switches the share button between its sharing and not-sharing look; setShareLockStatus and
@@ -501,9 +501,9 @@ public interface InMeetingView extends InMeetingBaseView {
     void updateSpeakerBtn(AudioRouteType currentDeviceType);
 
     /**
-     * Sets the microphone button image directly from a drawable resource id.
+     * Shows the microphone's current voice level on its button.
      */
-    void updateMicImage(final int resId);
+    void updateMicImage(final int level);
 
     /**
      * Returns the index of the pager page currently shown.

@@ -1913,14 +1913,14 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     }
 
     @Override
-    public void updateMicImage(int imgId) {
+    public void updateMicImage(int level) {
         runOnUiThread(() -> {
             if (mConfToolbar != null) {
-                mConfToolbar.updateMicImage(imgId);
+                mConfToolbar.updateMicImage(level);
             }
 
             if (mAudioCallPage != null) {
-                mAudioCallPage.updateMicImage(imgId);
+                mAudioCallPage.updateMicImage(level);
             }
         });
     }
@@ -2178,10 +2178,10 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     }
 
     @Override
-    public void updateChatMenuStatus(boolean enable) {
+    public void updateChatMenuStatus(boolean isForbidChat) {
         runOnUiThread(() -> {
             if (mConfToolbar != null) {
-                mConfToolbar.updateChatMenuStatus(enable);
+                mConfToolbar.updateChatMenuStatus(isForbidChat);
             }
         });
     }

@@ -1372,7 +1372,7 @@ public class ConfToolbar extends FrameLayout implements View.OnClickListener {
         }
     }
 
-    public void updateChatMenuStatus(boolean isNewMessage) {
+    public void updateChatMenuStatus(boolean isForbidChat) {
         HCLog.d(TAG, " updateChatMenuStatus do nothing ");
     }
 
