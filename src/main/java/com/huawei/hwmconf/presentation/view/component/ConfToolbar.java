@@ -889,11 +889,11 @@ public class ConfToolbar extends FrameLayout implements View.OnClickListener {
         }
     }
 
-    public void updateParticipantBtn(boolean isAllowToUnMuteSelf) {
-        HCLog.i(TAG, "conf tool participant lock : " + isAllowToUnMuteSelf);
+    public void updateParticipantBtn(boolean isConfLocked) {
+        HCLog.i(TAG, "conf tool participant lock : " + isConfLocked);
         ConfToolbarButton participantButton = findViewById(R.id.hwmconf_inmeeting_participants_btn);
         if (participantButton != null) {
-            participantButton.setImageResource(isAllowToUnMuteSelf
+            participantButton.setImageResource(isConfLocked
                     ? R.drawable.hwmconf_toolbar_btn_participan_lock
                     : R.drawable.hwmconf_toolbar_btn_participant);
         }
