@@ -193,10 +193,10 @@ public class BottomChatTips extends LinearLayout implements View.OnClickListener
         startAnimation();
     }
 
-    public void updateBottomTipsLayout(boolean isCheck) {
+    public void updateBottomTipsLayout(boolean isToolbarShow) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mBottomChatTipsLayout.getLayoutParams();
-        // The popup is lifted higher (58 dp against 8 dp) when isCheck is true.
-        params.bottomMargin = isCheck ? getResources().getDimensionPixelSize(R.dimen.hwmconf_dp_58) :
+        // The popup is lifted higher (58 dp against 8 dp) when isToolbarShow is true.
+        params.bottomMargin = isToolbarShow ? getResources().getDimensionPixelSize(R.dimen.hwmconf_dp_58) :
                 getResources().getDimensionPixelSize(R.dimen.hwmconf_dp_8);
         mBottomChatTipsLayout.setLayoutParams(params);
     }

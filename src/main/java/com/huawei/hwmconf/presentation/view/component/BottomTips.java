@@ -84,9 +84,9 @@ public class BottomTips extends LinearLayout implements View.OnClickListener {
         mTipsListener = listener;
     }
 
-    private void setBottomTipsClickable(boolean checkable) {
+    private void setBottomTipsClickable(boolean isClickable) {
         if (mBottomTipsView != null) {
-            mBottomTipsView.setClickable(checkable);
+            mBottomTipsView.setClickable(isClickable);
         }
     }
 
@@ -94,10 +94,10 @@ public class BottomTips extends LinearLayout implements View.OnClickListener {
      * Resets the bar's style for a level: the button is always hidden here, height is in dp, and
      * textSize uses TextView's default sp unit.
      */
-    public void setBottomTipsParam(boolean isSingleLine, boolean checkable, int height, int textSize,
+    public void setBottomTipsParam(boolean isSingleLine, boolean isClickable, int height, int textSize,
         int imageResource) {
         setSingleLine(isSingleLine);
-        setBottomTipsClickable(checkable);
+        setBottomTipsClickable(isClickable);
         setBottomButtonVisibility(false);
         setBottomLayoutMinHeight(DensityUtil.dp2px(height));
         setBottomTextSize(textSize);
@@ -121,8 +121,8 @@ public class BottomTips extends LinearLayout implements View.OnClickListener {
         }
     }
 
-    private void setBottomButtonVisibility(boolean enable) {
-        if (enable) {
+    private void setBottomButtonVisibility(boolean isVisible) {
+        if (isVisible) {
             mBottomTipsButtonTextView.setVisibility(VISIBLE);
         } else {
             mBottomTipsButtonTextView.setVisibility(GONE);
@@ -314,14 +314,14 @@ public class BottomTips extends LinearLayout implements View.OnClickListener {
         }
     }
 
-    public void updateBottomTipsLayout(boolean isCheck) {
+    public void updateBottomTipsLayout(boolean isToolbarShow) {
         // With no tip text there is nothing to move; only the level is reset.
         if (TextUtils.isEmpty(bottomTipsString)) {
             bottomTipsCurrentLevel = 0;
             return;
         }
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mBottomTipsLayout.getLayoutParams();
-        params.bottomMargin = isCheck ? getResources().getDimensionPixelSize(R.dimen.hwmconf_dp_74) :
+        params.bottomMargin = isToolbarShow ? getResources().getDimensionPixelSize(R.dimen.hwmconf_dp_74) :
                 getResources().getDimensionPixelSize(R.dimen.hwmconf_dp_48);
         mBottomTipsLayout.setLayoutParams(params);
     }
