@@ -51,7 +51,7 @@ class WebinarParticipantActivity$1 implements NavigationMenu.MenuClickListener {
             // and the hook runs onClick_aroundBody0 with them.
             hook.aroundJoinClickPoint(new WebinarParticipantActivity$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -81,7 +81,7 @@ class WebinarParticipantActivity$1 implements NavigationMenu.MenuClickListener {
     }
 
     // Rethrows a checked throwable without declaring it
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -275,7 +275,7 @@ public class DataFragment extends BaseFragment implements DataView, View.OnClick
             Object[] closureState = {this, joinPoint};
             hook.aroundJoinPageClosePoint(new DataFragment$AjcClosure1(closureState).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -313,7 +313,7 @@ public class DataFragment extends BaseFragment implements DataView, View.OnClick
             Object[] closureState = {this, v, joinPoint};
             hook.aroundJoinClickPoint(new DataFragment$AjcClosure3(closureState).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -788,7 +788,7 @@ public class DataFragment extends BaseFragment implements DataView, View.OnClick
 
     // Rethrows any throwable unchecked from the woven advice calls
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

@@ -365,7 +365,7 @@ public class LargeVideoFragment extends BaseFragment implements LargeVideoView,
             hook.aroundJoinPageClosePoint(new LargeVideoFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows any throwable unchanged, checked ones included, without wrapping it.
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -747,7 +747,7 @@ public class LargeVideoFragment extends BaseFragment implements LargeVideoView,
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
