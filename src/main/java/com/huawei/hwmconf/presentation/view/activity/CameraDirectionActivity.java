@@ -59,7 +59,7 @@ public class CameraDirectionActivity extends ConfBaseActivity implements View.On
 
         // Must run before updateCameraDirectionButton so the buttons and the SDK orientation
         // reflect the stored choice rather than the field default.
-        initPreferenceDate();
+        initPreferenceData();
         initViewToContain();
 
         updateCameraDirectionButton();
@@ -135,7 +135,7 @@ public class CameraDirectionActivity extends ConfBaseActivity implements View.On
         }
     }
 
-    private void initPreferenceDate() {
+    private void initPreferenceData() {
         // Clears the CAMERA_DIRECTION_ENABLE flag the first time this screen opens; it stays false
         // afterwards.
         if (PreferenceUtils.read("mjet_preferences",

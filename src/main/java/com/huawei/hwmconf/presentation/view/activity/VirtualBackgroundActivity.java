@@ -113,7 +113,7 @@ public class VirtualBackgroundActivity extends InMeetingBaseActivity
     @Override
     public void initData() {
         // 默认关闭虚拟背景
-        initPreferenceDate();
+        initPreferenceData();
         initViewToContain();
         // The adapter gets the presenter directly so item clicks and list state share one source.
         mVirtualBdAdapter = new VirtualBackgroundAdapter(mVirtualBdPresenter, this);
@@ -347,7 +347,7 @@ public class VirtualBackgroundActivity extends InMeetingBaseActivity
     /**
      * 默认关闭虚拟背景
      */
-    private void initPreferenceDate() {
+    private void initPreferenceData() {
         // The virtual-background-enable flag defaults to true when unset and is stored as false on
         // entry, so this screen always starts with it off.
         if (PreferenceUtils.read("mjet_preferences", "VIRTUAL_BACKGROUND_ENABLE", true, getApplication())) {

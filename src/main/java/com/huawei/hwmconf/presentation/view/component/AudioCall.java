@@ -286,7 +286,7 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
     }
 
     public void updateLockImage(int visible){
-        setmLockImageVisibility(visible);
+        setLockImageVisibility(visible);
         // 更新参会人按钮
         boolean isConfLocked = (visible == View.VISIBLE) ? true : false;
         updateParticipantBtn(isConfLocked);
@@ -389,7 +389,7 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
      * 会议锁定
      * @param visibility
      */
-    private void setmLockImageVisibility(int visibility){
+    private void setLockImageVisibility(int visibility){
         if(mLockImage != null){
             mLockImage.setVisibility(visibility);
         }
