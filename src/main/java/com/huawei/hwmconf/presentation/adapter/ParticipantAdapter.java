@@ -76,7 +76,7 @@ public class ParticipantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private List mFilterList;
 
     // 防止快速点击造成多次重复界面跳转
-    private int delaySecond = 1000;
+    private int clickIntervalMillis = 1000;
     private long preTime;
 
     private Listener mListener;
@@ -107,9 +107,9 @@ public class ParticipantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // or out-of-range position is ignored instead of indexing past the list.
             if (position != RecyclerView.NO_POSITION && position < mFilterList.size()) {
                 long curTime = System.currentTimeMillis();
-                // Clicks less than delaySecond (1000 ms) after the last accepted click are
+                // Clicks less than clickIntervalMillis (1000 ms) after the last accepted click are
                 // dropped, so a quick double tap opens only one screen.
-                boolean check = curTime - preTime > delaySecond;
+                boolean check = curTime - preTime > clickIntervalMillis;
                 if (mListener != null && check) {
                     if (mFilterList.get(position) instanceof AttendeeInfo) {
                         mListener.onItemClicked((AttendeeInfo) mFilterList.get(position));
