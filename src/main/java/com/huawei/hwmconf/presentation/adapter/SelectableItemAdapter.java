@@ -20,13 +20,13 @@ import java.util.List;
  */
 public class SelectableItemAdapter extends RecyclerView.Adapter<SelectableItemAdapter.SelectableItemViewHolder> {
     public static class SelectableItemData {
-        public String str;
+        public String text;
         public String iconText;
         public int drawableRes;
 
-        public SelectableItemData(int drawableRes, String str, String iconText) {
+        public SelectableItemData(int drawableRes, String text, String iconText) {
             this.drawableRes = drawableRes;
-            this.str = str;
+            this.text = text;
             this.iconText = iconText;
         }
     }
@@ -89,7 +89,7 @@ public class SelectableItemAdapter extends RecyclerView.Adapter<SelectableItemAd
         SelectableItemData data = dataList.get(position);
         // Null entries are skipped, so a recycled view keeps its previous content.
         if (data != null) {
-            holder.text.setText(data.str);
+            holder.text.setText(data.text);
             holder.iconText.setText(data.iconText);
             holder.iconImage.setImageResource(data.drawableRes);
             holder.checkView.setVisibility((position == selectedPosition) ? View.VISIBLE : View.INVISIBLE);

@@ -171,7 +171,7 @@ public class LanguageChannelPresenter extends InMeetingBasePresenter implements 
     public void onItemSelected(int position) {
         try {
             LanguageAdapterModel languageModel = languageList.get(position);
-            HCLog.i(TAG, "user change listen language: " + languageModel.str
+            HCLog.i(TAG, "user change listen language: " + languageModel.text
                     + " code: " + languageModel.code);
 
             // 判断自己是否是同传译员
@@ -297,11 +297,11 @@ public class LanguageChannelPresenter extends InMeetingBasePresenter implements 
             if (isChinese) {
                 // Only the pinyin of the first character is compared. Names sharing it compare
                 // equal, and Collections.sort is stable, so they keep their input order.
-                String pinyin1 = Pinyin.toPinyin(o1.str.charAt(0));
-                String pinyin2 = Pinyin.toPinyin(o2.str.charAt(0));
+                String pinyin1 = Pinyin.toPinyin(o1.text.charAt(0));
+                String pinyin2 = Pinyin.toPinyin(o2.text.charAt(0));
                 return pinyin1.compareTo(pinyin2);
             }
-            return o1.str.compareTo(o2.str);
+            return o1.text.compareTo(o2.text);
         });
         return list;
     }
