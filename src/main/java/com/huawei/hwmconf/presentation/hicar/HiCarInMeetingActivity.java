@@ -1742,10 +1742,10 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
     }
 
     /**
-     * seConfCtdHintVisibility
+     * setConfCtdHintVisibility
      */
     @Override
-    public void seConfCtdHintVisibility(int visibility) {
+    public void setConfCtdHintVisibility(int visibility) {
 
     }
 

@@ -15,8 +15,8 @@ public interface BaseJoinConfView {
 
     void hideLoadingDialog();
 
-    void showBaseDialog(String title, String message, ButtonParams.OnDialogButtonClick listenerForOk,
-            String textForOk, ButtonParams.OnDialogButtonClick listenerForCancel);
+    void showBaseDialog(String message, String leftText, ButtonParams.OnDialogButtonClick leftListener,
+            String rightText, ButtonParams.OnDialogButtonClick rightListener);
 
     void clearConfIdText();
 
@@ -26,9 +26,9 @@ public interface BaseJoinConfView {
 
     void setJoinConfBtnEnable(boolean isCanJoin);
 
-    void updateHistoryConfList(List<ConfInfoDaoModel> histroyConfInfoList);
+    void updateHistoryConfList(List<ConfInfoDaoModel> historyConfInfoList);
 
     Activity getActivity();
 
-    void showToast(String toast, int toastType, int time);
+    void showToast(String toast, int duration, int gravity);
 }

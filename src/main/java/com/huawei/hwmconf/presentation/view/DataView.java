@@ -11,15 +11,14 @@ import androidx.fragment.app.Fragment;
  */
 public interface DataView {
 
-    void updateNamePosition(boolean isInSmallWindowDrag);
+    void updateNamePosition(boolean isToolbarShow);
 
     /**
-     * The layout differs when no remote attendees are present, so the toolbar and progress circle
-     * are repositioned.
+     * The pen is selected again; isNeedReset also turns the pen and colour icons back to red.
      */
-    void resetAnnoToolBar(boolean isZeroRemoteAttendees);
+    void resetAnnoToolBar(boolean isNeedReset);
 
-    void updateProcessCircleLayout(boolean isZeroRemoteAttendees);
+    void updateProcessCircleLayout(boolean isProcess);
 
     void setShareNameVisibility(int visibility);
 
@@ -34,9 +33,9 @@ public interface DataView {
     void setRemoteAvatarLayoutVisibility(int visibility);
 
     /**
-     * Shows a remote avatar using the remote name, uri and head image path.
+     * Shows a remote avatar looked up by the account id, third-party account and number.
      */
-    void setRemoteAvatar(String remoteName,String remoteUri,String headImagePath);
+    void setRemoteAvatar(String accountId,String thirdAccount,String number);
 
     FrameLayout getDataLayout();
 

@@ -54,9 +54,9 @@ public interface InMeetingView extends InMeetingBaseView {
     /**
      * 切换视频页
      *
-     * @param index 页码
+     * @param switchView VideoPageAdapter.SWITCH_* 值
      */
-    void switchViewPage(int index);
+    void switchViewPage(int switchView);
 
     /**
      * 页面选中回调
@@ -167,13 +167,13 @@ public interface InMeetingView extends InMeetingBaseView {
     /**
      * 显示呼入界面
      *
-     * @param nickName        name
-     * @param address         address
-     * @param audioCall       audioCall
-     * @param showHangup      showHangup
-     * @param showHangupMsgBt showHangupMsgBt
+     * @param title   caller name or conference subject
+     * @param desc    description line
+     * @param isVideo video rather than audio ring
+     * @param isCall  a call rather than a conference
+     * @param isRtc   an RTC conference
      */
-    void setIncomingPage(String nickName, String address, boolean audioCall, boolean showHangup, boolean showHangupMsgBt);
+    void setIncomingPage(String title, String desc, boolean isVideo, boolean isCall, boolean isRtc);
 
     /**
      * 设置呼入页的可见性
@@ -202,10 +202,10 @@ public interface InMeetingView extends InMeetingBaseView {
     /**
      * 设置扬声器按钮的可见性
      *
-     * @param visibility visibility
-     * @param callType   呼叫类型
+     * @param menuVisibility speaker menu visibility
+     * @param areaVisibility speaker area visibility
      */
-    void setSpeakerBtnVisibility(int visibility, int callType);
+    void setSpeakerBtnVisibility(int menuVisibility, int areaVisibility);
 
     /**
      * 设置扬声器按钮的可点击性
@@ -273,7 +273,7 @@ public interface InMeetingView extends InMeetingBaseView {
     /**
      * 参会者按钮可见性
      */
-    void setParticipantBtnVisibility(int visibility, boolean isWaitingRoom);
+    void setParticipantBtnVisibility(int visibility, boolean isOnToolbar);
 
     /**
      * 设置参会者按钮图标
@@ -397,23 +397,23 @@ public interface InMeetingView extends InMeetingBaseView {
     /**
      * 更新观众观看提示
      */
-    void updateAudienceWatchTips(boolean isLockedWatermark, boolean isSelfSpeach);
+    void updateAudienceWatchTips(boolean isVisible, boolean isPaused);
 
     /**
      * 更新麦克风按钮状态
      */
-    void updateMicBtn(boolean isOpenSpeak);
+    void updateMicBtn(boolean isSelfMute);
 
     /**
      * 更新聊天按钮
      */
-    void updateChatMenuStatus(boolean isEnabled);
+    void updateChatMenuStatus(boolean isForbidChat);
 
     /**
-     * Updates the share button's enabled appearance; setShareLockStatus and setShareBtnEnable
-     * control share state separately.
+     * Switches the share button between its sharing and not-sharing look; setShareLockStatus and
+     * setShareBtnEnable control share state separately.
      */
-    void updateShareBtn(boolean isEnabled);
+    void updateShareBtn(boolean isSharing);
 
     /**
      * 更新signal image图标
@@ -446,9 +446,9 @@ public interface InMeetingView extends InMeetingBaseView {
     /**
      * 开启/关闭全局重力感应监听
      *
-     * @param anable         true时设备重力方向变化会旋转
+     * @param enable         true时设备重力方向变化会旋转
      */
-    void enableOrientationListener(boolean anable);
+    void enableOrientationListener(boolean enable);
 
     /**
      * 设置当前屏幕方向
@@ -501,9 +501,9 @@ public interface InMeetingView extends InMeetingBaseView {
     void updateSpeakerBtn(AudioRouteType currentDeviceType);
 
     /**
-     * Sets the microphone button image directly from a drawable resource id.
+     * Shows the microphone's current voice level on its button.
      */
-    void updateMicImage(final int resId);
+    void updateMicImage(final int level);
 
     /**
      * Returns the index of the pager page currently shown.
@@ -530,17 +530,17 @@ public interface InMeetingView extends InMeetingBaseView {
     /**
      * 设置底部TIP Params
      *
-     * @param content String
-     * @param color   int
+     * @param text String
+     * @param type int
      */
-    void setBottomTipsParams(String content, int color);
+    void setBottomTipsParams(String text, int type);
 
     /**
      * 设置底部提示
      *
-     * @param content 内容
+     * @param text 内容
      */
-    void setBottomTipsParams(String content, int iconResId, int color);
+    void setBottomTipsParams(String text, int type, int maxWidth);
 
     /**
      * 设置底部提示
@@ -573,7 +573,7 @@ public interface InMeetingView extends InMeetingBaseView {
      *
      * @param visibility visibility
      */
-    void seConfCtdHintVisibility(int visibility);
+    void setConfCtdHintVisibility(int visibility);
 
     /**
      * CTD呼叫号码设置
@@ -617,17 +617,17 @@ public interface InMeetingView extends InMeetingBaseView {
     /**
      * 入会方式是主持人密码弹框是否显示、隐藏
      *
-     * @param isShowMoreButton boolean
+     * @param isShow boolean
      */
-    void setChairPasswordShowOrHide(boolean isShowMoreButton);
+    void setChairPasswordShowOrHide(boolean isShow);
 
 
     /**
      * 入会方式是与会者密码弹框是否显示、隐藏
      *
-     * @param isShowMoreButton boolean
+     * @param isShow boolean
      */
-    void setGuestPasswordShowOrHide(boolean isShowMoreButton);
+    void setGuestPasswordShowOrHide(boolean isShow);
 
     /**
      * 结束页面或返回主页
@@ -635,10 +635,9 @@ public interface InMeetingView extends InMeetingBaseView {
     void finishOrGoHome();
 
     /**
-     * Sets the interpretation tip text for the given language; visible takes a View visibility
-     * constant.
+     * Sets the interpretation tip text for the given language and the image shown beside it.
      */
-    void setInterpretingTip(String translatingLanguage, int visible);
+    void setInterpretingTip(String text, int imageResId);
 
     /**
      * 显示分享Wlan等邀请环境提示框
@@ -676,9 +675,9 @@ public interface InMeetingView extends InMeetingBaseView {
 
     /**
      * ui毛玻璃效果是否开启,显示不同布局
-     * @param flag 是否开启
+     * @param isShow 是否开启
      */
-    void maskAnimation(boolean flag);
+    void maskAnimation(boolean isShow);
 
     /**
      * 获取当前画廊页码
@@ -715,10 +714,10 @@ public interface InMeetingView extends InMeetingBaseView {
     /**
      * 设置底部聊天提示
      *
-     * @param content 底部提示窗内容
-     * @param color   底部提示内容颜色
+     * @param senderName 发送者名称
+     * @param content    底部提示窗内容
      */
-    void setBottomChatText(String content, String color, boolean hasVideo, boolean hasWatermark);
+    void setBottomChatText(String senderName, String content, boolean isMainHost, boolean isPanelist);
 
     /**
      * 获取指定位置的Fragment
@@ -743,13 +742,13 @@ public interface InMeetingView extends InMeetingBaseView {
     /**
      * 请求权限
      */
-    void requestPermission(String permission, int permissionType, CLPPermissionGrentListener listener);
+    void requestPermission(String permission, int requestCode, CLPPermissionGrentListener listener);
 
     /**
-     * 根据动态成员的权限申请结果发起其他操作
-     * @param permissionCallback
+     * Starts the multi-stream scan request of the gallery page with this number.
+     * @param currentPageNo
      */
-    void startMultiStreamScanRequest(int permissionCallback);
+    void startMultiStreamScanRequest(int currentPageNo);
 
     /**
      * 跳转虚拟背景
@@ -800,15 +799,15 @@ public interface InMeetingView extends InMeetingBaseView {
     void setAttendeeMenuBadgeText(String tips);
 
     /**
-     * Shows an alert using both a message string and a second message given as an int.
+     * Shows an alert whose message is placed by the given gravity.
      */
-    void showAlertDialog(String message, int messageOfDialog, ButtonParams.OnDialogButtonClick listener);
+    void showAlertDialog(String message, int gravity, ButtonParams.OnDialogButtonClick listener);
 
     /**
-     * Shows an alert with a title; cancelable controls dismissal by back or outside touch, and
-     * gravity positions the message.
+     * Shows an alert with one button labelled buttonText; cancelable controls dismissal by back or
+     * outside touch, and gravity positions the message.
      */
-    void showAlertDialog(String title, String message, boolean cancelable, int gravity,
+    void showAlertDialog(String message, String buttonText, boolean cancelable, int gravity,
                          ButtonParams.OnDialogButtonClick listener);
 
     /**
@@ -872,9 +871,9 @@ public interface InMeetingView extends InMeetingBaseView {
                    TextUtils.TruncateAt ellipsize);
 
     /**
-     * Shows a dialog whose checkbox appears only when needShowCheckBox is true.
+     * Shows a dialog with a checkbox labelled checkboxText, checked at first when isChecked is true.
      */
-    void showCheckBoxDialog(String title, String message, boolean needShowCheckBox,
+    void showCheckBoxDialog(String title, String checkboxText, boolean isChecked,
                             ButtonParams.OnDialogButtonClick listener);
 
     /**
@@ -889,15 +888,14 @@ public interface InMeetingView extends InMeetingBaseView {
 
     /**
      * 显示带勾选框的弹窗
-     * @param checkBoxTextRes checkBoxTextRes
-     * @param buttonTextRes buttonTextRes
+     * @param cancelTextId cancelTextId
+     * @param sureTextId sureTextId
      * @param listener listener
      */
-    void showCheckBoxDialog(String title, String message, boolean isCheckBoxEnabled, int checkBoxTextRes, int buttonTextRes, ButtonParams.OnDialogButtonClick listener);
+    void showCheckBoxDialog(String title, String checkboxText, boolean isChecked, int cancelTextId, int sureTextId, ButtonParams.OnDialogButtonClick listener);
 
     /**
-     * Shows leave options; isCoHost allows different options for a co-host, and text is the
-     * window's label.
+     * Shows leave options under the head text; isLargeTitle picks the large title style.
      */
-    void showLeavePopupWindow(List<PopWindowItem> popWindowItemList, String text, boolean isCoHost, PopupWindowItemCallBack popupWindowItemCallBack);
+    void showLeavePopupWindow(List<PopWindowItem> popWindowItemList, String headText, boolean isLargeTitle, PopupWindowItemCallBack popupWindowItemCallBack);
 }

@@ -297,7 +297,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     private void addOnPageChangeListener() {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -317,9 +317,9 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 if (mInMeetingPresenter != null) {
-                    mInMeetingPresenter.onPageScrollStateChanged(i);
+                    mInMeetingPresenter.onPageScrollStateChanged(state);
                 }
             }
         });
@@ -604,24 +604,24 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     }
 
     @Override
-    public void updateShareBtn(boolean checked) {
+    public void updateShareBtn(boolean isSharing) {
         runOnUiThread(() -> {
             if (mConfToolbar != null) {
-                mConfToolbar.updateShareBtn(checked);
+                mConfToolbar.updateShareBtn(isSharing);
             }
             if (mAudioCallPage != null) {
-                mAudioCallPage.updateShareBtn(checked);
+                mAudioCallPage.updateShareBtn(isSharing);
             }
         });
     }
 
     @Override
-    public void updateCameraBtn(boolean checked) {
+    public void updateCameraBtn(boolean isOpen) {
         runOnUiThread(() -> {
             if (mConfToolbar != null) {
-                mConfToolbar.updateCameraBtn(checked);
+                mConfToolbar.updateCameraBtn(isOpen);
                 // The switch-camera tip shows only while the camera is on.
-                setSwitchCameraVisibility(checked ? View.VISIBLE : View.GONE);
+                setSwitchCameraVisibility(isOpen ? View.VISIBLE : View.GONE);
             }
         });
     }
@@ -639,22 +639,22 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     }
 
     @Override
-    public void updateMicBtn(boolean checked) {
+    public void updateMicBtn(boolean isSelfMute) {
         runOnUiThread(() -> {
             if (mAudioCallPage != null) {
-                mAudioCallPage.updateMicBtn(checked);
+                mAudioCallPage.updateMicBtn(isSelfMute);
             }
             if (mConfToolbar != null) {
-                mConfToolbar.updateMicBtn(checked);
+                mConfToolbar.updateMicBtn(isSelfMute);
             }
         });
     }
 
     @Override
-    public void updateHandsBtn(boolean isClicked) {
+    public void updateHandsBtn(boolean isHandsUp) {
         runOnUiThread(() -> {
             if (mConfToolbar != null) {
-                mConfToolbar.updateHandsBtn(isClicked);
+                mConfToolbar.updateHandsBtn(isHandsUp);
             }
         });
     }
@@ -669,18 +669,20 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     }
 
     @Override
-    public void switchViewPage(int pagesCount) {
+    public void switchViewPage(int switchView) {
         runOnUiThread(() -> {
             if (mVideoPagerAdapter != null) {
-                // In a watermarked conference, page counts 4 and 2 block screenshots and any other
-                // count allows them. This is set before the adapter rebuilds its pages.
-                if (SDK.getConfStateApi().getConfSupportWatermark() && (pagesCount == 4 || pagesCount == 2)) {
+                // In a watermarked conference, the two data-conf switches block screenshots and any
+                // other value allows them. This is set before the adapter rebuilds its pages.
+                if (SDK.getConfStateApi().getConfSupportWatermark()
+                        && (switchView == VideoPageAdapter.SWITCH_ONLY_DATACONF
+                        || switchView == VideoPageAdapter.SWITCH_DATACONF)) {
                     preventScreenShot();
                 } else {
                     enableScreenShot();
                 }
 
-                mVideoPagerAdapter.switchViews(pagesCount);
+                mVideoPagerAdapter.switchViews(switchView);
             }
         });
     }
@@ -869,7 +871,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     @Override
     public void updateConfInfo(MeetingInfo meetingInfo) {
         runOnUiThread(() -> {
-            updateConfToorbar(meetingInfo);
+            updateConfToolbar(meetingInfo);
             if (mConfToolbar != null) {
                 mConfToolbar.updateConfInfo(meetingInfo);
             }
@@ -887,9 +889,9 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
      * type now held. The newly found toolbar gets the listener and the current camera, mic and
      * speaker state. The mic button is passed the negated mic state.
      */
-    private void updateConfToorbar(MeetingInfo meetingInfo) {
-        boolean webinarToolbarIsExited = mConfToolbar instanceof WebinarToolbar;
-        if (webinarToolbarIsExited != meetingInfo.getIsWebinar()) {
+    private void updateConfToolbar(MeetingInfo meetingInfo) {
+        boolean webinarToolbarExists = mConfToolbar instanceof WebinarToolbar;
+        if (webinarToolbarExists != meetingInfo.getIsWebinar()) {
             if (mConfToolbar != null) {
                 mConfToolbar.setVisibility(View.GONE);
 
@@ -935,33 +937,33 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
         });
     }
 
-    private void setSwitchCameraVisibility(int mode) {
+    private void setSwitchCameraVisibility(int visibility) {
         if (tipsLayout != null) {
             tipsLayout.bringToFront();
-            tipsLayout.setSwitchCameraVisibility(mode);
+            tipsLayout.setSwitchCameraVisibility(visibility);
         }
     }
 
     @Override
-    public void setTipsLayoutVisibility(int mode) {
+    public void setTipsLayoutVisibility(int visibility) {
         runOnUiThread(() -> {
             if (tipsLayout != null) {
-                tipsLayout.setVisibility(mode);
+                tipsLayout.setVisibility(visibility);
             }
         });
     }
 
     @Override
-    public void setInterpretingTipVisibility(int mode) {
+    public void setInterpretingTipVisibility(int visibility) {
         runOnUiThread(() -> {
             if (tipsLayout != null) {
-                tipsLayout.setInterpretingViewVisibility(mode);
+                tipsLayout.setInterpretingViewVisibility(visibility);
             }
         });
     }
 
     @Override
-    public void setInterpretingTip(String text, int length) {
+    public void setInterpretingTip(String text, int imageResId) {
         runOnUiThread(() -> {
             if (tipsLayout != null) {
                 if (TextUtils.isEmpty(text)) {
@@ -969,7 +971,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
                 } else {
                     tipsLayout.setInterpretingTipsText(text);
                 }
-                tipsLayout.setInterpretingTipsImage(length);
+                tipsLayout.setInterpretingTipsImage(imageResId);
             }
         });
     }
@@ -984,10 +986,10 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         runOnUiThread(() -> {
             if (mVideoPagerAdapter != null) {
-                mVideoPagerAdapter.onPageSelected(i);
+                mVideoPagerAdapter.onPageSelected(position);
             }
         });
     }
@@ -1108,48 +1110,48 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     }
 
     @Override
-    public void showCheckBoxDialog(String title, String msg, boolean isCheck, OnDialogButtonClick clickListener) {
+    public void showCheckBoxDialog(String title, String checkboxText, boolean isChecked, OnDialogButtonClick clickListener) {
         ConfUI.getInstance();
-        ConfUI.getiBaseDailogHandle().showCheckBoxDialog(title, null, msg, R.color.hwmconf_red, isCheck, null,
+        ConfUI.getiBaseDailogHandle().showCheckBoxDialog(title, null, checkboxText, R.color.hwmconf_red, isChecked, null,
                 clickListener, this);
     }
 
     @Override
-    public void showCheckBoxDialog(String title, String msg, boolean isCheck, int txtFirstId, int txtSecondId, OnDialogButtonClick clickListener) {
+    public void showCheckBoxDialog(String title, String checkboxText, boolean isChecked, int cancelTextId, int sureTextId, OnDialogButtonClick clickListener) {
         ConfUI.getInstance();
-        ConfUI.getiBaseDailogHandle().showCheckBoxDialog(title, null, msg, R.color.hwmconf_red, isCheck, txtFirstId,txtSecondId,null,
+        ConfUI.getiBaseDailogHandle().showCheckBoxDialog(title, null, checkboxText, R.color.hwmconf_red, isChecked, cancelTextId,sureTextId,null,
         clickListener, this);
     }
 
     @Override
     public void showLeavePopupWindow(List<PopWindowItem> itemList, String headLayoutStr,
-        boolean isLargeTutleStyle, PopupWindowItemCallBack clickListener) {
+        boolean isLargeTitle, PopupWindowItemCallBack clickListener) {
         // This leave window is a local value, so closePopWindow and isMorePopupWindowShow do not
         // see it.
         PopupWindowBuilder mPopupWindow = new PopupWindowBuilder(getActivity())
             .setItemList(itemList)
             .setPopupWindowItemCallBack(clickListener).setmWidth(ViewGroup.LayoutParams.MATCH_PARENT)
             .setmHeight(ViewGroup.LayoutParams.MATCH_PARENT).setHasHeadLayout(true).setHeadStr(headLayoutStr)
-            .setHasRootLayout(true).setOutsideDark(true).setLargeTitle(isLargeTutleStyle);
+            .setHasRootLayout(true).setOutsideDark(true).setLargeTitle(isLargeTitle);
         mPopupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     @Override
-    public void showAlertDialog(String message, boolean isToastRes,
+    public void showAlertDialog(String message, boolean cancelable,
         ButtonParams.OnDialogButtonClick clickListener) {
-        runOnUiThread(() -> confirmAlertDialog(message, isToastRes, clickListener));
+        runOnUiThread(() -> confirmAlertDialog(message, cancelable, clickListener));
     }
 
     @Override
-    public void showAlertDialog(String message, int btnStr,
+    public void showAlertDialog(String message, int gravity,
         ButtonParams.OnDialogButtonClick clickListener) {
-        runOnUiThread(() -> confirmAlertDialog(message, btnStr, clickListener));
+        runOnUiThread(() -> confirmAlertDialog(message, gravity, clickListener));
     }
 
     @Override
-    public void showAlertDialog(String title, String msg, boolean isToastRes, int btnStr,
+    public void showAlertDialog(String message, String buttonText, boolean cancelable, int gravity,
         ButtonParams.OnDialogButtonClick clickListener) {
-        runOnUiThread(() -> confirmAlertDialog(title, msg, isToastRes, btnStr, clickListener));
+        runOnUiThread(() -> confirmAlertDialog(message, buttonText, cancelable, gravity, clickListener));
     }
 
     @Override
@@ -1385,11 +1387,11 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     }
 
     @Override
-    public void setIncomingPage(String name, String number, boolean isEmcall,
-        boolean isEncrypt, boolean isFrontCamera) {
+    public void setIncomingPage(String title, String desc, boolean isVideo,
+        boolean isCall, boolean isRtc) {
         runOnUiThread(() -> {
             if (mIncomingPage != null) {
-                mIncomingPage.setIncomingPage(name, number, isEmcall, isEncrypt, isFrontCamera);
+                mIncomingPage.setIncomingPage(title, desc, isVideo, isCall, isRtc);
             }
         });
     }
@@ -1465,10 +1467,10 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     }
 
     @Override
-    public void seConfCtdHintVisibility(int visibility) {
+    public void setConfCtdHintVisibility(int visibility) {
         runOnUiThread(() -> {
             if (mAudioCallPage != null) {
-                mAudioCallPage.seConfCtdHintVisibility(visibility);
+                mAudioCallPage.setConfCtdHintVisibility(visibility);
             }
         });
     }
@@ -1591,9 +1593,9 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     }
 
     @Override
-    public void requestPermission(String permission, int request, CLPPermissionGrentListener callback) {
+    public void requestPermission(String permission, int requestCode, CLPPermissionGrentListener callback) {
         runOnUiThread(() -> PermissionUtil.requestPermission(InMeetingActivity.this,
-            permission, request, callback));
+            permission, requestCode, callback));
     }
 
     @Override
@@ -1677,9 +1679,9 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     }
 
     @Override
-    public void setParticipantBtnVisibility(int visibility, boolean toolbar) {
+    public void setParticipantBtnVisibility(int visibility, boolean isOnToolbar) {
         runOnUiThread(() -> {
-            if (toolbar) {
+            if (isOnToolbar) {
                 if (mConfToolbar != null) {
                     mConfToolbar.setParticipantBtnVisibility(visibility);
                 }
@@ -1783,20 +1785,20 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     public void setBottomTipsParams(String text, int type) {
         // -2 is the WRAP_CONTENT value. Type 2 uses the screen's short edge minus 168 dp, so a
         // 1080 px edge at density 3 gives 1080 - 504 = 576 px.
-        int height = -2;
+        int maxWidth = -2;
         if (type == 2) {
-            height = LayoutUtil.getScreenShortEdge(Utils.getResContext()) - DensityUtil.dp2px(168.0f);
+            maxWidth = LayoutUtil.getScreenShortEdge(Utils.getResContext()) - DensityUtil.dp2px(168.0f);
         }
-        setBottomTipsParams(text, type, height);
+        setBottomTipsParams(text, type, maxWidth);
     }
 
     @Override
-    public void setBottomTipsParams(String text, int type, int height) {
+    public void setBottomTipsParams(String text, int type, int maxWidth) {
         runOnUiThread(() -> {
             // Nothing changes unless the tips view accepts these parameters. Empty text hides the
             // tips, and other text first lays out for the current toolbar state and then animates
             // in.
-            if (mBottomTips != null && mBottomTips.checkBottomTipsParams(text, type, height)) {
+            if (mBottomTips != null && mBottomTips.checkBottomTipsParams(text, type, maxWidth)) {
                 if (TextUtils.isEmpty(text)) {
                     if (mBottomTips != null) {
                         mBottomTips.hideAnimation(type);
@@ -1911,14 +1913,14 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     }
 
     @Override
-    public void updateMicImage(int imgId) {
+    public void updateMicImage(int level) {
         runOnUiThread(() -> {
             if (mConfToolbar != null) {
-                mConfToolbar.updateMicImage(imgId);
+                mConfToolbar.updateMicImage(level);
             }
 
             if (mAudioCallPage != null) {
-                mAudioCallPage.updateMicImage(imgId);
+                mAudioCallPage.updateMicImage(level);
             }
         });
     }
@@ -1951,19 +1953,19 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     }
 
     @Override
-    public void setBottomChatText(String selfName, String text, boolean isAllChat, boolean isPrivate) {
+    public void setBottomChatText(String senderName, String content, boolean isMainHost, boolean isPanelist) {
         runOnUiThread(() -> {
             if (mBottomChatTips != null) {
-                mBottomChatTips.setBottomChatText(selfName, text, isAllChat, isPrivate);
+                mBottomChatTips.setBottomChatText(senderName, content, isMainHost, isPanelist);
             }
         });
     }
 
     @Override
-    public void showMoreRedPoint(boolean isShowBubbleTip) {
+    public void showMoreRedPoint(boolean isShow) {
         runOnUiThread(() -> {
             if (mConfToolbar != null) {
-                mConfToolbar.showMoreRedPoint(isShowBubbleTip);
+                mConfToolbar.showMoreRedPoint(isShow);
             }
         });
     }
@@ -2176,10 +2178,10 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     }
 
     @Override
-    public void updateChatMenuStatus(boolean enable) {
+    public void updateChatMenuStatus(boolean isForbidChat) {
         runOnUiThread(() -> {
             if (mConfToolbar != null) {
-                mConfToolbar.updateChatMenuStatus(enable);
+                mConfToolbar.updateChatMenuStatus(isForbidChat);
             }
         });
     }
@@ -2206,10 +2208,10 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     }
 
     @Override
-    public void updateAudienceWatchTips(boolean isWatching, boolean isInit) {
+    public void updateAudienceWatchTips(boolean isVisible, boolean isPaused) {
         runOnUiThread(() -> {
             if (tipsLayout != null) {
-                tipsLayout.updateAudienceWatchTips(isWatching, isInit);
+                tipsLayout.updateAudienceWatchTips(isVisible, isPaused);
             }
         });
     }

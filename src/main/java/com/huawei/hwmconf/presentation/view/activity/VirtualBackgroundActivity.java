@@ -113,7 +113,7 @@ public class VirtualBackgroundActivity extends InMeetingBaseActivity
     @Override
     public void initData() {
         // 默认关闭虚拟背景
-        initPreferenceDate();
+        initPreferenceData();
         initViewToContain();
         // The adapter gets the presenter directly so item clicks and list state share one source.
         mVirtualBdAdapter = new VirtualBackgroundAdapter(mVirtualBdPresenter, this);
@@ -182,8 +182,8 @@ public class VirtualBackgroundActivity extends InMeetingBaseActivity
     }
 
     @Override
-    public void isShowDeleteButton(boolean key) {
-        runOnUiThread(() -> mDeleteBtn.setVisibility(key ? View.VISIBLE : View.INVISIBLE));
+    public void isShowDeleteButton(boolean isShow) {
+        runOnUiThread(() -> mDeleteBtn.setVisibility(isShow ? View.VISIBLE : View.INVISIBLE));
     }
 
     @Override
@@ -208,7 +208,7 @@ public class VirtualBackgroundActivity extends InMeetingBaseActivity
                 if (TextUtils.isEmpty(des)) {
                     return;
                 }
-                showMassage(des);
+                showMessage(des);
             } else {
                 mVirtualBdPresenter.setVirtualBackground(item);
             }
@@ -254,7 +254,7 @@ public class VirtualBackgroundActivity extends InMeetingBaseActivity
                 if (TextUtils.isEmpty(des)) {
                     HCLog.e(TAG, "onActivityResult des is null !");
                 } else {
-                    showMassage(des);
+                    showMessage(des);
                     HCLog.e(TAG, "onActivityResult image is invalid !");
                 }
             }
@@ -284,7 +284,7 @@ public class VirtualBackgroundActivity extends InMeetingBaseActivity
         super.destroy();
     }
 
-    private void showMassage(String text) {
+    private void showMessage(String text) {
         // The toast is posted on the global handler so this can be called from non-UI threads, and
         // it uses the application context so it outlives this activity.
         ConfMsgHandler.getInstance().getGlobalHandler().post(() -> ToastBuilder.getInstance()
@@ -347,7 +347,7 @@ public class VirtualBackgroundActivity extends InMeetingBaseActivity
     /**
      * 默认关闭虚拟背景
      */
-    private void initPreferenceDate() {
+    private void initPreferenceData() {
         // The virtual-background-enable flag defaults to true when unset and is stored as false on
         // entry, so this screen always starts with it off.
         if (PreferenceUtils.read("mjet_preferences", "VIRTUAL_BACKGROUND_ENABLE", true, getApplication())) {

@@ -135,7 +135,7 @@ public class AnnoToolBar extends LinearLayout implements View.OnClickListener {
         mColor.setOnClickListener(this);
         mExit.setOnClickListener(this);
 
-        setGestureDetectorListener(new GuestureListener());
+        setGestureDetectorListener(new GestureListener());
 
         mEmpty.setSelected(false);
         mErase.setSelected(false);
@@ -248,18 +248,18 @@ public class AnnoToolBar extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * Selection state is always restored to the pen. Icons are only reset to red when isForeground
+     * Selection state is always restored to the pen. Icons are only reset to red when isNeedReset
      * is true, and this method sends no switch event.
      */
-    public void reset(boolean isForeground) {
+    public void reset(boolean isNeedReset) {
         if (mPen != null) {
-            if (isForeground) {
+            if (isNeedReset) {
                 mPen.setIconBackgroundResource(R.drawable.hwmconf_anno_pen_red_selector);
             }
             mPen.setSelected(true);
 
         }
-        if (mColor != null && isForeground) {
+        if (mColor != null && isNeedReset) {
             mColor.setIconBackgroundResource(R.drawable.hwmconf_anno_color_red_selector);
         }
         if (mErase != null) {
@@ -312,13 +312,13 @@ public class AnnoToolBar extends LinearLayout implements View.OnClickListener {
         mGD.setIsLongpressEnabled(false);
     }
 
-    private class GuestureListener extends ToolbarScrollListener {
+    private class GestureListener extends ToolbarScrollListener {
 
         float mLastRawX = -1.0f;
 
         float mLastRawY = -1.0f;
 
-        public GuestureListener() {
+        public GestureListener() {
             super();
         }
 

@@ -73,7 +73,7 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
 
     private RelativeLayout encryptCall;
 
-    private TextView infoEcryptView;
+    private TextView infoEncryptView;
 
     private MicImageDrawable micImageDrawable = new MicImageDrawable(getContext(), 0);
 
@@ -89,13 +89,13 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
         init(context);
     }
 
-    public AudioCall(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AudioCall(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init(context);
     }
 
-    public AudioCall(Context context, AttributeSet attributeSet, int i, int j) {
-        super(context, attributeSet, i, j);
+    public AudioCall(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         init(context);
     }
 
@@ -121,9 +121,9 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
                 toolBarStatusLayout.setLayoutParams(linearParams);
             }
         }
-        View exit_layout = findViewById(R.id.btn_audio_exit_layout);
-        if(null != exit_layout){
-            exit_layout.setOnClickListener(this);
+        View exitLayout = findViewById(R.id.btn_audio_exit_layout);
+        if(null != exitLayout){
+            exitLayout.setOnClickListener(this);
         }
 
         mExitBtn = (ImageView) findViewById(R.id.btn_audio_exit);
@@ -157,7 +157,7 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
             mQosImg.setOnClickListener(this);
         }
         encryptCall = (RelativeLayout) findViewById(R.id.conf_audio_call_encryptinfo);
-        infoEcryptView = (TextView) findViewById(R.id.conf_encryption_desc);
+        infoEncryptView = (TextView) findViewById(R.id.conf_encryption_desc);
         if (null != mLeaveBtn) {
             mLeaveBtn.setOnClickListener(this);
         }
@@ -286,7 +286,7 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
     }
 
     public void updateLockImage(int visible){
-        setmLockImageVisibility(visible);
+        setLockImageVisibility(visible);
         // 更新参会人按钮
         boolean isConfLocked = (visible == View.VISIBLE) ? true : false;
         updateParticipantBtn(isConfLocked);
@@ -379,7 +379,7 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
      * CTD提示
      * @param visibility
      */
-    public void seConfCtdHintVisibility(int visibility){
+    public void setConfCtdHintVisibility(int visibility){
         if(mConfCtdHint != null) {
             mConfCtdHint.setVisibility(visibility);
         }
@@ -389,7 +389,7 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
      * 会议锁定
      * @param visibility
      */
-    private void setmLockImageVisibility(int visibility){
+    private void setLockImageVisibility(int visibility){
         if(mLockImage != null){
             mLockImage.setVisibility(visibility);
         }
@@ -492,18 +492,18 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
     public void updateSpeakerBtn(final AudioRouteType audioRouteType) {
         ConfToolbarButton speaker = (ConfToolbarButton) findViewById(R.id.hwmconf_inmeeting_speaker_btn);
         // Any route other than speaker or Bluetooth, including null, is shown as the earpiece.
-        boolean formalSpeaker = audioRouteType == AudioRouteType.AUDIO_ROUTE_SPEAK;
+        boolean isSpeakerOn = audioRouteType == AudioRouteType.AUDIO_ROUTE_SPEAK;
         boolean isBluetoothOn = audioRouteType == AudioRouteType.AUDIO_ROUTE_BLUETOOTH;
         if (speaker != null) {
-            speaker.setImageResource(formalSpeaker ? R.drawable.hwmconf_topbar_btn_speaker
+            speaker.setImageResource(isSpeakerOn ? R.drawable.hwmconf_topbar_btn_speaker
                 : isBluetoothOn ? R.drawable.hwmconf_topbar_btn_bluetooth
                     : R.drawable.hwmconf_topbar_btn_earpiece);
-            speaker.setText(formalSpeaker ? com.huawei.cloudlink.permission.R.string.hwmconf_speaker
+            speaker.setText(isSpeakerOn ? com.huawei.cloudlink.permission.R.string.hwmconf_speaker
                 : isBluetoothOn ? com.huawei.cloudlink.permission.R.string.hwmconf_bluetooth
                     : com.huawei.cloudlink.permission.R.string.hwmconf_earpiece);
             // These description strings are fixed English values, separate from the localized
             // button text.
-            speaker.setImageContentDescription(formalSpeaker ? "speaker"
+            speaker.setImageContentDescription(isSpeakerOn ? "speaker"
                 : isBluetoothOn ? "bluetooth" : "earpiece");
         }
     }
@@ -523,8 +523,8 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
         } else {
             encryptCall.setVisibility(View.VISIBLE);
         }
-        if (infoEcryptView != null) {
-            infoEcryptView.setText(infoText);
+        if (infoEncryptView != null) {
+            infoEncryptView.setText(infoText);
         }
     }
 

@@ -333,20 +333,20 @@ public class ConfToolbar extends FrameLayout implements View.OnClickListener {
     }
 
     private void setLayoutParams(Context context) {
-        RelativeLayout.LayoutParams relayLayoutPar = (RelativeLayout.LayoutParams) mTopBar.getLayoutParams();
+        RelativeLayout.LayoutParams topBarLayoutParams = (RelativeLayout.LayoutParams) mTopBar.getLayoutParams();
         // If the context is not an Activity, the height from the XML is kept.
         if (getResources() != null && context instanceof Activity) {
             if (LayoutUtil.getOrientation((Activity) context) == Configuration.ORIENTATION_PORTRAIT) {
                 // The top bar height is a fixed dp value plus the status bar height: 50dp in
                 // portrait and 45dp in landscape. onOrientationChanged repeats the same rule.
-                relayLayoutPar.height = getResources().getDimensionPixelSize(R.dimen.hwmconf_dp_50)
+                topBarLayoutParams.height = getResources().getDimensionPixelSize(R.dimen.hwmconf_dp_50)
                         + LayoutUtil.getStatusBarHeight(context);
             } else {
-                relayLayoutPar.height = getResources().getDimensionPixelSize(R.dimen.hwmconf_dp_45)
+                topBarLayoutParams.height = getResources().getDimensionPixelSize(R.dimen.hwmconf_dp_45)
                         + LayoutUtil.getStatusBarHeight(context);
             }
         }
-        mTopBar.setLayoutParams(relayLayoutPar);
+        mTopBar.setLayoutParams(topBarLayoutParams);
     }
 
     void initConfDetailLayout() {
@@ -452,12 +452,12 @@ public class ConfToolbar extends FrameLayout implements View.OnClickListener {
         return true;
     }
 
-    private ConfToolbarButton buildToolBarBtn(int id, int dfInfo, int textResID) {
+    private ConfToolbarButton buildToolBarBtn(int id, int imageResId, int textResID) {
         ConfToolbarButton menuBtn = new ConfToolbarButton(getContext());
         menuBtn.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         menuBtn.setFocusable(true);
         menuBtn.setId(id);
-        menuBtn.setImageResource(dfInfo);
+        menuBtn.setImageResource(imageResId);
         menuBtn.setText(textResID);
         return menuBtn;
     }
@@ -614,12 +614,12 @@ public class ConfToolbar extends FrameLayout implements View.OnClickListener {
         }
     }
 
-    public void setShareLockStatus(boolean isAllowMeetingData) {
+    public void setShareLockStatus(boolean isLocked) {
         ConfToolbarButton shareButton = findViewById(R.id.hwmconf_inmeeting_share_screen);
         if (shareButton != null) {
             Boolean isOwner = SDK.getConfStateApi().getSelfRole() == ConfRole.ROLE_COHOST
                     || SDK.getConfStateApi().getSelfRole() == ConfRole.ROLE_HOST;
-            shareButton.setImageResource(isAllowMeetingData && !isOwner
+            shareButton.setImageResource(isLocked && !isOwner
                     ? R.drawable.hwmconf_toolbar_btn_sharing_locked
                     : R.drawable.hwmconf_toolbar_btn_share);
             shareButton.setText(com.huawei.cloudlink.permission.R.string.hwmconf_toolbar_btn_share_str);
@@ -889,11 +889,11 @@ public class ConfToolbar extends FrameLayout implements View.OnClickListener {
         }
     }
 
-    public void updateParticipantBtn(boolean isAllowToUnMuteSelf) {
-        HCLog.i(TAG, "conf tool participant lock : " + isAllowToUnMuteSelf);
+    public void updateParticipantBtn(boolean isConfLocked) {
+        HCLog.i(TAG, "conf tool participant lock : " + isConfLocked);
         ConfToolbarButton participantButton = findViewById(R.id.hwmconf_inmeeting_participants_btn);
         if (participantButton != null) {
-            participantButton.setImageResource(isAllowToUnMuteSelf
+            participantButton.setImageResource(isConfLocked
                     ? R.drawable.hwmconf_toolbar_btn_participan_lock
                     : R.drawable.hwmconf_toolbar_btn_participant);
         }
@@ -1372,7 +1372,7 @@ public class ConfToolbar extends FrameLayout implements View.OnClickListener {
         }
     }
 
-    public void updateChatMenuStatus(boolean isNewMessage) {
+    public void updateChatMenuStatus(boolean isForbidChat) {
         HCLog.d(TAG, " updateChatMenuStatus do nothing ");
     }
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.huawei.hwmcommonui.utils.DensityUtil;
 import com.huawei.hwmconf.presentation.ConfUI;
@@ -188,10 +189,10 @@ public class DataFragment extends BaseFragment implements DataView, View.OnClick
             localViewAvatar = parent.findViewById(R.id.hwmconf_data_small_view_img);
             localDragLayout.setDragCallback(new DragRelativeLayout.DragRelativeLayoutCallback() {
                 @Override
-                public void onShowOrDismissAnimationCallback(boolean isDismiss) {
+                public void onShowOrDismissAnimationCallback(boolean isShow) {
                     FragmentActivity activity = DataFragment.this.getActivity();
                     if (activity instanceof InMeetingActivity) {
-                        ((InMeetingActivity) activity).maskAnimation(isDismiss);
+                        ((InMeetingActivity) activity).maskAnimation(isShow);
                     }
                 }
 
@@ -221,8 +222,8 @@ public class DataFragment extends BaseFragment implements DataView, View.OnClick
         }
         ImageView waterMark = parent.findViewById(R.id.watermark_img);
         WaterMarkStrategy.setWaterMark(getActivity(), waterMark);
-        // -1 is passed to setIsPositionChanged each time the view is created.
-        setIsPositionChanged(-1);
+        // POSITION_UNCHANGED is passed to setIsPositionChanged each time the view is created.
+        setIsPositionChanged(PagerAdapter.POSITION_UNCHANGED);
         if (mDataPresenter != null) {
             mDataPresenter.onCreateView();
         }
@@ -274,7 +275,7 @@ public class DataFragment extends BaseFragment implements DataView, View.OnClick
             Object[] closureState = {this, joinPoint};
             hook.aroundJoinPageClosePoint(new DataFragment$AjcClosure1(closureState).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -312,7 +313,7 @@ public class DataFragment extends BaseFragment implements DataView, View.OnClick
             Object[] closureState = {this, v, joinPoint};
             hook.aroundJoinClickPoint(new DataFragment$AjcClosure3(closureState).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -407,9 +408,9 @@ public class DataFragment extends BaseFragment implements DataView, View.OnClick
     }
 
     @Override
-    public void resetAnnoToolBar(boolean hasSkd) {
+    public void resetAnnoToolBar(boolean isNeedReset) {
         if (annoToolBar != null) {
-            annoToolBar.reset(hasSkd);
+            annoToolBar.reset(isNeedReset);
         }
     }
 
@@ -671,27 +672,27 @@ public class DataFragment extends BaseFragment implements DataView, View.OnClick
     }
 
     @Override
-    public void setRemoteAvatar(String thirdAccount, String account, String name) {
-        setAvatar(localViewAvatar, thirdAccount, account, name);
+    public void setRemoteAvatar(String accountId, String thirdAccount, String number) {
+        setAvatar(localViewAvatar, accountId, thirdAccount, number);
     }
 
-    private void setAvatar(ImageView avatar, String thirdAccount, String account, String name) {
+    private void setAvatar(ImageView avatar, String accountId, String thirdAccount, String number) {
         if (avatar == null) {
             return;
         }
         // Anonymous joins, or cases where all three identifiers are empty, use the default avatar
         // without any query.
         if (ConfRouter.getJoinConfType().equals(ConfRouter.ACTION_ANONYMOUS_JOIN_CONF) || (
-            StringUtil.isEmpty(thirdAccount) &&
-                StringUtil.isEmpty(account) &&
-                    StringUtil.isEmpty(name))) {
+            StringUtil.isEmpty(accountId) &&
+                StringUtil.isEmpty(thirdAccount) &&
+                    StringUtil.isEmpty(number))) {
             // 匿名会议和参会人信息为空时使用默认头像
             avatar.setImageResource(R.drawable.hwmconf_default_headportrait);
         } else {
             // The avatar query runs on a worker thread and the bitmap is set on the main thread.
             // Errors are only logged.
             Observable.fromCallable(()->{
-                return ConfUI.getQueryContactInfoStrategy().queryContactAvatar(thirdAccount, account, name);
+                return ConfUI.getQueryContactInfoStrategy().queryContactAvatar(accountId, thirdAccount, number);
             }).subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bitmap -> {
@@ -787,7 +788,7 @@ public class DataFragment extends BaseFragment implements DataView, View.OnClick
 
     // Rethrows any throwable unchecked from the woven advice calls
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.huawei.hwmcommonui.ui.view.CircleImageView;
 import com.huawei.hwmcommonui.utils.TextViewUtil;
@@ -191,7 +192,7 @@ public class LargeVideoFragment extends BaseFragment implements LargeVideoView,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         HCLog.i(TAG, " onCreateView start ");
         // 默认值
-        this.setIsPositionChanged(-1);
+        this.setIsPositionChanged(PagerAdapter.POSITION_UNCHANGED);
         // The inflated view is kept across view recreation. Child lookups and listener wiring run
         // only on the first inflate, so they are never attached twice.
         if (parent == null) {
@@ -364,7 +365,7 @@ public class LargeVideoFragment extends BaseFragment implements LargeVideoView,
             hook.aroundJoinPageClosePoint(new LargeVideoFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows any throwable unchanged, checked ones included, without wrapping it.
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -492,9 +493,9 @@ public class LargeVideoFragment extends BaseFragment implements LargeVideoView,
     public void setLocalAvatar() {
         // Anonymous attendees, or a missing attendee, get empty identifiers. This leads setAvatar
         // to show the default portrait.
-        String _accountId = "";
+        String accountId = "";
         String phoneNumber = "";
-        String _thirdAccount = "";
+        String thirdAccount = "";
         int localId = 0;
         SelfConstantInfo selfConstantInfo = SDK.getConfStateApi().getSelfConstantInfo();
         if (null != selfConstantInfo) {
@@ -502,11 +503,11 @@ public class LargeVideoFragment extends BaseFragment implements LargeVideoView,
         }
         AttendeeInfo attendee = SDK.getConfStateApi().getAttendeeByUserId(localId);
         if (attendee != null && !attendee.getIsAnonymous()) {
-            _accountId = attendee.getAcountId();
-            _thirdAccount = attendee.getThirdAccount();
+            accountId = attendee.getAcountId();
+            thirdAccount = attendee.getThirdAccount();
             phoneNumber = attendee.getNumber();
         }
-        setAvatar(localAvatarImg, _accountId, _thirdAccount, phoneNumber);
+        setAvatar(localAvatarImg, accountId, thirdAccount, phoneNumber);
     }
 
     @Override
@@ -746,7 +747,7 @@ public class LargeVideoFragment extends BaseFragment implements LargeVideoView,
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
