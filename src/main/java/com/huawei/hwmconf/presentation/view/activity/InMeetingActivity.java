@@ -49,6 +49,7 @@ import com.huawei.hwmcommonui.utils.DensityUtil;
 import com.huawei.hwmconf.presentation.ConfUI;
 import com.huawei.hwmconf.presentation.ConfUIConfig;
 import com.huawei.hwmconf.presentation.adapter.VideoPageAdapter;
+import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.presentation.hicar.HiCarInMeetingActivity;
 import com.huawei.hwmconf.presentation.interactor.InMeetingHelperImpl;
 import com.huawei.hwmconf.presentation.model.CallInfoModel;
@@ -1527,21 +1528,21 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     // 执行onActivityResult动作，不涉及悬浮窗
     private boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null && mInMeetingPresenter != null) {
-            // 116 returns picked contacts; any non-null data counts, and the result code is not
-            // checked.
-            if (requestCode == 116) {
+            // A contact pick returns the picked contacts; any non-null data counts, and the result
+            // code is not checked.
+            if (requestCode == Constants.REQUEST_WELINK_CONTACT) {
                 mInMeetingPresenter.returnContactsData(data);
                 return true;
-            } else if (requestCode == 115) {
+            } else if (requestCode == Constants.REQUEST_MEDIA_PROJECTION) {
                 if (Activity.RESULT_OK == resultCode) {
                     mInMeetingPresenter.startShareScreen(data);
                     return true;
                 }
             }
         }
-        // Reached when data is null, when 115 was not RESULT_OK, or when the request code is
-        // neither 116 nor 115; only a 115 with a pending share invitation is handled.
-        if (mInMeetingPresenter != null && requestCode == 115
+        // Reached when data is null, when a screen-capture request was not RESULT_OK, or for any
+        // other request code; only a screen capture with a pending share invitation is handled.
+        if (mInMeetingPresenter != null && requestCode == Constants.REQUEST_MEDIA_PROJECTION
             && SDK.getConfStateApi().getSelfIsInviteShare()) {
             mInMeetingPresenter.doRejectInviteShare();
             return true;
@@ -1552,18 +1553,19 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
     // 执行onActivityResult动作，涉及悬浮窗
     private boolean handleActivityResult(int requestCode) {
         if (mInMeetingPresenter != null && FloatWindowsManager.getInstance().checkPermission(Utils.getApp())) {
-            if (requestCode == 117) {
+            if (requestCode == Constants.REQUEST_FLOAT_WINDOW_VIDEO) {
                 mInMeetingPresenter.recordDataForShowFloatWindow();
                 mInMeetingPresenter.onClickExit();
                 return true;
-            } else if (requestCode == 118) {
+            } else if (requestCode == Constants.REQUEST_FLOAT_WINDOW_SHARE) {
                 mInMeetingPresenter.onClickShare();
                 return true;
             }
         }
-        // 118 without overlay permission cannot share, so a pending share invitation is rejected.
+        // A share request without overlay permission cannot share, so a pending share invitation
+        // is rejected.
         if (mInMeetingPresenter != null && !FloatWindowsManager.getInstance().checkPermission(Utils.getApp())
-            && requestCode == 118 && SDK.getConfStateApi().getSelfIsInviteShare()) {
+            && requestCode == Constants.REQUEST_FLOAT_WINDOW_SHARE && SDK.getConfStateApi().getSelfIsInviteShare()) {
             mInMeetingPresenter.doRejectInviteShare();
             return true;
         }
