@@ -4,6 +4,7 @@ import android.content.pm.ActivityInfo;
 import androidx.fragment.app.Fragment;
 
 import com.huawei.hwmconf.presentation.ConfUIConfig;
+import com.huawei.hwmconf.presentation.adapter.VideoPageAdapter;
 import com.huawei.hwmconf.presentation.model.GalleryVideoMode;
 import com.huawei.hwmconf.presentation.view.InMeetingView;
 import com.huawei.hwmconf.presentation.view.floatwindow.FloatWindowsManager;
@@ -41,7 +42,7 @@ public class AttendeeStrategy implements ConfRoleStrategy {
     @Override
     public void startData(InMeetingView inMeetingView) {
         if (inMeetingView != null) {
-            inMeetingView.switchViewPage(2);
+            inMeetingView.switchViewPage(VideoPageAdapter.SWITCH_DATACONF);
             inMeetingView.setViewPageCurrentItem(0);
             inMeetingView.refreshPageIndex(0);
             inMeetingView.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
@@ -53,10 +54,10 @@ public class AttendeeStrategy implements ConfRoleStrategy {
         if (inMeetingView != null) {
             inMeetingView.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             BaseFragment baseFragment = inMeetingView.getCurrentFragment();
-            // Capture the page type before switchViewPage(0), because switching pages changes what
+            // Capture the page type before switching to the video pages, because switching changes what
             // getCurrentFragment returns.
             boolean isLargeVideoPage = baseFragment instanceof LargeVideoFragment;
-            inMeetingView.switchViewPage(0);
+            inMeetingView.switchViewPage(VideoPageAdapter.SWITCH_VIDEO);
             // Only the large video page is reset to item 0. Any other page keeps its current item
             // across the switch.
             if (isLargeVideoPage) {

@@ -1,5 +1,6 @@
 package com.huawei.hwmconf.presentation.interactor;
 
+import com.huawei.hwmconf.presentation.adapter.VideoPageAdapter;
 import com.huawei.hwmconf.presentation.view.InMeetingView;
 import com.huawei.hwmconf.presentation.view.floatwindow.FloatWindowsManager;
 import com.huawei.hwmconf.presentation.view.fragment.BaseFragment;
@@ -102,7 +103,7 @@ public class AudienceStrategy implements ConfRoleStrategy {
     @Override
     public void startData(InMeetingView inMeetingView) {
         if (inMeetingView != null) {
-            inMeetingView.switchViewPage(4);
+            inMeetingView.switchViewPage(VideoPageAdapter.SWITCH_ONLY_DATACONF);
             inMeetingView.setViewPageCurrentItem(0);
             inMeetingView.refreshPageIndex(0);
         }

@@ -19,6 +19,7 @@ import com.huawei.hwmcommonui.ui.popup.toast.ToastBuilder;
 import com.huawei.hwmcommonui.utils.DensityUtil;
 import com.huawei.hwmconf.presentation.ConfUI;
 import com.huawei.hwmconf.presentation.ConfUIConfig;
+import com.huawei.hwmconf.presentation.adapter.VideoPageAdapter;
 import com.huawei.hwmconf.presentation.constant.Constants;
 import com.huawei.hwmconf.presentation.constant.LanguageManager;
 import com.huawei.hwmconf.presentation.error.ErrorMessageFactory;
@@ -1543,7 +1544,7 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
             if (isOtherSharing) {
                 mInMeetingView.setAudioConfPageVisibility(View.GONE); //隐藏语音会议界面
                 mInMeetingView.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR); //屏幕随传感器旋转
-                mInMeetingView.switchViewPage(4); //设置共享界面
+                mInMeetingView.switchViewPage(VideoPageAdapter.SWITCH_ONLY_DATACONF); //设置共享界面
                 mInMeetingView.setConfToolbarEnable(true);
             } else {
                 mInMeetingView.setAudioConfPageVisibility(View.VISIBLE);

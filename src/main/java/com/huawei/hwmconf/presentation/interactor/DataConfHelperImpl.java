@@ -7,6 +7,7 @@ import android.view.View;
 import com.huawei.cloudlink.permission.R;
 import com.huawei.hwmcommonui.ui.popup.toast.ToastBuilder;
 import com.huawei.hwmconf.presentation.ConfUIConfig;
+import com.huawei.hwmconf.presentation.adapter.VideoPageAdapter;
 import com.huawei.hwmconf.presentation.eventbus.DataShareState;
 import com.huawei.hwmconf.presentation.eventbus.DataconfLeaveWhenRecvingEvent;
 import com.huawei.hwmconf.presentation.util.TimerUtil;
@@ -145,7 +146,7 @@ public class DataConfHelperImpl implements DataConfHelper, IViewDataObserver {
             inMeetingView.updateConfInfo(SDK.getConfStateApi().getMeetingInfo());
             this.mInMeetingView.setAudioConfPageVisibility(View.GONE);
             this.mInMeetingView.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-            this.mInMeetingView.switchViewPage(4);
+            this.mInMeetingView.switchViewPage(VideoPageAdapter.SWITCH_ONLY_DATACONF);
             this.mInMeetingView.setConfToolbarEnable(true);
             this.mInMeetingView.setCameraBtnVisibility(View.GONE);
         }
@@ -173,7 +174,7 @@ public class DataConfHelperImpl implements DataConfHelper, IViewDataObserver {
             } else {
                 this.mInMeetingView.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
-            this.mInMeetingView.switchViewPage(0);
+            this.mInMeetingView.switchViewPage(VideoPageAdapter.SWITCH_VIDEO);
             this.mInMeetingView.setAudioConfPageVisibility(View.VISIBLE);
             this.mInMeetingView.closePopWindow();
         }
