@@ -517,10 +517,10 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * @param iconVisible view visibility
      */
     @Override
-    public void setSpeakerBtnVisibility(int iconVisible, int popupMenuVisible) {
+    public void setSpeakerBtnVisibility(int menuVisibility, int areaVisibility) {
         runOnUiThread(() -> {
             if (mConfToolbar != null) {
-                mConfToolbar.setSpeakerMenuVisibility(iconVisible);
+                mConfToolbar.setSpeakerMenuVisibility(menuVisibility);
             }
         });
     }
@@ -538,7 +538,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
     }
 
     @Override
-    public void setParticipantBtnVisibility(int visibility, boolean isAudioConf) {
+    public void setParticipantBtnVisibility(int visibility, boolean isOnToolbar) {
 
     }
 
@@ -574,10 +574,10 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * updateCameraBtn
      */
     @Override
-    public void updateCameraBtn(boolean close) {
+    public void updateCameraBtn(boolean isOpen) {
         runOnUiThread(() -> {
             if (mConfToolbar != null) {
-                mConfToolbar.updateCameraBtn(close);
+                mConfToolbar.updateCameraBtn(isOpen);
             }
         });
     }
@@ -586,10 +586,10 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * updateMicBtn
      */
     @Override
-    public void updateMicBtn(boolean close) {
+    public void updateMicBtn(boolean isSelfMute) {
         runOnUiThread(() -> {
             if (mConfToolbar != null) {
-                mConfToolbar.updateMicBtn(close);
+                mConfToolbar.updateMicBtn(isSelfMute);
             }
         });
     }
@@ -598,10 +598,10 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * switchViewPage
      */
     @Override
-    public void switchViewPage(int leftOrRight) {
+    public void switchViewPage(int switchView) {
         runOnUiThread(() -> {
             if (mVideoPagerAdapter != null) {
-                mVideoPagerAdapter.switchViews(leftOrRight);
+                mVideoPagerAdapter.switchViews(switchView);
             }
         });
     }
@@ -794,10 +794,10 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
     /**
      * updateShareBtn
      *
-     * @param isOpen
+     * @param isSharing
      */
     @Override
-    public void updateShareBtn(boolean isOpen) {
+    public void updateShareBtn(boolean isSharing) {
 
     }
 
@@ -819,10 +819,10 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
     /**
      * updateWaitingRoomInfo
      *
-     * @param waitingInfo
+     * @param waitingRoomInfo
      */
     @Override
-    public void updateWaitingRoomInfo(WaitingRoomInfo waitingInfo) {
+    public void updateWaitingRoomInfo(WaitingRoomInfo waitingRoomInfo) {
 
     }
 
@@ -830,7 +830,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * set waitingAudienceSize
      */
     @Override
-    public void updateWaitingAudienceSize(int waitingSize) {
+    public void updateWaitingAudienceSize(int size) {
 
     }
 
@@ -857,7 +857,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * updateBottomTipsLayout
      */
     @Override
-    public void updateBottomTipsLayout(boolean visible) {
+    public void updateBottomTipsLayout(boolean visibility) {
 
     }
 
@@ -865,7 +865,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * updateLockImageVisibility
      */
     @Override
-    public void updateLockImageVisibility(int lockVisibility) {
+    public void updateLockImageVisibility(int visibility) {
 
     }
 
@@ -873,7 +873,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * setTipsLayoutVisibility
      */
     @Override
-    public void setTipsLayoutVisibility(int tipsVisibility){
+    public void setTipsLayoutVisibility(int visibility){
 
     }
 
@@ -889,7 +889,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * setInterpretingTip
      */
     @Override
-    public void setInterpretingTip(String tip, int speaker){
+    public void setInterpretingTip(String text, int imageResId){
 
     }
 
@@ -897,7 +897,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * setBottomTipsText
      */
     @Override
-    public void setBottomTipsText(String text){
+    public void setBottomTipsText(String content){
 
     }
 
@@ -933,7 +933,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
     }
 
     @Override
-    public void switchAttendeeWaitingRoomToolbar(boolean show) {
+    public void switchAttendeeWaitingRoomToolbar(boolean isWaitingRoom) {
 
     }
 
@@ -1167,7 +1167,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
     }
 
     @Override
-    public void updateHandsBtn(boolean enable) {
+    public void updateHandsBtn(boolean isMyHandsUp) {
 
     }
 
@@ -1189,7 +1189,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * @param heightPixel toast gravity
      */
     @Override
-    public void showToast(String text, int duration, int heightPixel) {
+    public void showToast(String text, int duration, int gravity) {
         runOnUiThread(() -> ToastBuilder.getInstance()
             .setmContextReference(HiCarInMeetingActivity.this)
             .setmText(text)
@@ -1197,7 +1197,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
             .setTruncateAt(null)
             .setMaxTextWidth(0)
             .setmDuration(duration)
-            .setmGravity(heightPixel)
+            .setmGravity(gravity)
             .showToast());
     }
 
@@ -1212,12 +1212,12 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * @param truncateAt   ellipsize
      */
     @Override
-    public void showToast(String text, int duration, int heightPixel, int maxTextWidth, boolean singleLine,
+    public void showToast(String text, int duration, int gravity, int maxTextWidth, boolean singleLine,
                           TextUtils.TruncateAt truncateAt) {
         runOnUiThread(() -> ToastBuilder.getInstance()
             .setmContextReference(HiCarInMeetingActivity.this)
             .setmDuration(duration)
-            .setmGravity(heightPixel)
+            .setmGravity(gravity)
             .setMaxTextWidth(maxTextWidth)
             .setSingleLine(singleLine)
             .setTruncateAt(truncateAt)
@@ -1344,13 +1344,13 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
     }
 
     @Override
-    public void showAlertDialog(String title, int description, ButtonParams.OnDialogButtonClick onDialogButtonClick) {
+    public void showAlertDialog(String message, int gravity, ButtonParams.OnDialogButtonClick listener) {
 
     }
 
     @Override
-    public void showAlertDialog(String title, String checkBoxText, boolean isChecked, int description,
-                                ButtonParams.OnDialogButtonClick onDialogButtonClick) {
+    public void showAlertDialog(String message, String buttonText, boolean cancelable, int gravity,
+                                ButtonParams.OnDialogButtonClick listener) {
 
     }
 
@@ -1366,20 +1366,20 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * showLeavePopupWindow
      */
     @Override
-    public void showLeavePopupWindow(List<PopWindowItem> popWindowItem, String title, boolean enable,
-                                     PopupWindowItemCallBack callBack) {
+    public void showLeavePopupWindow(List<PopWindowItem> popWindowItemList, String headText, boolean isLargeTitle,
+                                     PopupWindowItemCallBack popupWindowItemCallBack) {
     }
 
     /**
      * showMorePopupWindow
      */
     @Override
-    public void showMorePopupWindow(View backgroundView, List<PopWindowItem> popWindowItem,
-                                    PopupWindowItemCallBack callBack) {
+    public void showMorePopupWindow(View anchorView, List<PopWindowItem> popWindowItemList,
+                                    PopupWindowItemCallBack listener) {
     }
 
     @Override
-    public void showPopupLayout(List<PopWindowItem> popWindowItems, PopupDialogItemCallBack callBack) {
+    public void showPopupLayout(List<PopWindowItem> popWindowItemList, PopupDialogItemCallBack onItemClickListener) {
 
     }
 
@@ -1388,8 +1388,8 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * showInMeetingTopDialog
      */
     @Override
-    public void showInMeetingTopDialog(String title, String description, ButtonParams.OnDialogButtonClick adListener,
-                                       String button, ButtonParams.OnDialogButtonClick cancelListener) {
+    public void showInMeetingTopDialog(String title, String content, ButtonParams.OnDialogButtonClick leftLis,
+                                       String textBtn, ButtonParams.OnDialogButtonClick rightLis) {
     }
 
     /**
@@ -1404,7 +1404,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * showEditDialog
      */
     @Override
-    public void showEditDialog(String title, String checkboxText, ButtonParams.OnDialogButtonClick adListener) {
+    public void showEditDialog(String title, String hint, ButtonParams.OnDialogButtonClick listener) {
 
     }
 
@@ -1412,24 +1412,24 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * showPwdEditDialog
      */
     @Override
-    public void showPwdEditDialog(String title, String checkboxText, ButtonParams.OnDialogButtonClick adListener) {
+    public void showPwdEditDialog(String title, String hint, ButtonParams.OnDialogButtonClick listener) {
     }
 
     /**
      * showPwdEditDialog with cancel
      */
     @Override
-    public void showPwdEditDialog(String title, String checkboxText, ButtonParams.OnDialogButtonClick adListener,
-                                  ButtonParams.OnDialogButtonClick cancelListener) {
+    public void showPwdEditDialog(String title, String hint, ButtonParams.OnDialogButtonClick leftLis,
+                                  ButtonParams.OnDialogButtonClick rightLis) {
     }
 
     /**
      * showPwdEditDialogWithAlter
      */
     @Override
-    public void showPwdEditDialogWithAlter(String title, String description, String checkboxText,
-                                           ButtonParams.OnDialogButtonClick adListener,
-                                           ButtonParams.OnDialogButtonClick cancelListener) {
+    public void showPwdEditDialogWithAlter(String title, String hint, String alterText,
+                                           ButtonParams.OnDialogButtonClick leftLis,
+                                           ButtonParams.OnDialogButtonClick rightLis) {
 
     }
 
@@ -1474,7 +1474,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * setAudioCallDesc
      */
     @Override
-    public void setAudioCallDesc(int visibility) {
+    public void setAudioCallDesc(int desc) {
 
     }
 
@@ -1531,7 +1531,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * setConfCtdNumberHint
      */
     @Override
-    public void setConfCtdNumberHint(String number) {
+    public void setConfCtdNumberHint(String confCtdNumber) {
     }
 
     /**
@@ -1568,7 +1568,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * setChairPasswordShowOrHide
      */
     @Override
-    public void setChairPasswordShowOrHide(boolean showOrHide) {
+    public void setChairPasswordShowOrHide(boolean isShow) {
 
     }
 
@@ -1576,7 +1576,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * setGuestPasswordShowOrHide
      */
     @Override
-    public void setGuestPasswordShowOrHide(boolean showOrHide) {
+    public void setGuestPasswordShowOrHide(boolean isShow) {
 
     }
 
@@ -1585,7 +1585,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * updateCallInfo
      */
     @Override
-    public void updateCallInfo(CallInfoModel model) {
+    public void updateCallInfo(CallInfoModel callInfo) {
 
     }
 
@@ -1603,7 +1603,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * setIsDoingTransToConf
      */
     @Override
-    public void setIsDoingTransToConf(boolean transToConf) {
+    public void setIsDoingTransToConf(boolean isDoingTransToConf) {
 
     }
 
@@ -1619,7 +1619,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * setIncomingPage
      */
     @Override
-    public void setIncomingPage(String str, String title, boolean canAccept, boolean isVideoCall, boolean isRecvCall) {
+    public void setIncomingPage(String title, String desc, boolean isVideo, boolean isCall, boolean isRtc) {
 
     }
 
@@ -1627,7 +1627,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * setShareLockStatus
      */
     @Override
-    public void setShareLockStatus(boolean isLocked) {
+    public void setShareLockStatus(boolean lockShare) {
 
     }
 
@@ -1635,7 +1635,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * updateAudienceJoinBtn
      */
     @Override
-    public void updateAudienceJoinBtn(boolean isEnabled) {
+    public void updateAudienceJoinBtn(boolean enable) {
 
     }
 
@@ -1667,7 +1667,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * setBottomTipsParams
      */
     @Override
-    public void setBottomTipsParams(String text, int type, int height) {
+    public void setBottomTipsParams(String text, int type, int maxWidth) {
 
     }
 
@@ -1683,7 +1683,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * updateAudienceWatchTips
      */
     @Override
-    public void updateAudienceWatchTips(boolean isVisibility, boolean isAudienceStatus) {
+    public void updateAudienceWatchTips(boolean isVisible, boolean isPaused) {
 
     }
 
@@ -1699,7 +1699,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * setExitBtnEnable
      */
     @Override
-    public void setExitBtnEnable(boolean isEnable) {
+    public void setExitBtnEnable(boolean enable) {
 
     }
 
@@ -1707,14 +1707,14 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * showMoreRedPoint
      */
     @Override
-    public void showMoreRedPoint(boolean enable) {
+    public void showMoreRedPoint(boolean visibility) {
     }
 
     /**
      * setAttendeeMenuBadgeText
      */
     @Override
-    public void setAttendeeMenuBadgeText(String badgeText) {
+    public void setAttendeeMenuBadgeText(String tips) {
 
     }
 
@@ -1722,7 +1722,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * setMessageNum
      */
     @Override
-    public void setMessageNum(int messageNum) {
+    public void setMessageNum(int num) {
 
     }
 
@@ -1730,7 +1730,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * setBottomChatText
      */
     @Override
-    public void setBottomChatText(String selfName, String text, boolean isAllChat, boolean isPrivate) {
+    public void setBottomChatText(String senderName, String content, boolean isMainHost, boolean isPanelist) {
 
     }
 
@@ -1738,7 +1738,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * updateChatMenuStatus
      */
     @Override
-    public void updateChatMenuStatus(boolean isChatEnable) {
+    public void updateChatMenuStatus(boolean isForbidChat) {
     }
 
     /**
@@ -1769,7 +1769,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * setChatBtnEnable
      */
     @Override
-    public void setChatBtnEnable(boolean isEnable) {
+    public void setChatBtnEnable(boolean enabled) {
 
     }
 
@@ -1785,7 +1785,7 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * showEncryptCallInfo
      */
     @Override
-    public void showEncryptCallInfo(String securityInfo){
+    public void showEncryptCallInfo(String hint){
     }
 
     /**
@@ -1861,10 +1861,10 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
      * startMultiStreamScanRequest
      */
     @Override
-    public void startMultiStreamScanRequest(int start) {
+    public void startMultiStreamScanRequest(int currentPageNo) {
         runOnUiThread(() -> {
             if (mVideoPagerAdapter != null) {
-                mVideoPagerAdapter.startMultiStreamScanRequest(start);
+                mVideoPagerAdapter.startMultiStreamScanRequest(currentPageNo);
             }
         });
     }
