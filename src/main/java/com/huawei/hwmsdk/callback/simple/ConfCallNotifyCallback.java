@@ -31,11 +31,8 @@ public class ConfCallNotifyCallback implements IHwmConfCallNotifyCallback {
 
     }
 
-    /**
-     * The raw message id and data arrive unparsed; an override must interpret them itself.
-     */
     @Override
-    public void onAcceptCallNotify(int msgId, String msgData) {
+    public void onAcceptCallNotify(int result, String description) {
 
     }
 
@@ -49,11 +46,8 @@ public class ConfCallNotifyCallback implements IHwmConfCallNotifyCallback {
 
     }
 
-    /**
-     * Raw id and data are passed through unparsed, as with the accept notification.
-     */
     @Override
-    public void onAddVideoNotify(int msgId, String msgData) {
+    public void onAddVideoNotify(int result, String description) {
 
     }
 

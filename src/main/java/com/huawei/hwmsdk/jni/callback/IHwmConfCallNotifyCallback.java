@@ -24,10 +24,9 @@ public interface IHwmConfCallNotifyCallback {
         void onDelVideoNotify();
 
         /**
-         * The audio flag arrives as a String, not a boolean, so implementations must parse it
-         * themselves.
+         * The peer asks to add video: the notify's result and its reason text.
          */
-        void onAddVideoNotify(int videoId, String hasAudio);
+        void onAddVideoNotify(int result, String description);
 
         void onMediaTracelogNotify(String info);
 
