@@ -560,17 +560,17 @@ public class DataPresenter extends BaseFragmentPresenter implements IViewDataObs
         AttendeeInfo attendeeInfo = SDK.getConfStateApi().getAttendeeByUserId(userId);
 
         String acountId = "";
-        String actualName = "";
+        String thirdAccount = "";
         String number = "";
-        // Anonymous or unknown attendees get empty account, name and number strings, so the avatar
-        // is not filled from their info.
+        // Anonymous or unknown attendees get empty account, third-party account and number
+        // strings, so the avatar is not filled from their info.
         if (attendeeInfo != null && !attendeeInfo.getIsAnonymous()) {
             acountId = attendeeInfo.getAcountId();
-            actualName = attendeeInfo.getThirdAccount();
+            thirdAccount = attendeeInfo.getThirdAccount();
             number = attendeeInfo.getNumber();
         }
 
-        mDataView.setRemoteAvatar(acountId, actualName, number);
+        mDataView.setRemoteAvatar(acountId, thirdAccount, number);
         LargeViewDisplayStrategyImpl.SecondLayerMode secondLayerMode = getSecondLayerMode(userId);
         confirmVideoOrAvatarVisibility(secondLayerMode);
     }
