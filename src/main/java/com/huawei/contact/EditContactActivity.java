@@ -91,11 +91,11 @@ public class EditContactActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mEditContact = (EditContact) findViewById(R.id.edit_contact);
-        mCountryCodePage = (CountryCode) findViewById(R.id.conf_country_code_page);
-        backIv = (ImageView) findViewById(R.id.common_top_back);
-        titleTv1 = (TextView) findViewById(R.id.common_top_title1);
-        titleTv2 = (TextView) findViewById(R.id.common_top_title2);
+        mEditContact = findViewById(R.id.edit_contact);
+        mCountryCodePage = findViewById(R.id.conf_country_code_page);
+        backIv = findViewById(R.id.common_top_back);
+        titleTv1 = findViewById(R.id.common_top_title1);
+        titleTv2 = findViewById(R.id.common_top_title2);
         // The country list is requested up front so it is ready when the user opens the picker.
         mCountryCodePage.getCountryList();
         mEditContact.setEditContact(isEditContact);

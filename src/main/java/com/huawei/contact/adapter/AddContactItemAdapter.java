@@ -190,8 +190,8 @@ public class AddContactItemAdapter extends BaseAdapter {
         ContactModel boundContact;
 
         AddContactHolder(View view) {
-            name = (TextView) view.findViewById(R.id.hwmconf_contact_add_selected_item_name);
-            avatarImage = (CircleImageView) view.findViewById(R.id.hwmconf_contact_add_selected_item_avatar);
+            name = view.findViewById(R.id.hwmconf_contact_add_selected_item_name);
+            avatarImage = view.findViewById(R.id.hwmconf_contact_add_selected_item_avatar);
             splitView = view.findViewById(R.id.hwmconf_contact_add_selected_item_split);
         }
     }

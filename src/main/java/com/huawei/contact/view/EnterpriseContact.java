@@ -243,7 +243,7 @@ public class EnterpriseContact extends FrameLayout implements View.OnClickListen
         View currentView = mInflater.inflate(R.layout.hwmconf_contact_enterprise_layout, this, false);
         addView(currentView);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.hwmconf_contact_enterprise_swiper);
+        swipeRefreshLayout = findViewById(R.id.hwmconf_contact_enterprise_swiper);
         // Only the external page reloads on pull; for departments the spinner is simply dismissed.
         swipeRefreshLayout.setOnRefreshListener(() -> {
             if (pageType == CONTACT_PAGE_TYPE_ENTERPRISE_EXTERNAL) {
@@ -255,10 +255,10 @@ public class EnterpriseContact extends FrameLayout implements View.OnClickListen
 
         enterprisePageBack = findViewById(R.id.hwmconf_contact_enterprise_title_back);
         enterprisePageBack.setOnClickListener(this);
-        enterprisePageBackImageView = (ImageView) findViewById(R.id.hwmconf_contact_enterprise_title_back_view);
-        enterprisePageBackText = (TextView) findViewById(R.id.hwmconf_contact_enterprise_title_back_text);
+        enterprisePageBackImageView = findViewById(R.id.hwmconf_contact_enterprise_title_back_view);
+        enterprisePageBackText = findViewById(R.id.hwmconf_contact_enterprise_title_back_text);
 
-        deptCodesTabView = (BreadCrumbsView) findViewById(R.id.hwmconf_contact_enterprise_bread_crumbs);
+        deptCodesTabView = findViewById(R.id.hwmconf_contact_enterprise_bread_crumbs);
         deptCodesTabView.setOnTabListener(new BreadCrumbsView.OnTabListener() {
             @Override
             public void onActivated(BreadCrumbsView.TabDept tab) {
@@ -269,15 +269,15 @@ public class EnterpriseContact extends FrameLayout implements View.OnClickListen
         });
 
         enterpriseContactPageSelectAll = findViewById(R.id.hwmconf_contact_enterprise_select_all);
-        enterpriseContactPageSelectAllCheck = (CheckBox) findViewById(R.id.hwmconf_contact_enterprise_select_check);
+        enterpriseContactPageSelectAllCheck = findViewById(R.id.hwmconf_contact_enterprise_select_check);
         enterpriseContactPageSelectAllCheck.setChecked(false);
         enterpriseContactPageSelectAll.setOnClickListener(this);
 
-        contactPageEmpty = (TextView) findViewById(R.id.hwmconf_contact_enterprise_list_empty);
+        contactPageEmpty = findViewById(R.id.hwmconf_contact_enterprise_list_empty);
         enterprisePageSearch = findViewById(R.id.hwmconf_contact_enterprise_title_back_search);
         enterprisePageSearch.setOnClickListener(this);
 
-        contactPageList = (RecyclerView) findViewById(R.id.hwmconf_contact_enterprise_list);
+        contactPageList = findViewById(R.id.hwmconf_contact_enterprise_list);
         contactPageList.setHasFixedSize(true);
         contactPageList.clearOnChildAttachStateChangeListeners();
 

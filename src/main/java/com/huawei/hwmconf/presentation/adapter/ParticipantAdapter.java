@@ -634,9 +634,9 @@ public class ParticipantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public AttendeeHeaderViewHolder(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(R.id.attendee_list_title_text);
-            rightText = (TextView) itemView.findViewById(R.id.attendee_list_right_text);
-            rightImage = (ImageView) itemView.findViewById(R.id.attendee_list_right_image);
+            titleText = itemView.findViewById(R.id.attendee_list_title_text);
+            rightText = itemView.findViewById(R.id.attendee_list_right_text);
+            rightImage = itemView.findViewById(R.id.attendee_list_right_image);
         }
     }
 

@@ -40,10 +40,10 @@ public class SelectableItemAdapter extends RecyclerView.Adapter<SelectableItemAd
 
         public SelectableItemViewHolder(View view) {
             super(view);
-            iconImage = (ImageView) view.findViewById(R.id.selectable_item_icon_image);
+            iconImage = view.findViewById(R.id.selectable_item_icon_image);
             iconText = (TextView) view.findViewById(R.id.selectable_item_icon_text);
             text = (TextView) view.findViewById(R.id.selectable_item_text);
-            checkView = (ImageView) view.findViewById(R.id.selectable_item_check);
+            checkView = view.findViewById(R.id.selectable_item_check);
         }
     }
 

@@ -197,8 +197,8 @@ public class HiCarInMeetingActivity extends InMeetingBaseActivity implements InM
 
         mConfToolbar = findViewById(getToolbarLayout());
         mConfToolbar.setVisibility(View.VISIBLE);
-        pageIndexLayout = (LinearLayout) findViewById(R.id.page_index);
-        viewPager = (ZoomViewPager) findViewById(R.id.view_pager);
+        pageIndexLayout = findViewById(R.id.page_index);
+        viewPager = findViewById(R.id.view_pager);
         localVideoHideView = findViewById(R.id.video_small_hide);
         confIdView = findViewById(R.id.conf_id_text);
 

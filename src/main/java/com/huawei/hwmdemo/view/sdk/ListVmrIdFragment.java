@@ -38,7 +38,7 @@ public class ListVmrIdFragment extends BaseDialogFragment implements VmrListItem
             Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         rootView = inflater.inflate(R.layout.sdk_vmr_list, container, false);
-        mVmrListRecyclerView = (RecyclerView) rootView.findViewById(R.id.demo_vmr_list_recyclerview);
+        mVmrListRecyclerView = rootView.findViewById(R.id.demo_vmr_list_recyclerview);
         mVmrListAdapter = new VmrListItemAdapter(this);
         if (null != mVmrListRecyclerView) {
             mVmrListRecyclerView.setAdapter(mVmrListAdapter);

@@ -33,8 +33,8 @@ public class ServerSettingFragment extends BaseDialogFragment {
         // throws.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         rootView = inflater.inflate(R.layout.server_setting_layout, container, false);
-        addressEdit = (EditText) rootView.findViewById(R.id.server_address_input);
-        portEdit = (EditText) rootView.findViewById(R.id.server_port_input);
+        addressEdit = rootView.findViewById(R.id.server_address_input);
+        portEdit = rootView.findViewById(R.id.server_port_input);
 
         // Preferences win over the DBConfig defaults, so the defaults show only until the first
         // save.
@@ -42,7 +42,7 @@ public class ServerSettingFragment extends BaseDialogFragment {
             "server_address_key", DBConfig.Default.getServerAddress()));
         portEdit.setText(PreferencesUtil.getStringPreference(getActivity().getApplicationContext(),
             "server_port_key", DBConfig.Default.getServerPort()));
-        Button saveBtn = (Button) rootView.findViewById(R.id.save_btn);
+        Button saveBtn = rootView.findViewById(R.id.save_btn);
         saveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

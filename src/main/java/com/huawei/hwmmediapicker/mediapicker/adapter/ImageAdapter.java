@@ -382,8 +382,8 @@ public class ImageAdapter extends BaseAdapter {
         private View selectDelegate;
 
         public ImageViewHolder(View view) {
-            glideIv = (ImageView) view.findViewById(R.id.glide_iv);
-            selectIv = (ImageView) view.findViewById(R.id.select_iv);
+            glideIv = view.findViewById(R.id.glide_iv);
+            selectIv = view.findViewById(R.id.select_iv);
             selectDelegate = view.findViewById(R.id.select_delegate);
         }
     }
@@ -408,9 +408,9 @@ public class ImageAdapter extends BaseAdapter {
         public VideoViewHolder(View view) {
             glideIv = (CubicImageView) view.findViewById(R.id.glide_iv);
 
-            videoTipIv = (ImageView) view.findViewById(R.id.video_tip_iv);
-            videoTimeTv = (TextView) view.findViewById(R.id.video_time_tv);
-            selectIv = (ImageView) view.findViewById(R.id.select_iv);
+            videoTipIv = view.findViewById(R.id.video_tip_iv);
+            videoTimeTv = view.findViewById(R.id.video_time_tv);
+            selectIv = view.findViewById(R.id.select_iv);
             selectDelegate = view.findViewById(R.id.select_delegate);
         }
     }

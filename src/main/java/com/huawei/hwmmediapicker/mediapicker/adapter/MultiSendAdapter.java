@@ -109,8 +109,8 @@ public class MultiSendAdapter extends PagerAdapter implements ZoomAdapter {
         // The holder is stored under a resource key so destroyItem can read the image views back
         // from the page view.
         view.setTag(R.id.mediapicker_holderKey, holder);
-        holder.glideIv = (ImageView)view.findViewById(R.id.glide_iv);
-        holder.zoomIv = (ZoomImageView)view.findViewById(R.id.zoom_iv);
+        holder.glideIv = view.findViewById(R.id.glide_iv);
+        holder.zoomIv = view.findViewById(R.id.zoom_iv);
         // The zoom view's id is set to the position, so a click handler receiving this view can
         // tell which page it came from.
         holder.zoomIv.setId(position);

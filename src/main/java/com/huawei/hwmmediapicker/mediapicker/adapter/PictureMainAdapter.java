@@ -119,11 +119,11 @@ public class PictureMainAdapter extends BaseAdapter {
             // lookups on recycled rows.
             convertView = inflater.inflate(R.layout.mediapicker_image_directory_list_item, parent, false);
             holder = new ItemViewHolder();
-            holder.imageView = (CubicImageView) convertView.findViewById(R.id.directory_recent_image);
-            holder.takePhotoImage = (ImageView) convertView.findViewById(R.id.take_photo);
+            holder.imageView = convertView.findViewById(R.id.directory_recent_image);
+            holder.takePhotoImage = convertView.findViewById(R.id.take_photo);
             holder.directoryName = (TextView) convertView.findViewById(R.id.directory_name);
-            holder.capacity = (TextView) convertView.findViewById(R.id.directory_capacity);
-            holder.videoTip = (ImageView) convertView.findViewById(R.id.video_tip);
+            holder.capacity = convertView.findViewById(R.id.directory_capacity);
+            holder.videoTip = convertView.findViewById(R.id.video_tip);
             convertView.setTag(holder);
         } else {
             holder = (ItemViewHolder) convertView.getTag();

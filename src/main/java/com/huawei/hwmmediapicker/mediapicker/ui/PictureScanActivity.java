@@ -206,16 +206,16 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
         }
         bottomLayout = findViewById(R.id.buttom_layout);
         bottomList = findViewById(R.id.bottom_list);
-        bottomCheck = (ImageView) findViewById(R.id.chooseCheck);
-        selectLayout = (ViewGroup) findViewById(R.id.select_layout);
-        fullImageCheck = (ImageView) findViewById(R.id.full_image);
-        fullImageLayout = (ViewGroup) findViewById(R.id.full_image_layout);
+        bottomCheck = findViewById(R.id.chooseCheck);
+        selectLayout = findViewById(R.id.select_layout);
+        fullImageCheck = findViewById(R.id.full_image);
+        fullImageLayout = findViewById(R.id.full_image_layout);
         fullImageCheck.setOnClickListener(listener);
-        bigHead = (ZoomImageView) findViewById(R.id.big_head);
+        bigHead = findViewById(R.id.big_head);
         bigHead.setMaxScaleMultiple(3f);
         bigHead.setMinScaleMultiple(0.3f);
-        viewPager = (ViewPager) findViewById(R.id.picture_viewpager);
-        selectList = (RecyclerView) findViewById(R.id.select_list);
+        viewPager = findViewById(R.id.picture_viewpager);
+        selectList = findViewById(R.id.select_list);
         initNavigationBar("", getString(R.string.mediapicker_complete));
         initByStatus();
     }
@@ -882,7 +882,7 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
             } else {
                 // Looks the page view up by its position used as a view id; this only finds pages
                 // the adapter tagged that way and still alive within the offscreen limit.
-                ZoomImageView zoomImage = (ZoomImageView) viewPager.findViewById(position);
+                ZoomImageView zoomImage = viewPager.findViewById(position);
                 if (zoomImage != null) {
                     zoomImage.clear();
                     zoomImage.zoomAction();

@@ -98,7 +98,7 @@ public class BasePopupWindow extends PopupWindow {
         rootView = inflater.inflate(R.layout.hwmconf_popupwindow_view_layout, null, false);
         rootView.setFocusable(true);
         //外面的背景
-        popupWindowBackground = (RelativeLayout) rootView.findViewById(R.id.popupwindow_container);
+        popupWindowBackground = rootView.findViewById(R.id.popupwindow_container);
         popupWindowBackground.setOnClickListener(view -> {
             if (dismissOnBackgroundClick) {
                 dismiss();
@@ -106,7 +106,7 @@ public class BasePopupWindow extends PopupWindow {
         });
 
         //选项整体
-        popupWindowItemLayout = (LinearLayout) rootView.findViewById(R.id.popupwindow_container_layout);
+        popupWindowItemLayout = rootView.findViewById(R.id.popupwindow_container_layout);
 
         if (style.isOutsideDark()) {
             popOutShadow(this);
@@ -114,8 +114,8 @@ public class BasePopupWindow extends PopupWindow {
 
         //title控件
         titleView = inflater.inflate(R.layout.hwmconf_popupwindow_header, popupWindowItemLayout, false);
-        titleViewTxt = (TextView) titleView.findViewById(R.id.popupwindow_title);
-        largeTitleTv = (TextView) titleView.findViewById(R.id.popupwindow_title_large);
+        titleViewTxt = titleView.findViewById(R.id.popupwindow_title);
+        largeTitleTv = titleView.findViewById(R.id.popupwindow_title_large);
         titleView.setFocusable(false);
         titleView.setClickable(true);
         titleView.setBackgroundResource(style.getTitleBgRes());

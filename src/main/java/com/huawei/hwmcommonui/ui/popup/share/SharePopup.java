@@ -179,8 +179,8 @@ public class SharePopup extends PopupWindow {
             if (item.getId() != 0) {
                 itemView.setId(item.getId());
             }
-            ImageView shareItemIcon = (ImageView) itemView.findViewById(R.id.share_item_image);
-            TextView shareItemDesc = (TextView) itemView.findViewById(R.id.share_item_desc);
+            ImageView shareItemIcon = itemView.findViewById(R.id.share_item_image);
+            TextView shareItemDesc = itemView.findViewById(R.id.share_item_desc);
             shareItemIcon.setBackgroundResource(item.getIconRes());
             shareItemIcon.setOnClickListener(item.getListener());
             shareItemDesc.setText(item.getDesc());

@@ -469,7 +469,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Immersio
 
     private void addNavigationBar(NavigationBar navigationBar) {
         View decorView = getWindow().getDecorView();
-        FrameLayout contentView = (FrameLayout) decorView.findViewById(android.R.id.content);
+        FrameLayout contentView = decorView.findViewById(android.R.id.content);
         if (contentView != null) {
             // The navigation container gets top padding equal to the status bar height, and its
             // height grows by the same amount so the bar sits under the transparent status bar.

@@ -187,22 +187,22 @@ public class InMeetingActivity extends InMeetingBaseActivity implements InMeetin
         getWindow().setNavigationBarColor(Color.BLACK);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        mConfQos = (ConfQos) findViewById(R.id.conf_qos);
-        mConfToolbar = (ConfToolbar) findViewById(getToolbarLayout());
+        mConfQos = findViewById(R.id.conf_qos);
+        mConfToolbar = findViewById(getToolbarLayout());
         topMask = findViewById(R.id.hwmconf_top_mask);
         mConfToolbar.setVisibility(View.VISIBLE);
         mConfToolbar.bringToFront();
         topMask.setVisibility(View.VISIBLE);
 
-        pageIndexLayout = (LinearLayout) findViewById(R.id.page_index);
-        viewPager = (ZoomViewPager) findViewById(R.id.view_pager);
-        localVideoHideView = (FrameLayout) findViewById(R.id.video_small_hide);
-        mIncomingPage = (ConfIncoming) findViewById(R.id.conf_incoming);
-        mAudioCallPage = (AudioCall) findViewById(R.id.conf_audio_call);
-        mAudioConfPage = (ConfAudioPage) findViewById(R.id.conf_audio_page);
+        pageIndexLayout = findViewById(R.id.page_index);
+        viewPager = findViewById(R.id.view_pager);
+        localVideoHideView = findViewById(R.id.video_small_hide);
+        mIncomingPage = findViewById(R.id.conf_incoming);
+        mAudioCallPage = findViewById(R.id.conf_audio_call);
+        mAudioConfPage = findViewById(R.id.conf_audio_page);
         mBottomTips = findViewById(R.id.bottom_tips);
         mBottomChatTips = findViewById(R.id.bottom_chat_tips);
-        tipsLayout = (ConfTips) findViewById(R.id.tips_container);
+        tipsLayout = findViewById(R.id.tips_container);
         mOverlayFrame = findViewById(R.id.switch_role_loading_overlay);
         tipsLayout.updateTipsLayout(true);
 

@@ -68,7 +68,7 @@ public class WebinarParticipantActivity extends InMeetingBaseActivity implements
         LayoutUtil.setKeepScreenOn(this);
         mWebinarParticipantTab = findViewById(R.id.webinar_participant_tl);
         mBottomTips = findViewById(R.id.bottom_tips);
-        mViewPager = (ViewPager) findViewById(R.id.webinar_participant_view_pager);
+        mViewPager = findViewById(R.id.webinar_participant_view_pager);
         initViewPager();
         // Keeps the soft keyboard hidden when this screen opens, even if a text field receives
         // focus.

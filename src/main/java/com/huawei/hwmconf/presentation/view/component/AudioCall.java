@@ -111,7 +111,7 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
         mContextView = inflater.inflate(R.layout.hwmconf_audio_call_layout, this, false);
         addView(mContextView);
 
-        LinearLayout toolBarStatusLayout = (LinearLayout) findViewById(R.id.conf_audio_status_bar_layout);
+        LinearLayout toolBarStatusLayout = findViewById(R.id.conf_audio_status_bar_layout);
         if(null != toolBarStatusLayout) {
             ViewGroup.LayoutParams linearParams = toolBarStatusLayout.getLayoutParams();
             if (linearParams != null) {
@@ -126,24 +126,24 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
             exitLayout.setOnClickListener(this);
         }
 
-        mExitBtn = (ImageView) findViewById(R.id.btn_audio_exit);
+        mExitBtn = findViewById(R.id.btn_audio_exit);
         mBottomBackgroundView = findViewById(R.id.conf_bottom_background);
 
         mAudioCallAvatar = findViewById(R.id.hwmconf_audio_head_avatar);
-        mAudioCallTitle = (TextView)findViewById(R.id.conf_audio_title);
-        mAudioCallDesc = (TextView) findViewById(R.id.conf_audio_desc);
+        mAudioCallTitle = findViewById(R.id.conf_audio_title);
+        mAudioCallDesc = findViewById(R.id.conf_audio_desc);
         mLeaveBtn = findViewById(R.id.conf_hang_up_btn);
-        mConfMenuContainer = (ConfToolbarLayout) findViewById(R.id.bottom_tool_bar);
+        mConfMenuContainer = findViewById(R.id.bottom_tool_bar);
         // The toolbar buttons are created here, before the later lookups. Each button takes its
         // menu item's id, so the findViewById calls below and in the setters can find them. It
         // uses the call-audio handle's item list rather than the general one.
         addMenu(true);
 
-        mConfAudioCallToolBar = (RelativeLayout) findViewById(R.id.conf_audio_call_toolbar);
-        mConfCtdHint = (LinearLayout) findViewById(R.id.conf_ctd_hint);
-        mConfCtdNumberHint = (TextView) findViewById(R.id.conf_ctd_number_hint);
+        mConfAudioCallToolBar = findViewById(R.id.conf_audio_call_toolbar);
+        mConfCtdHint = findViewById(R.id.conf_ctd_hint);
+        mConfCtdNumberHint = findViewById(R.id.conf_ctd_number_hint);
 
-        mQosImg = (ImageView) findViewById(R.id.conf_audio_signal_image);
+        mQosImg = findViewById(R.id.conf_audio_signal_image);
         mIdtitle = findViewById(R.id.conf_audio_title_id);
         mLockImage = findViewById(R.id.conf_audio_title_lock);
 
@@ -156,15 +156,15 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
         if (null != mQosImg) {
             mQosImg.setOnClickListener(this);
         }
-        encryptCall = (RelativeLayout) findViewById(R.id.conf_audio_call_encryptinfo);
-        infoEncryptView = (TextView) findViewById(R.id.conf_encryption_desc);
+        encryptCall = findViewById(R.id.conf_audio_call_encryptinfo);
+        infoEncryptView = findViewById(R.id.conf_encryption_desc);
         if (null != mLeaveBtn) {
             mLeaveBtn.setOnClickListener(this);
         }
         // The video switch button is hidden at start even if the menu list supplied one. The
         // invite button is hidden too; only setTransVideoBtnVisibility or setInviteBtnVisibility
         // bring them back.
-        ConfToolbarButton transVideoBtn = (ConfToolbarButton) findViewById(R.id.hwmconf_menu_trans_video);
+        ConfToolbarButton transVideoBtn = findViewById(R.id.hwmconf_menu_trans_video);
         if(transVideoBtn != null){
             transVideoBtn.setVisibility(GONE);
         }
@@ -210,7 +210,7 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
         if(!TupConfig.isNeedScreenShare()){
             return;
         }
-        ConfToolbarButton shareBtn = (ConfToolbarButton) findViewById(R.id.hwmconf_inmeeting_share_screen);
+        ConfToolbarButton shareBtn = findViewById(R.id.hwmconf_inmeeting_share_screen);
         if(shareBtn != null){
             shareBtn.setVisibility(visibility);
         }
@@ -221,7 +221,7 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
      * @param visibility
      */
     public void setTransVideoBtnVisibility(int visibility){
-        ConfToolbarButton transVideoBtn = (ConfToolbarButton) findViewById(R.id.hwmconf_menu_trans_video);
+        ConfToolbarButton transVideoBtn = findViewById(R.id.hwmconf_menu_trans_video);
         if(transVideoBtn != null){
             transVideoBtn.setVisibility(visibility);
         }
@@ -232,7 +232,7 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
      * @param visibility
      */
     public void setInviteBtnVisibility(int visibility){
-        ConfToolbarButton menuInvite = (ConfToolbarButton) findViewById(R.id.hwmconf_menu_invite);
+        ConfToolbarButton menuInvite = findViewById(R.id.hwmconf_menu_invite);
         if(menuInvite != null){
             menuInvite.setVisibility(visibility);
         }
@@ -243,7 +243,7 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
      * @param enable
      */
     public void setShareBtnEnable(boolean enable){
-        ConfToolbarButton shareBtn = (ConfToolbarButton) findViewById(R.id.hwmconf_inmeeting_share_screen);
+        ConfToolbarButton shareBtn = findViewById(R.id.hwmconf_inmeeting_share_screen);
         if(shareBtn != null){
             shareBtn.setEnabled(enable);
         }
@@ -253,7 +253,7 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
      * 会议锁定后或取消锁定时刷新分享按钮
      */
     public void setShareLockStatus(boolean isLocked) {
-        ConfToolbarButton shareBtn = (ConfToolbarButton) findViewById(R.id.hwmconf_inmeeting_share_screen);
+        ConfToolbarButton shareBtn = findViewById(R.id.hwmconf_inmeeting_share_screen);
         if (shareBtn == null) {
             return;
         }
@@ -271,7 +271,7 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
      * @param isStartShare
      */
     public void updateShareBtn(boolean isStartShare) {
-        ConfToolbarButton shareBtn = (ConfToolbarButton) findViewById(R.id.hwmconf_inmeeting_share_screen);
+        ConfToolbarButton shareBtn = findViewById(R.id.hwmconf_inmeeting_share_screen);
         if (shareBtn == null) {
             return;
         }
@@ -294,7 +294,7 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
     }
 
     private void updateParticipantBtn(boolean isConfLocked){
-        ConfToolbarButton participantBtn = (ConfToolbarButton)findViewById(R.id.hwmconf_inmeeting_participants_btn);
+        ConfToolbarButton participantBtn = findViewById(R.id.hwmconf_inmeeting_participants_btn);
         if(participantBtn != null){
             participantBtn.setImageResource(isConfLocked ? R.drawable.hwmconf_toolbar_btn_participan_lock
                 : R.drawable.hwmconf_toolbar_btn_participant);
@@ -490,7 +490,7 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
     }
 
     public void updateSpeakerBtn(final AudioRouteType audioRouteType) {
-        ConfToolbarButton speaker = (ConfToolbarButton) findViewById(R.id.hwmconf_inmeeting_speaker_btn);
+        ConfToolbarButton speaker = findViewById(R.id.hwmconf_inmeeting_speaker_btn);
         // Any route other than speaker or Bluetooth, including null, is shown as the earpiece.
         boolean isSpeakerOn = audioRouteType == AudioRouteType.AUDIO_ROUTE_SPEAK;
         boolean isBluetoothOn = audioRouteType == AudioRouteType.AUDIO_ROUTE_BLUETOOTH;
@@ -533,7 +533,7 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
      * @param isSelfMute
      */
     public void updateMicBtn(final boolean isSelfMute) {
-        ConfToolbarButton mic = (ConfToolbarButton) findViewById(R.id.hwmconf_inmeeting_mic_btn);
+        ConfToolbarButton mic = findViewById(R.id.hwmconf_inmeeting_mic_btn);
         // The mute state is stored even when the mic button is missing, so updateMicImage still
         // respects it.
         this.isSelfMute = isSelfMute;
@@ -549,21 +549,21 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
      * @param visibility
      */
     public void setParticipantBtnVisibility(int visibility) {
-        ConfToolbarButton participantBtn = (ConfToolbarButton)findViewById(R.id.hwmconf_inmeeting_participants_btn);
+        ConfToolbarButton participantBtn = findViewById(R.id.hwmconf_inmeeting_participants_btn);
         if(participantBtn != null){
             participantBtn.setVisibility(visibility);
         }
     }
 
     public void setParticipantBtnImg(int res) {
-        ConfToolbarButton participantBtn = (ConfToolbarButton)findViewById(R.id.hwmconf_inmeeting_participants_btn);
+        ConfToolbarButton participantBtn = findViewById(R.id.hwmconf_inmeeting_participants_btn);
         if(participantBtn != null){
             participantBtn.setImageResource(res);
         }
     }
 
     public void setParticipantBtnText(String text) {
-        ConfToolbarButton participantBtn = (ConfToolbarButton)findViewById(R.id.hwmconf_inmeeting_participants_btn);
+        ConfToolbarButton participantBtn = findViewById(R.id.hwmconf_inmeeting_participants_btn);
         if(participantBtn != null){
             participantBtn.setText(text);
         }
@@ -580,7 +580,7 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
     }
 
     public void setMicBtnEnable(boolean enable) {
-        ConfToolbarButton mic = (ConfToolbarButton) findViewById(R.id.hwmconf_inmeeting_mic_btn);
+        ConfToolbarButton mic = findViewById(R.id.hwmconf_inmeeting_mic_btn);
         if(mic != null){
             mic.setEnabled(enable);
         }
@@ -593,7 +593,7 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
     public void transInviteToParticipantMenu()
     {
         int childCount = mConfMenuContainer.getChildCount();
-        ConfToolbarButton inviteBtn = (ConfToolbarButton) findViewById(R.id.hwmconf_menu_invite);
+        ConfToolbarButton inviteBtn = findViewById(R.id.hwmconf_menu_invite);
         // 用参会人按钮替换邀请按钮
         for (int i = 0; i < childCount; i++)
         {
@@ -615,9 +615,9 @@ public class AudioCall extends LinearLayout implements View.OnClickListener {
     public void hideCTDMenu() {
         // 移除切换视频、邀请和分享按钮
         int childCount = mConfMenuContainer.getChildCount();
-        ConfToolbarButton transVideoBtn = (ConfToolbarButton) findViewById(R.id.hwmconf_menu_trans_video);
-        ConfToolbarButton inviteBtn = (ConfToolbarButton) findViewById(R.id.hwmconf_menu_invite);
-        ConfToolbarButton shareBtn = (ConfToolbarButton) findViewById(R.id.hwmconf_inmeeting_share_screen);
+        ConfToolbarButton transVideoBtn = findViewById(R.id.hwmconf_menu_trans_video);
+        ConfToolbarButton inviteBtn = findViewById(R.id.hwmconf_menu_invite);
+        ConfToolbarButton shareBtn = findViewById(R.id.hwmconf_inmeeting_share_screen);
         // The loop runs from the end so that removing a child does not shift the indices that are
         // still to be visited.
         for (int i = childCount - 1; i >= 0; i--)

@@ -433,7 +433,7 @@ public class ConfSetting extends FrameLayout implements View.OnClickListener {
     public void setConfLocked(boolean lock) {
         // Works because the switch view carries the menu id; it returns null when the row was not
         // built, for example for non-hosts.
-        ConfSettingSwitch setting = (ConfSettingSwitch) findViewById(R.id.hwmconf_confsetting_lock_meeting);
+        ConfSettingSwitch setting = findViewById(R.id.hwmconf_confsetting_lock_meeting);
         if (setting != null) {
             setting.setChecked(lock);
         }

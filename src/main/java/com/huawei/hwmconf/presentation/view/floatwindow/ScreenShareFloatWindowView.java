@@ -124,10 +124,10 @@ public class ScreenShareFloatWindowView extends LinearLayout
         View view = mScreenFloatLayout.findViewById(R.id.flow_window_layout);
         mViewWidth = view.getLayoutParams().width;
         mViewHeight = view.getLayoutParams().height;
-        mStartAnnotBtn = (RelativeLayout) mScreenFloatLayout.findViewById(R.id.hwmconf_inmeeting_data_anno);
-        mStopScreenShareBtn = (RelativeLayout) mScreenFloatLayout.findViewById(R.id.hwmconf_inmeeting_share_screen_stop);
-        screenAnnotateTv = (TextView) mScreenFloatLayout.findViewById(R.id.hwmconf_screen_annotate);
-        screenShareTv = (TextView) mScreenFloatLayout.findViewById(R.id.hwmconf_screen_share);
+        mStartAnnotBtn = mScreenFloatLayout.findViewById(R.id.hwmconf_inmeeting_data_anno);
+        mStopScreenShareBtn = mScreenFloatLayout.findViewById(R.id.hwmconf_inmeeting_share_screen_stop);
+        screenAnnotateTv = mScreenFloatLayout.findViewById(R.id.hwmconf_screen_annotate);
+        screenShareTv = mScreenFloatLayout.findViewById(R.id.hwmconf_screen_share);
         mScreenFloatLayout.setOnTouchListener(this);
         mStartAnnotBtn.setOnTouchListener(this);
         mStopScreenShareBtn.setOnTouchListener(this);

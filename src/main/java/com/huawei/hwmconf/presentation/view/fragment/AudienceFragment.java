@@ -115,8 +115,8 @@ public class AudienceFragment extends Fragment implements AudienceView, View.OnC
             mParentView = inflater.inflate(R.layout.hwmconf_fragment_audience_layout, container, false);
 
             //观众的集合
-            mAudienceListView = (RelativeLayout)mParentView.findViewById(R.id.conf_attendee);
-            mSearchLayout = (SearchLayout)mParentView.findViewById(R.id.conf_audience_search_layout);
+            mAudienceListView = mParentView.findViewById(R.id.conf_attendee);
+            mSearchLayout = mParentView.findViewById(R.id.conf_audience_search_layout);
             mSearchLayout.setEmptyView(mParentView.findViewById(R.id.conf_empty_view));
             // Filtering runs on every keystroke, so each change re-filters the whole adapter list
             // with the current text.
@@ -135,7 +135,7 @@ public class AudienceFragment extends Fragment implements AudienceView, View.OnC
                 }
             });
 
-            mAudienceRecyclerView = (RecyclerView)mParentView.findViewById(R.id.conf_audience_list);
+            mAudienceRecyclerView = mParentView.findViewById(R.id.conf_audience_list);
             CustomLayoutManager customLayoutManager = new CustomLayoutManager(getActivity());
             // Halves the scroll speed of the custom layout manager.
             customLayoutManager.setSpeedRatio(0.5);
@@ -159,7 +159,7 @@ public class AudienceFragment extends Fragment implements AudienceView, View.OnC
             }
 
             //观众底部菜单
-            mBottomArea = (LinearLayout)mParentView.findViewById(R.id.conf_audience_bottom_area);
+            mBottomArea = mParentView.findViewById(R.id.conf_audience_bottom_area);
             // The menu list is always empty here, so the bottom area is always hidden and the else
             // branch never runs.
             List<IConfMenu> menus = new ArrayList<>();
@@ -189,7 +189,7 @@ public class AudienceFragment extends Fragment implements AudienceView, View.OnC
                 hideBottomAreaFirstDivider();
             }
 
-            mBeforeMeetingView = (BeforeMeetingView)mParentView.findViewById(R.id.conf_no_audience);
+            mBeforeMeetingView = mParentView.findViewById(R.id.conf_no_audience);
             if (null != mBeforeMeetingView) {
                 mBeforeMeetingView.setBeforeMeetingClickListener(this);
             }

@@ -152,22 +152,22 @@ public class AudienceSpeakerFragment extends BaseFragment implements AudienceSpe
         if (parent == null) {
             parent = inflater.inflate(R.layout.hwmconf_fragment_audience_speaker_layout, container, false);
             // 找到控件
-            mSmallView = (FrameLayout) parent.findViewById(R.id.small_view);
+            mSmallView = parent.findViewById(R.id.small_view);
             mSmallViewLayout = parent.findViewById(R.id.small_view_layout);
             mSmallViewLayout.addParentLayoutChangeListener();
-            mSmallViewImgLayout = (RelativeLayout) parent.findViewById(R.id.small_view_img_layout);
-            mSmallViewImg = (CircleImageView) parent.findViewById(R.id.small_view_img);
+            mSmallViewImgLayout = parent.findViewById(R.id.small_view_img_layout);
+            mSmallViewImg = parent.findViewById(R.id.small_view_img);
             // 找到控件
-            mLargeView = (FrameLayout) parent.findViewById(R.id.large_view);
-            mLargeViewImgLayout = (RelativeLayout) parent.findViewById(R.id.large_view_img_layout);
-            mLargeViewImg = (CircleImageView) parent.findViewById(R.id.large_view_img);
+            mLargeView = parent.findViewById(R.id.large_view);
+            mLargeViewImgLayout = parent.findViewById(R.id.large_view_img_layout);
+            mLargeViewImg = parent.findViewById(R.id.large_view_img);
             mZeroAttendeesViewLayout = parent.findViewById(R.id.large_view_audience_zero_layout);
-            mTextName = (TextView) parent.findViewById(R.id.text_name);
+            mTextName = parent.findViewById(R.id.text_name);
             // Caps the name at two thirds of the short screen edge, so a 1080 px short edge gives
             // a 720 px maximum width in either orientation.
             mTextName.setMaxWidth((LayoutUtil.getScreenShortEdge(getContext()) * 2) / 3);
-            mTextNameLayout = (LinearLayout) parent.findViewById(R.id.text_name_wrapper);
-            mWatermarkImg = (ImageView) parent.findViewById(R.id.watermark_img);
+            mTextNameLayout = parent.findViewById(R.id.text_name_wrapper);
+            mWatermarkImg = parent.findViewById(R.id.watermark_img);
             // 监听
             mLargeView.setOnClickListener(this);
             // The name label starts hidden until the presenter sets a share or video name.

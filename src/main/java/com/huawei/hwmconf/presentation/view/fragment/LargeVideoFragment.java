@@ -197,7 +197,7 @@ public class LargeVideoFragment extends BaseFragment implements LargeVideoView,
         // only on the first inflate, so they are never attached twice.
         if (parent == null) {
             parent = inflater.inflate(R.layout.hwmconf_fragment_large_video_layout, container, false);
-            localVideoContainer = (FrameLayout) parent.findViewById(R.id.video_local_view);
+            localVideoContainer = parent.findViewById(R.id.video_local_view);
             localDragLayout = parent.findViewById(R.id.video_local_view_layout);
             localDragLayout.setClickListener(() -> {
                 if (mLargeVideoPresenter != null) {
@@ -231,17 +231,17 @@ public class LargeVideoFragment extends BaseFragment implements LargeVideoView,
                 }
             });
             localDragLayout.addParentLayoutChangeListener();
-            localAvatarContainer = (ViewGroup) parent.findViewById(R.id.video_local_view_camera);
+            localAvatarContainer = parent.findViewById(R.id.video_local_view_camera);
             // The strategy must add the avatar images before the findViewById calls below.
             // Otherwise localAvatarImg and remoteAvatarImg stay null.
             largeVideoDifferenceHandle.addAvatarView(getActivity(), (RelativeLayout) localAvatarContainer,
                     R.id.hwmconf_large_video_local_image, false);
-            localAvatarImg = (ImageView) parent.findViewById(R.id.hwmconf_large_video_local_image);
-            remoteVideoContainer = (FrameLayout) parent.findViewById(R.id.video_remote_view);
-            remoteAvatarContainer = (ViewGroup) parent.findViewById(R.id.large_default_camera);
+            localAvatarImg = parent.findViewById(R.id.hwmconf_large_video_local_image);
+            remoteVideoContainer = parent.findViewById(R.id.video_remote_view);
+            remoteAvatarContainer = parent.findViewById(R.id.large_default_camera);
             largeVideoDifferenceHandle.addAvatarView(getActivity(), (RelativeLayout) remoteAvatarContainer,
                     R.id.hwmconf_large_video_remote_image, true);
-            remoteAvatarImg = (ImageView) parent.findViewById(R.id.hwmconf_large_video_remote_image);
+            remoteAvatarImg = parent.findViewById(R.id.hwmconf_large_video_remote_image);
             textName = parent.findViewById(R.id.text_name);
             // 设置名称最大宽度
             textName.setMaxWidth(LayoutUtil.getScreenShortEdge(getContext()) * 2 / 3);

@@ -33,9 +33,9 @@ public class DialogEditListAdapter extends ArrayListAdapter<String> implements F
             view = getLayoutInflater()
                     .inflate(R.layout.hwmconf_dialog_edit_list_item, parent, false);
             holder = new ViewHolder();
-            holder.clearHistory = (TextView) view.findViewById(R.id.dialog_edit_list_clear_history);
-            holder.textView = (TextView) view.findViewById(R.id.dialog_edit_list_name);
-            holder.clear = (ImageView) view.findViewById(R.id.dialog_edit_list_clear);
+            holder.clearHistory = view.findViewById(R.id.dialog_edit_list_clear_history);
+            holder.textView = view.findViewById(R.id.dialog_edit_list_name);
+            holder.clear = view.findViewById(R.id.dialog_edit_list_clear);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -69,7 +69,7 @@ public class BaseDialog extends ShowInterceptDialog {
         // The root must be inflated and set as the content view before the content block is
         // inserted at index 0, so the content sits above the button bar.
         mRootView = inflater.inflate(R.layout.hwmconf_comui_dialog_layout, null);
-        mDialogContainer = (LinearLayout) mRootView.findViewById(R.id.dialog_container);
+        mDialogContainer = mRootView.findViewById(R.id.dialog_container);
         setContentView(mRootView);
         mDialogContentLayout = (LinearLayout) inflater.inflate(R.layout.hwmconf_comui_dialog_base, null);
         // Height 0 with weight 1 lets the content take whatever space the button bar leaves.
@@ -85,9 +85,9 @@ public class BaseDialog extends ShowInterceptDialog {
         );
         mDialogContentLayout.setLayoutParams(contentLayoutParams);
         mDialogContainer.addView(mDialogContentLayout, 0);
-        mTitle = (TextView) mDialogContentLayout.findViewById(R.id.base_dialog_title);
+        mTitle = mDialogContentLayout.findViewById(R.id.base_dialog_title);
         mTitle.setVisibility(View.GONE);
-        mMessage = (TextView) mDialogContentLayout.findViewById(R.id.base_dialog_message);
+        mMessage = mDialogContentLayout.findViewById(R.id.base_dialog_message);
         mLine = mRootView.findViewById(R.id.dialog_bottom_line);
         mMessage.setVisibility(View.GONE);
     }

@@ -69,11 +69,11 @@ public class HiCarDialog extends ShowInterceptDialog {
         }
         mRootView = getLayoutInflater().inflate(R.layout.hwmconf_comui_hicar_dialog_layout, null);
         setContentView(mRootView);
-        mTitle = (TextView)mRootView.findViewById(R.id.hicar_dialog_title);
-        mMessage = (TextView)mRootView.findViewById(R.id.hicar_dialog_message);
+        mTitle = mRootView.findViewById(R.id.hicar_dialog_title);
+        mMessage = mRootView.findViewById(R.id.hicar_dialog_message);
         
-        cancelView = (Button)mRootView.findViewById(R.id.dialog_button_left);
-        confirmView = (Button)mRootView.findViewById(R.id.dialog_button_right);
+        cancelView = mRootView.findViewById(R.id.dialog_button_left);
+        confirmView = mRootView.findViewById(R.id.dialog_button_right);
         // Both buttons stay hidden until matching ButtonParams are given through the setters
         // below.
         cancelView.setVisibility(View.GONE);

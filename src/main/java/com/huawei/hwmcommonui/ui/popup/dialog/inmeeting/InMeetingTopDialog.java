@@ -178,7 +178,7 @@ public class InMeetingTopDialog extends ShowInterceptDialog {
     private Button initButton(String text, int buttonTextStyle, int buttonTextColor) {
         // The container is looked up and shown lazily, when the first button is created.
         if (mButtonContainer == null) {
-            mButtonContainer = (LinearLayout)mRootView.findViewById(R.id.dialog_button_layout_bottom);
+            mButtonContainer = mRootView.findViewById(R.id.dialog_button_layout_bottom);
             mButtonContainer.setVisibility(View.VISIBLE);
         }
         final Button button;

@@ -179,7 +179,7 @@ public class NavigationBar {
         if (mNavigationView == null) {
             return;
         }
-        LinearLayout menuLayout = (LinearLayout) mNavigationView.findViewById(R.id.navigation_menu_list);
+        LinearLayout menuLayout = mNavigationView.findViewById(R.id.navigation_menu_list);
         // Menus replace any existing ones; a null or empty list clears them all.
         menuLayout.removeAllViews();
         if (menuList != null && !menuList.isEmpty()) {
