@@ -54,8 +54,8 @@ public class AttendeeStrategy implements ConfRoleStrategy {
         if (inMeetingView != null) {
             inMeetingView.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             BaseFragment baseFragment = inMeetingView.getCurrentFragment();
-            // Capture the page type before switching to the video pages, because switching changes what
-            // getCurrentFragment returns.
+            // Capture the page type before switching to the video pages, because switching changes
+            // what getCurrentFragment returns.
             boolean isLargeVideoPage = baseFragment instanceof LargeVideoFragment;
             inMeetingView.switchViewPage(VideoPageAdapter.SWITCH_VIDEO);
             // Only the large video page is reset to item 0. Any other page keeps its current item

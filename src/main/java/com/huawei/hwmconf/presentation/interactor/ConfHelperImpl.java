@@ -1762,8 +1762,8 @@ public class ConfHelperImpl implements ConfHelper, IViewDataObserver {
             return;
         }
 
-        // Without float-window permission, exit() asks for it with REQUEST_FLOAT_WINDOW_VIDEO instead of
-        // leaving. With it, it marks a float window for destroy() to create.
+        // Without float-window permission, exit() asks for it with REQUEST_FLOAT_WINDOW_VIDEO
+        // instead of leaving. With it, it marks a float window for destroy() to create.
         if (!FloatWindowsManager.getInstance().checkPermission(Utils.getApp())) {
             mInMeetingView.showBaseDialog(Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_apply_folat_win_permission_tip),
                     Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_dialog_confirm_btn_str), (dialog, button, which) -> {

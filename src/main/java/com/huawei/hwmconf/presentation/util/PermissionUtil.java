@@ -165,8 +165,8 @@ public class PermissionUtil {
             return true;
         } else if (requestCode == CLPermConstant.RequestCode.DEFAULT_AUDIO_PHONE_STATE) {
             if (!hasPermission("AUDIO_PHONE_STATE_PERMISSION")) {
-                // Same pattern as DEFAULT_AUDIO_CAMERA: without showDialog, a denied phone-state permission alone
-                // raises no dialog. A denied audio permission still does.
+                // Same pattern as DEFAULT_AUDIO_CAMERA: without showDialog, a denied phone-state
+                // permission alone raises no dialog. A denied audio permission still does.
                 if (!showDialog) {
                     grantResultMap.remove(Manifest.permission.READ_PHONE_STATE);
                 }

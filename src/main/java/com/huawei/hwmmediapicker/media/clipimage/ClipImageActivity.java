@@ -77,8 +77,8 @@ public class ClipImageActivity extends BaseActivity {
                 case MotionEvent.ACTION_POINTER_DOWN:
                     oldDistance = fingerSpacing(event);
                     // Spacing of 10 pixels or less is ignored. This keeps a tiny oldDistance from
-                    // being used as a divisor under ACTION_MOVE and stops touches that nearly coincide
-                    // from causing a huge jump in scale.
+                    // being used as a divisor under ACTION_MOVE and stops touches that nearly
+                    // coincide from causing a huge jump in scale.
                     if (oldDistance > 10f) {
                         savedMatrix.set(matrix);
                         fingerMidPoint(mid, event);

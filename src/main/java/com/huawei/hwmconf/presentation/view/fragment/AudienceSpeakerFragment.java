@@ -350,8 +350,8 @@ public class AudienceSpeakerFragment extends BaseFragment implements AudienceSpe
     }
 
     /**
-     * The default portrait is used for anonymous joins or when accountId, thirdAccount and number are all
-     * empty. Otherwise the avatar is fetched off the main thread and set on the main thread;
+     * The default portrait is used for anonymous joins or when accountId, thirdAccount and number
+     * are all empty. Otherwise the avatar is fetched off the main thread and set on the main thread;
      * errors are only logged.
      */
     private void setAvatar(CircleImageView view, String accountId, String thirdAccount, String number) {
