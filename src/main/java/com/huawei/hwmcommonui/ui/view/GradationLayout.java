@@ -32,19 +32,23 @@ public class GradationLayout extends RelativeLayout {
 
     public GradationLayout(Context context) {
         super(context);
+        setWillNotDraw(false);
     }
 
     public GradationLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setWillNotDraw(false);
     }
 
     public GradationLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        setWillNotDraw(false);
     }
 
     public GradationLayout(Context context, AttributeSet attrs, int defStyleAttr,
                            int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        setWillNotDraw(false);
     }
 
     public void setColorStart(int colorStart) {
@@ -98,8 +102,8 @@ public class GradationLayout extends RelativeLayout {
     }
 
     public void showAnimation() {
-        // Nothing starts if the layout is already fading in or is visible.
-        if (isInAnimation || VISIBLE == getVisibility()) {
+        // Nothing starts if the layout is already fading in or is visible and not fading out.
+        if (isInAnimation || (VISIBLE == getVisibility() && !isInDismissAnimation)) {
             return;
         }
         Animation alphaAnimation = new AlphaAnimation(0f, 1f);
