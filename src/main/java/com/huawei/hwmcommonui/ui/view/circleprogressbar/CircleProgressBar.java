@@ -196,6 +196,10 @@ public class CircleProgressBar extends View {
 
     private OnAnimationListener onAnimationListener;
 
+    public void setOnAnimationListener(OnAnimationListener onAnimationListener) {
+        this.onAnimationListener = onAnimationListener;
+    }
+
     public interface OnAnimationListener {
         String showProgress(float time, float progressNum, float maxNum);
     }
