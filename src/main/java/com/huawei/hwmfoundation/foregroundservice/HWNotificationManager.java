@@ -275,6 +275,7 @@ public class HWNotificationManager {
         builder.setContentTitle("WeLink");
         builder.setContentText("进行中");
         builder.setWhen(System.currentTimeMillis());
+        builder.setSmallIcon(R.mipmap.hwmconf_ic_launcher);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // With no channel chosen yet, the normal channel is used and stored for later calls.
