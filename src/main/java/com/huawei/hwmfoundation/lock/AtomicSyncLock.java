@@ -36,9 +36,9 @@ public class AtomicSyncLock {
     public boolean shouldDoAndTryLockWhenAction() {
         // 如果尚未初始化且正在进行初始化，则等待初始化执行完毕再进行当前接口操作
         synchronized (AtomicSyncLock.this) {
-            // If another caller is mid-initialization, block until its unlock call; an interrupt
-            // ends the wait early and falls through to the checks below.
-            if (!isInited.get() && isInIniting.get()) {
+            // While another caller is mid-initialization, block until its unlock call; a waiter
+            // that wakes to find the work claimed again, or is interrupted, waits again.
+            while (!isInited.get() && isInIniting.get()) {
                 hasWaite.set(true);
                 try {
                     wait();
