@@ -27,6 +27,7 @@ public final class CLPermissionRequestFragment extends Fragment implements Runna
     private int mRequestCode;
     private CLPermissionRequestListener mPermissionRequestListener;
     private boolean isBackCall;
+    private boolean isRequested;
 
     public static CLPermissionRequestFragment build(Map<String, CLGrantResult> permissionGrantMap,
                                               CLPermissionRequestListener permissionRequestListener,
@@ -37,6 +38,7 @@ public final class CLPermissionRequestFragment extends Fragment implements Runna
         }
         CLPermissionRequestFragment requestPermissionFragment = new CLPermissionRequestFragment();
         requestPermissionFragment.mRequestCode = requestCode;
+        requestPermissionFragment.setRetainInstance(true);
         requestPermissionFragment.setPermissionGrantMap(permissionGrantMap);
         requestPermissionFragment.setPermissionRequestListener(permissionRequestListener);
         return requestPermissionFragment;
@@ -97,7 +99,12 @@ public final class CLPermissionRequestFragment extends Fragment implements Runna
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        startRequestPermission();
+        // The instance is kept across a configuration change and attached again to the new
+        // activity; its request is still pending then, so it is not made a second time.
+        if (!isRequested) {
+            isRequested = true;
+            startRequestPermission();
+        }
     }
 
     private void startRequestPermission() {

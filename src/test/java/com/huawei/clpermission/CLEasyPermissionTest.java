@@ -2,6 +2,7 @@ package com.huawei.clpermission;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -61,6 +63,27 @@ public class CLEasyPermissionTest {
         assertEquals(CLGrantResult.GRANT, grants.get(0).get(Manifest.permission.RECORD_AUDIO));
         assertEquals(CLGrantResult.DENIED, grants.get(0).get(Manifest.permission.CAMERA));
         assertNull(activity.getFragmentManager().findFragmentByTag(Activity.class.getName()));
+    }
+
+    @Test
+    public void resultAfterRotationStillReachesListener() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        CLEasyPermission.with(controller.get()).addPermission(Manifest.permission.CAMERA).setRequestCode(101)
+                .request(listener);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNotNull(shadowOf(controller.get()).getNextStartedActivityForResult());
+
+        Activity rotated = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // the pending request is not made a second time
+        assertNull(shadowOf(rotated).getNextStartedActivityForResult());
+        CLPermissionRequestFragment fragment = (CLPermissionRequestFragment) rotated.getFragmentManager()
+                .findFragmentByTag(Activity.class.getName());
+        fragment.onRequestPermissionsResult(101, new String[] {Manifest.permission.CAMERA},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+
+        assertEquals(1, grants.size());
+        assertEquals(CLGrantResult.GRANT, grants.get(0).get(Manifest.permission.CAMERA));
     }
 
     @Test
