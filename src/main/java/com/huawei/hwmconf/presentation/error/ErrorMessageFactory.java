@@ -522,8 +522,8 @@ public class ErrorMessageFactory {
      * @return boolean
      */
     public static boolean isNoRequiredTips(int error) {
-        // The argument is boxed to Integer before the set lookup.
-        return NO_REQUIRED_TIP_ERROR_CODE.contains(error);
+        // The code is turned into its SDKERR before the set lookup.
+        return NO_REQUIRED_TIP_ERROR_CODE.contains(SDKERR.enumOf(error));
     }
 
     /**
@@ -561,7 +561,7 @@ public class ErrorMessageFactory {
     public static void addCommonErrorUTAction(String utActionTag, int errCode) {
         // The counter is recorded only when the code is not found in NO_REQUIRED_TIP_ERROR_CODE.
         // The code is sent as its decimal string.
-        if (!NO_REQUIRED_TIP_ERROR_CODE.contains(errCode)) {
+        if (!NO_REQUIRED_TIP_ERROR_CODE.contains(SDKERR.enumOf(errCode))) {
             Foundation.getUTHandle().addUTActionCounter(utActionTag, null, String.valueOf(errCode));
         }
     }
