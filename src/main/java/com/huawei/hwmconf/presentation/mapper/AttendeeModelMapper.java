@@ -57,8 +57,9 @@ public class AttendeeModelMapper {
         // App id and third-party account are both filled from the attendee number.
         ret.setAppId(hwmAttendeeInfo.getNumber());
         ret.setThirdAccount(hwmAttendeeInfo.getNumber());
-        // isSelf is taken from the auto-invite flag, the same source as isAutoInvite.
-        ret.setIsSelf(hwmAttendeeInfo.getIsAutoInvite() == 1);
+        // The info carries no self flag, so none is marked self; CreateConfAction adds the local
+        // user, flagged as self, when the list lacks them.
+        ret.setIsSelf(false);
         ret.setIsAutoInvite(hwmAttendeeInfo.getIsAutoInvite() == 1);
         return ret;
     }
