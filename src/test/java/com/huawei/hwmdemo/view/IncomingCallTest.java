@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Rect;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
@@ -32,10 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Calls and invitations from other users, raised by the engine stand-in, answered from the screens they open. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +118,26 @@ public class IncomingCallTest {
         assertEquals("李四", ((TextView) toolbar.findViewById(R.id.hwmconf_conf_subject)).getText().toString());
         AppJobsTest.tap(toolbar.findViewById(R.id.hwmconf_inmeeting_leave_btn));
         waitFor(() -> !SDK.getCallApi().isInCall() && call.isFinishing());
+    }
+
+    @Test
+    public void callRingPlaysOnTheRingStream() throws Exception {
+        DemoActivity demo = MeetingTestEnv.startToDemo();
+        Dialog notice = open(demo, "来电通知");
+        ((CompoundButton) notice.findViewById(com.huawei.hwmdemo.R.id.notice_ring)).setChecked(true);
+        notice.findViewById(com.huawei.hwmdemo.R.id.notice_save).performClick();
+        waitFor(() -> !notice.isShowing());
+        AtomicReference<MediaPlayer> player = new AtomicReference<>();
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> player.set(created));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+
+        Engine.callFrom("李四", "lisi", false);
+        InMeetingActivity call = (InMeetingActivity) AppStartTest.start(AppJobsTest.next(demo));
+        waitFor(() -> player.get() != null && shadowOf(player.get()).getDataSource() != null);
+        int stream = shadowOf(player.get()).getTheAudioStreamType();
+        AppJobsTest.tap(call.findViewById(R.id.conf_reject_btn));
+        waitFor(() -> !SDK.getCallApi().isInCall() && call.isFinishing());
+        assertEquals(AudioManager.STREAM_RING, stream);
     }
 
     /** The button's word shows once on the page, whole and within the button. */

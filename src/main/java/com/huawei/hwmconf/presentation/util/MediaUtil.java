@@ -299,11 +299,12 @@ public class MediaUtil {
                         mediaPlayer.setAudioStreamType(type);
                     }
 
-                    // Outside a wired headset, on MIUI ROMs, the audio mode is forced to normal
-                    // before a ring-stream ring.
-                    if (type == AudioManager.STREAM_RING &&
-                            !manager.isWiredHeadsetOn() && RomUtils.checkIsMiuiRom()) {
-                        manager.setMode(AudioManager.MODE_NORMAL);
+                    // A ring-stream ring plays on the ring stream. Outside a wired headset, on MIUI
+                    // ROMs, the audio mode is forced to normal before it.
+                    if (type == AudioManager.STREAM_RING) {
+                        if (!manager.isWiredHeadsetOn() && RomUtils.checkIsMiuiRom()) {
+                            manager.setMode(AudioManager.MODE_NORMAL);
+                        }
                         mediaPlayer.setAudioStreamType(type);
                     }
 
