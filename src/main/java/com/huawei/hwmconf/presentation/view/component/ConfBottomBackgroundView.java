@@ -60,6 +60,15 @@ public class ConfBottomBackgroundView extends View {
     }
 
     @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        // A relayout, as after a rotation, re-reads the display size; onDraw then builds the
+        // gradient again for it.
+        getDisplay(getContext());
+        linearGradient = null;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (mPaint == null){
