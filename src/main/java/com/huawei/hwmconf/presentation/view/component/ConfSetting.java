@@ -425,8 +425,8 @@ public class ConfSetting extends FrameLayout implements View.OnClickListener {
      * 自身角色发生变化，这种情况下需要重新构建设置菜单
      */
     public void setSelfRoleChanged() {
-        // Rebuilds against the new role. init adds another page view on each call without removing
-        // the previous one.
+        // Rebuilds against the new role; the previous page is removed first, as init adds a new one.
+        removeAllViews();
         init(getContext());
     }
 

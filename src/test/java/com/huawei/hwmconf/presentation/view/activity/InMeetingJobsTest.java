@@ -4,6 +4,7 @@ import static com.huawei.hwmdemo.MeetingTestEnv.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -346,6 +347,23 @@ public class InMeetingJobsTest {
         Activity reopened = moreMenuItem(back, com.huawei.cloudlink.permission.R.string.hwmconf_menu_conf_setting_str);
         assertTrue(everyone.contentEquals(((TextView) reopened.findViewById(R.id.conf_setting_local_record_tv)).getText()));
         assertTrue(find(reopened.getWindow().getDecorView(), invited).isShown());
+    }
+
+    @Test
+    public void settingsOpenWhenTheHostGivesUpTheRoleLoseTheHostsRows() throws Exception {
+        InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "交还", true);
+        Activity settings = moreMenuItem(meeting, com.huawei.cloudlink.permission.R.string.hwmconf_menu_conf_setting_str);
+        assertNotNull(settings.findViewById(R.id.hwmconf_confsetting_lock_meeting));
+        SDK.getConfCtrlApi().releaseHostRole(new SdkCallback<Void>() {
+            @Override
+            public void onSuccess(Void result) { }
+            @Override
+            public void onFailed(SDKERR error) { }
+        });
+        waitFor(() -> SDK.getConfStateApi().getSelfRole() == ConfRole.ROLE_ATTENDEE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(settings.findViewById(R.id.hwmconf_confsetting_lock_meeting));
+        new Instrumentation().callActivityOnDestroy(settings);
     }
 
     @Test
