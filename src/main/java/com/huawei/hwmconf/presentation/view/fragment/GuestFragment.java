@@ -61,6 +61,8 @@ public class GuestFragment extends Fragment implements View.OnClickListener,
 
     private static final String TAG = GuestFragment.class.getSimpleName();
 
+    private static final String KEY_SEARCH_SHOW = "isSearchShow";
+
     private RecyclerView mParticipantRecyclerView;
 
     private ParticipantAdapter mParticipantAdapter;
@@ -91,6 +93,11 @@ public class GuestFragment extends Fragment implements View.OnClickListener,
 
     public GuestFragment(boolean isShow) {
         isSearchShow = isShow;
+        // Kept in the arguments too, as a fragment the system recreates gets the no-argument
+        // constructor.
+        Bundle args = new Bundle();
+        args.putBoolean(KEY_SEARCH_SHOW, isShow);
+        setArguments(args);
         HCLog.i(TAG, " new GuestFragment ");
     }
 
@@ -108,6 +115,9 @@ public class GuestFragment extends Fragment implements View.OnClickListener,
     public void onCreate(Bundle savedInstanceState) {
         HCLog.i(TAG, " enter onCreate " + this);
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            isSearchShow = getArguments().getBoolean(KEY_SEARCH_SHOW);
+        }
         setPresenter();
         if (mGuestPresenter != null) {
             mGuestPresenter.onCreate(savedInstanceState);

@@ -32,10 +32,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.hwmconf.presentation.view.component.ConfToolbarButton;
+import com.huawei.hwmconf.presentation.view.fragment.GuestFragment;
 import com.huawei.hwmconf.presentation.view.fragment.LargeVideoFragment;
 import com.huawei.hwmconf.presentation.view.floatwindow.ScreenShareFloatWindowView;
 import com.huawei.hwmconf.presentation.view.floatwindow.VideoFloatWindowView;
@@ -493,6 +495,19 @@ public class InMeetingJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup lists = page.get().findViewById(R.id.participant_container);
         assertEquals(1, lists.getChildCount());
+        new Instrumentation().callActivityOnDestroy(page.get());
+    }
+
+    @Test
+    public void panelistsListWithSearchTurnedKeepsItsSearchBar() throws Exception {
+        meeting(MeetingTestEnv.startToDemo(), "嘉宾", false);
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        page.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, GuestFragment.newInstance(true)).commitNow();
+        // The device turns: the system builds the page again from its saved state.
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.get().findViewById(R.id.conf_participant_search_layout).isShown());
         new Instrumentation().callActivityOnDestroy(page.get());
     }
 
