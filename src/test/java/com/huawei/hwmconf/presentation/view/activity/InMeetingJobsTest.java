@@ -4,6 +4,7 @@ import static com.huawei.hwmdemo.MeetingTestEnv.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,10 +32,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.hwmconf.presentation.view.component.ConfToolbarButton;
+import com.huawei.hwmconf.presentation.view.fragment.GuestFragment;
 import com.huawei.hwmconf.presentation.view.fragment.LargeVideoFragment;
 import com.huawei.hwmconf.presentation.view.floatwindow.ScreenShareFloatWindowView;
 import com.huawei.hwmconf.presentation.view.floatwindow.VideoFloatWindowView;
@@ -349,6 +352,23 @@ public class InMeetingJobsTest {
     }
 
     @Test
+    public void settingsOpenWhenTheHostGivesUpTheRoleLoseTheHostsRows() throws Exception {
+        InMeetingActivity meeting = meeting(MeetingTestEnv.startToDemo(), "交还", true);
+        Activity settings = moreMenuItem(meeting, com.huawei.cloudlink.permission.R.string.hwmconf_menu_conf_setting_str);
+        assertNotNull(settings.findViewById(R.id.hwmconf_confsetting_lock_meeting));
+        SDK.getConfCtrlApi().releaseHostRole(new SdkCallback<Void>() {
+            @Override
+            public void onSuccess(Void result) { }
+            @Override
+            public void onFailed(SDKERR error) { }
+        });
+        waitFor(() -> SDK.getConfStateApi().getSelfRole() == ConfRole.ROLE_ATTENDEE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(settings.findViewById(R.id.hwmconf_confsetting_lock_meeting));
+        new Instrumentation().callActivityOnDestroy(settings);
+    }
+
+    @Test
     public void attendeeRequestsChairmanWithTheHostPassword() throws Exception {
         DemoActivity demo = MeetingTestEnv.startToDemo();
         // 李四's invitation is rejected; his meeting is joined later from 加入会议 with its guest password.
@@ -475,6 +495,19 @@ public class InMeetingJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup lists = page.get().findViewById(R.id.participant_container);
         assertEquals(1, lists.getChildCount());
+        new Instrumentation().callActivityOnDestroy(page.get());
+    }
+
+    @Test
+    public void panelistsListWithSearchTurnedKeepsItsSearchBar() throws Exception {
+        meeting(MeetingTestEnv.startToDemo(), "嘉宾", false);
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        page.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, GuestFragment.newInstance(true)).commitNow();
+        // The device turns: the system builds the page again from its saved state.
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.get().findViewById(R.id.conf_participant_search_layout).isShown());
         new Instrumentation().callActivityOnDestroy(page.get());
     }
 
