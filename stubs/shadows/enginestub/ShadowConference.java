@@ -23,6 +23,9 @@ public class ShadowConference {
 
     static boolean sharing;
 
+    /** How many times the sharing component was detached from a channel (AsDetach). */
+    public static int detaches;
+
     @Implementation
     protected int confNew(Callback callback, String param, byte[] data) {
         return nextHandle++;
@@ -69,6 +72,9 @@ public class ShadowConference {
             case "AsStop":
                 sharing = false;
                 notify(2121, 0, 0, "<action>0</action>");
+                break;
+            case "AsDetach":
+                detaches++;
                 break;
             case "AsGetCodecInfo":
                 notify(2160, 0, 0, "<ulParam1>15</ulParam1><ulParam2>" + (sharing ? 1000 : 0)

@@ -1186,6 +1186,7 @@ public class DataConfService implements IConferenceUI, OnLogPrintUIListener {
             RenderManager.getIns().initCallVideo(Utils.getApp());
             resetDataMark();
             notifyShareMemberChanged(DATA_USER, 0, 0);
+            isAsAttached = true;
         } else if (3 == msgType) { // release
             if (!isAsAttached) {
                 d(TAG, "is already detached");
