@@ -23,6 +23,7 @@ import com.huawei.hwmmediapicker.media.clipimage.ClipImageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -71,5 +72,15 @@ public class ExtraScreensTest {
 
         qr.findViewById(com.huawei.hwmdemo.R.id.conf_qr_btn).performClick();
         assertEquals("会议ID:987654321", content.getText().toString());
+    }
+
+    @Test
+    public void qrCodeScreenKeepsTheConferenceWhenRotated() throws Exception {
+        ConfInfo conf = new ConfInfo();
+        conf.setConfSubject("党支部例会");
+        DemoUtil.customizeQR = conf;
+        Activity qr = Robolectric.buildActivity(CustomizeQRCodeActivity.class).setup().recreate().get();
+        TextView content = qr.findViewById(com.huawei.hwmdemo.R.id.conf_content_tv);
+        assertEquals("会议主题:党支部例会", content.getText().toString());
     }
 }

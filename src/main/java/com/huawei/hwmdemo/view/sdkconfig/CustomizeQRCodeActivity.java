@@ -138,8 +138,11 @@ public class CustomizeQRCodeActivity extends Activity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the shared input so a later launch without a fresh assignment fails in setConf
-        // rather than showing stale data.
-        DemoUtil.customizeQR = null;
+        // Clears the shared input once the screen is closed, so a later launch without a fresh
+        // assignment fails in setConf rather than showing stale data. A recreation, such as after
+        // a rotation, keeps it for the new instance.
+        if (isFinishing()) {
+            DemoUtil.customizeQR = null;
+        }
     }
 }
