@@ -22,6 +22,7 @@ import android.widget.GridView;
 import com.huawei.hwmmediapicker.R;
 import com.huawei.hwmmediapicker.callback.HwmMediaPickerCallback;
 import com.huawei.hwmmediapicker.media.MediaModel;
+import com.huawei.hwmmediapicker.media.model.MediaBean;
 import com.huawei.hwmmediapicker.mediapicker.ui.PicturePreviewActivity;
 import com.huawei.hwmmediapicker.mediapicker.ui.PictureScanActivity;
 import com.taldedor.intelligentparty3.AppJobsTest;
@@ -129,6 +130,23 @@ public class ImagePickerTest {
     }
 
     @Test
+    public void scanOpenedWithoutASelectionSendsThePictureOnScreen() throws Exception {
+        Activity host = hostWithOnePicture();
+        new ImagePicker.Builder(host).setMaxLimit(1).build().start();
+        PicturePreviewActivity preview = Robolectric.buildActivity(PicturePreviewActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        GridView grid = shownGrid(preview);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent toScan = shadowOf(preview).getNextStartedActivity();
+        toScan.removeExtra("selectpaths");
+
+        PictureScanActivity scan = Robolectric.buildActivity(PictureScanActivity.class, toScan).setup().get();
+        scan.findViewById(R.id.navigation_sure_txt).performClick();
+
+        assertEquals(imagePath, sent(scan).get(0).getFilePath());
+    }
+
+    @Test
     public void startWithoutStoragePermissionFailsAndOpensNothing() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         List<Integer> failures = new ArrayList<>();
@@ -160,6 +178,12 @@ public class ImagePickerTest {
         shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return host;
+    }
+
+    /** The pictures the scan screen handed back. */
+    @SuppressWarnings("unchecked")
+    private static List<MediaBean> sent(PictureScanActivity scan) {
+        return (List<MediaBean>) shadowOf(scan).getResultIntent().getSerializableExtra("selectpaths");
     }
 
     /** The preview's grid once the picture scan has filled it. */

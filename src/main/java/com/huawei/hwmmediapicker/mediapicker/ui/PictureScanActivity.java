@@ -254,7 +254,7 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
         navigationBar.getmNavigationView().setVisibility(visibility);
         if (isFistPic) {
             bottomLayout.setVisibility(View.VISIBLE);
-            // itemsSelected must not be null here; updateSendButton fills it with an empty list
+            // itemsSelected must not be null here; prepareViewForSend fills it with an empty list
             // when the intent carries none.
             if (0 < itemsSelected.size()) {
                 bottomList.setVisibility(View.VISIBLE);
@@ -301,6 +301,9 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
             itemsSelected = (ArrayList<MediaBean>) intent.getSerializableExtra("selectpaths");
         } catch (Exception exception) {
             itemsSelected = null;
+        }
+        if (null == itemsSelected) {
+            itemsSelected = new ArrayList<>();
         }
         isChoose = intent.getBooleanExtra("choose_media", false);//if it is mutiple image
 
