@@ -90,7 +90,7 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
     /**
      * finished string showed on the navigationBar
      */
-    private int resId;
+    private int resId = R.string.mediapicker_complete;
 
     /**
      * temporary path of the scaled photo
@@ -480,8 +480,10 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
                 bottomList.setVisibility(View.VISIBLE);
             }
         }
-        // Both adapters must already be set; in single mode the pager has no adapter here.
-        viewPager.getAdapter().notifyDataSetChanged();
+        // In single mode the pager has no adapter.
+        if (viewPager.getAdapter() != null) {
+            viewPager.getAdapter().notifyDataSetChanged();
+        }
         selectList.getAdapter().notifyDataSetChanged();
     }
 
