@@ -147,6 +147,20 @@ public class ImagePickerTest {
     }
 
     @Test
+    public void singlePictureTakenFullSizeIsSentOnceAsTheOriginal() throws Exception {
+        Activity host = hostWithOnePicture();
+        Intent toScan = new Intent(host, PictureScanActivity.class).putExtra("oldPath", imagePath)
+                .putExtra("status", PictureScanActivity.COMMON_VIEW_UNSEND).putExtra("scan_type", "scan");
+
+        PictureScanActivity scan = Robolectric.buildActivity(PictureScanActivity.class, toScan).setup().get();
+        scan.findViewById(R.id.full_image).performClick();
+        scan.findViewById(R.id.navigation_sure_txt).performClick();
+
+        assertEquals(1, sent(scan).size());
+        assertEquals(imagePath, sent(scan).get(0).getFilePath());
+    }
+
+    @Test
     public void startWithoutStoragePermissionFailsAndOpensNothing() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         List<Integer> failures = new ArrayList<>();

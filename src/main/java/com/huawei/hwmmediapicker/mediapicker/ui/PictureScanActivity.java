@@ -582,14 +582,15 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
                 }
             }
         } else {
-            // Multi mode with an empty selection sends the page on screen; getSendPath returns
-            // null when anything is already selected, so existing choices are sent unchanged.
+            // With an empty selection the picture on screen is sent; getSendPath returns null
+            // when anything is already selected, so existing choices are sent unchanged, and
+            // single mode adds its picture only when it is not selected already.
             if (isChoose) {
                 MediaBean path = getSendPath();
                 if (path != null) {
                     itemsSelected.add(path);
                 }
-            } else {
+            } else if (itemsSelected.isEmpty()) {
                 MediaBean mediaBean = new MediaBean();
                 mediaBean.setFilePath(newPath);
                 itemsSelected.add(mediaBean);
