@@ -23,6 +23,8 @@ import com.huawei.hwmmediapicker.R;
 import com.huawei.hwmmediapicker.callback.HwmMediaPickerCallback;
 import com.huawei.hwmmediapicker.media.MediaModel;
 import com.huawei.hwmmediapicker.media.model.MediaBean;
+import com.huawei.hwmmediapicker.media.model.MediaResource;
+import com.huawei.hwmmediapicker.media.util.UmUtil;
 import com.huawei.hwmmediapicker.mediapicker.ui.PicturePreviewActivity;
 import com.huawei.hwmmediapicker.mediapicker.ui.PictureScanActivity;
 import com.taldedor.intelligentparty3.AppJobsTest;
@@ -158,6 +160,18 @@ public class ImagePickerTest {
 
         assertEquals(1, sent(scan).size());
         assertEquals(imagePath, sent(scan).get(0).getFilePath());
+    }
+
+    @Test
+    public void pathMadeForARemotePictureKeepsItsExtension() {
+        MediaResource picture = new MediaResource("http://127.0.0.1/photo.jpg", MediaResource.RES_URL) {
+            @Override
+            public Bitmap getThumbnail() {
+                return null;
+            }
+        };
+        assertTrue(UmUtil.createResPath(picture, false).matches(".*/\\d+\\.jpg"));
+        assertTrue(UmUtil.createResPath(picture, true).matches(".*/\\d+_s\\.jpg"));
     }
 
     @Test

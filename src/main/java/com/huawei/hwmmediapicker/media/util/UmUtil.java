@@ -1,6 +1,7 @@
 package com.huawei.hwmmediapicker.media.util;
 
 import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
 
 import com.huawei.hwmmediapicker.media.model.MediaResource;
 
@@ -87,7 +88,7 @@ public class UmUtil {
         if (mediaResource == null) {
             return "";
         }
-        String suffix = getSuffix("");
+        String suffix = MimeTypeMap.getFileExtensionFromUrl(mediaResource.getRemoteUrl());
         String filePath = createResPath(mediaResource.getMediaType(), "", suffix);
         if (isThumbnail) {
             return getThumbnailPath(filePath);
