@@ -90,7 +90,7 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
     /**
      * finished string showed on the navigationBar
      */
-    private int resId;
+    private int resId = R.string.mediapicker_complete;
 
     /**
      * temporary path of the scaled photo
@@ -254,7 +254,7 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
         navigationBar.getmNavigationView().setVisibility(visibility);
         if (isFistPic) {
             bottomLayout.setVisibility(View.VISIBLE);
-            // itemsSelected must not be null here; updateSendButton fills it with an empty list
+            // itemsSelected must not be null here; prepareViewForSend fills it with an empty list
             // when the intent carries none.
             if (0 < itemsSelected.size()) {
                 bottomList.setVisibility(View.VISIBLE);
@@ -301,6 +301,9 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
             itemsSelected = (ArrayList<MediaBean>) intent.getSerializableExtra("selectpaths");
         } catch (Exception exception) {
             itemsSelected = null;
+        }
+        if (null == itemsSelected) {
+            itemsSelected = new ArrayList<>();
         }
         isChoose = intent.getBooleanExtra("choose_media", false);//if it is mutiple image
 
@@ -477,8 +480,10 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
                 bottomList.setVisibility(View.VISIBLE);
             }
         }
-        // Both adapters must already be set; in single mode the pager has no adapter here.
-        viewPager.getAdapter().notifyDataSetChanged();
+        // In single mode the pager has no adapter.
+        if (viewPager.getAdapter() != null) {
+            viewPager.getAdapter().notifyDataSetChanged();
+        }
         selectList.getAdapter().notifyDataSetChanged();
     }
 
@@ -577,14 +582,15 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
                 }
             }
         } else {
-            // Multi mode with an empty selection sends the page on screen; getSendPath returns
-            // null when anything is already selected, so existing choices are sent unchanged.
+            // With an empty selection the picture on screen is sent; getSendPath returns null
+            // when anything is already selected, so existing choices are sent unchanged, and
+            // single mode adds its picture only when it is not selected already.
             if (isChoose) {
                 MediaBean path = getSendPath();
                 if (path != null) {
                     itemsSelected.add(path);
                 }
-            } else {
+            } else if (itemsSelected.isEmpty()) {
                 MediaBean mediaBean = new MediaBean();
                 mediaBean.setFilePath(newPath);
                 itemsSelected.add(mediaBean);
