@@ -561,7 +561,7 @@ public class ErrorMessageFactory {
     public static void addCommonErrorUTAction(String utActionTag, int errCode) {
         // The counter is recorded only when the code is not found in NO_REQUIRED_TIP_ERROR_CODE.
         // The code is sent as its decimal string.
-        if (!NO_REQUIRED_TIP_ERROR_CODE.contains(SDKERR.enumOf(errCode))) {
+        if (!isNoRequiredTips(errCode)) {
             Foundation.getUTHandle().addUTActionCounter(utActionTag, null, String.valueOf(errCode));
         }
     }
