@@ -62,10 +62,12 @@ public class ConfBottomBackgroundView extends View {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // A relayout, as after a rotation, re-reads the display size; onDraw then builds the
-        // gradient again for it.
-        getDisplay(getContext());
-        linearGradient = null;
+        // A relayout with new bounds, as after a rotation, re-reads the display size; onDraw then
+        // builds the gradient again for it.
+        if (changed) {
+            getDisplay(getContext());
+            linearGradient = null;
+        }
     }
 
     @Override
