@@ -119,11 +119,7 @@ public class ImagePickerTest {
 
     @Test
     public void fullImageTickedInPreviewReachesTheScanScreen() throws Exception {
-        Activity host = hostWithOnePicture();
-        new ImagePicker.Builder(host).setMaxLimit(1).build().start();
-
-        PicturePreviewActivity preview = Robolectric.buildActivity(PicturePreviewActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        PicturePreviewActivity preview = previewOfOnePicture();
         GridView grid = shownGrid(preview);
         AppJobsTest.tap(preview.findViewById(R.id.select_full_image));
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
@@ -133,10 +129,7 @@ public class ImagePickerTest {
 
     @Test
     public void scanOpenedWithoutASelectionSendsThePictureOnScreen() throws Exception {
-        Activity host = hostWithOnePicture();
-        new ImagePicker.Builder(host).setMaxLimit(1).build().start();
-        PicturePreviewActivity preview = Robolectric.buildActivity(PicturePreviewActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        PicturePreviewActivity preview = previewOfOnePicture();
         GridView grid = shownGrid(preview);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         Intent toScan = shadowOf(preview).getNextStartedActivity();
@@ -206,6 +199,14 @@ public class ImagePickerTest {
         shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return host;
+    }
+
+    /** The picker's preview screen, opened on a host whose storage holds one picture. */
+    private static PicturePreviewActivity previewOfOnePicture() throws Exception {
+        Activity host = hostWithOnePicture();
+        new ImagePicker.Builder(host).setMaxLimit(1).build().start();
+        return Robolectric.buildActivity(PicturePreviewActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
     /** The pictures the scan screen handed back. */
