@@ -19,10 +19,13 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.huawei.hwmmediapicker.R;
 import com.huawei.hwmmediapicker.callback.HwmMediaPickerCallback;
 import com.huawei.hwmmediapicker.media.MediaModel;
 import com.huawei.hwmmediapicker.media.model.MediaBean;
+import com.huawei.hwmmediapicker.media.model.MediaFolder;
 import com.huawei.hwmmediapicker.media.model.MediaResource;
 import com.huawei.hwmmediapicker.media.util.UmUtil;
 import com.huawei.hwmmediapicker.mediapicker.ui.PicturePreviewActivity;
@@ -38,14 +41,16 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ImagePickerTest {
     private static String imagePath;
+    private static String videoPath;
 
-    /** The device's media store, holding one picture in the bucket "Camera". */
+    /** The device's media store: one picture, and one video once videoPath is set, in the bucket "Camera". */
     public static class FakeMediaStore extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -55,8 +60,11 @@ public class ImagePickerTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            if (String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE).equals(args[0])) {
-                cursor.addRow(new Object[] {7L, MediaStore.MediaColumns.DATA.equals(projection[1]) ? imagePath : "Camera"});
+            String path = String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE).equals(args[0]) ? imagePath
+                    : String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO).equals(args[0]) ? videoPath : null;
+            if (path != null) {
+                Object[] row = {7L, MediaStore.MediaColumns.DATA.equals(projection[1]) ? path : "Camera", 5000L};
+                cursor.addRow(Arrays.copyOf(row, projection.length));
             }
             return cursor;
         }
@@ -129,30 +137,55 @@ public class ImagePickerTest {
 
     @Test
     public void scanOpenedWithoutASelectionSendsThePictureOnScreen() throws Exception {
-        PicturePreviewActivity preview = previewOfOnePicture();
-        GridView grid = shownGrid(preview);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        Intent toScan = shadowOf(preview).getNextStartedActivity();
-        toScan.removeExtra("selectpaths");
-
-        PictureScanActivity scan = Robolectric.buildActivity(PictureScanActivity.class, toScan).setup().get();
+        PictureScanActivity scan = scanWithoutASelection("scan");
         scan.findViewById(R.id.navigation_sure_txt).performClick();
 
         assertEquals(imagePath, sent(scan).get(0).getFilePath());
     }
 
     @Test
-    public void singlePictureTakenFullSizeIsSentOnceAsTheOriginal() throws Exception {
+    public void previewOpenedWithoutASelectionSelectsFromTheFolder() throws Exception {
+        PictureScanActivity scan = scanWithoutASelection("preview");
+        AppJobsTest.tap(scan.findViewById(R.id.chooseCheck));
+        scan.findViewById(R.id.navigation_sure_txt).performClick();
+
+        assertEquals(1, sent(scan).size());
+        assertEquals(imagePath, sent(scan).get(0).getFilePath());
+    }
+
+    @Test
+    public void videoFolderShowsItsVideos() throws Exception {
         Activity host = hostWithOnePicture();
-        Intent toScan = new Intent(host, PictureScanActivity.class).putExtra("oldPath", imagePath)
-                .putExtra("status", PictureScanActivity.COMMON_VIEW_UNSEND).putExtra("scan_type", "scan");
+        videoPath = new File(host.getCacheDir(), "clip.mp4").getPath();
+        new ImagePicker.Builder(host).build().start();
+        PicturePreviewActivity preview = Robolectric.buildActivity(PicturePreviewActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        GridView grid = shownGrid(preview);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent toScan = shadowOf(preview).getNextStartedActivity().putExtra("oldPath", videoPath)
+                .putExtra("bucket_id", 7L).putExtra("mediaFileType", MediaFolder.MediaFileType.TYPE_VIDEO);
 
         PictureScanActivity scan = Robolectric.buildActivity(PictureScanActivity.class, toScan).setup().get();
+
+        assertEquals(1, ((ViewPager) scan.findViewById(R.id.picture_viewpager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void singlePictureTakenFullSizeIsSentOnceAsTheOriginal() throws Exception {
+        PictureScanActivity scan = singlePictureScan();
         scan.findViewById(R.id.full_image).performClick();
         scan.findViewById(R.id.navigation_sure_txt).performClick();
 
         assertEquals(1, sent(scan).size());
         assertEquals(imagePath, sent(scan).get(0).getFilePath());
+    }
+
+    @Test
+    public void singlePictureScanIsLeftByItsBackButton() throws Exception {
+        PictureScanActivity scan = singlePictureScan();
+        AppJobsTest.tap(scan.findViewById(R.id.navigation_back));
+
+        assertTrue(scan.isFinishing());
     }
 
     @Test
@@ -195,6 +228,7 @@ public class ImagePickerTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         imagePath = image.getPath();
+        videoPath = null;
         Robolectric.setupContentProvider(FakeMediaStore.class, "media");
         shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -207,6 +241,24 @@ public class ImagePickerTest {
         new ImagePicker.Builder(host).setMaxLimit(1).build().start();
         return Robolectric.buildActivity(PicturePreviewActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    /** The scan screen opened from the preview's picture with no selection passed, as the given scan type. */
+    private static PictureScanActivity scanWithoutASelection(String scanType) throws Exception {
+        PicturePreviewActivity preview = previewOfOnePicture();
+        GridView grid = shownGrid(preview);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent toScan = shadowOf(preview).getNextStartedActivity().putExtra("scan_type", scanType);
+        toScan.removeExtra("selectpaths");
+        return Robolectric.buildActivity(PictureScanActivity.class, toScan).setup().get();
+    }
+
+    /** The scan screen for one picture just taken, with no folder behind it. */
+    private static PictureScanActivity singlePictureScan() throws Exception {
+        Activity host = hostWithOnePicture();
+        Intent toScan = new Intent(host, PictureScanActivity.class).putExtra("oldPath", imagePath)
+                .putExtra("status", PictureScanActivity.COMMON_VIEW_UNSEND).putExtra("scan_type", "scan");
+        return Robolectric.buildActivity(PictureScanActivity.class, toScan).setup().get();
     }
 
     /** The pictures the scan screen handed back. */

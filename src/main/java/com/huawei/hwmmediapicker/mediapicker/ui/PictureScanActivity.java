@@ -335,10 +335,14 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
             }
             bottomCheck.setOnClickListener(listener);
             // Preview pages through the passed selection itself, so pager positions equal indexes
-            // in itemsSelected; an empty selection falls back to the whole folder.
+            // in itemsSelected; an empty selection falls back to the whole folder, which is then
+            // browsed as in scan.
             if ("preview".equals(scanType) && 0 < itemsSelected.size()) {
                 prepareMultiSend(itemsSelected, oldPath);
             } else {
+                if ("preview".equals(scanType)) {
+                    scanType = "scan";
+                }
                 prepareMultiSend(directory, oldPath);
             }
         } else {//single picture
@@ -400,8 +404,8 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
         MediaFolder folder = imageRetriever.getMediaFolder(directoryId, mediaFileType);
         List<MediaBean> files = folder.getMediaBeanList(mediaFileType);
         MPLog.i("", "files.size = " + files.size());
-        //drop entries that have a duration
-        if (MediaFolder.MediaFileType.TYPE_VIDEO == mediaFileType) {
+        // In image-only mode, drop entries that have a duration (videos)
+        if (MediaFolder.MediaFileType.TYPE_IMAGE == mediaFileType) {
             for (Iterator<MediaBean> iterator = files.iterator(); iterator.hasNext(); ) {
                 MediaBean file = iterator.next();
                 if (file.getDuration() > 0) {
@@ -699,8 +703,7 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     private void backToOrigin() {
-        // Only the multi-select send view returns a result on back; otherwise this does nothing
-        // and leaves back handling to the caller.
+        // Only the multi-select send view returns a result on back; every view then closes.
         if (COMMON_VIEW_UNSEND == status && isChoose) {
 
             if ("preview".equals(scanType)) {
@@ -718,8 +721,8 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
             data.putExtra("selectpaths", (ArrayList<MediaBean>) itemsSelected);
             data.putExtra("select_full_img", isFullImageChecked);
             setResult(RESULT_OK, data);
-            super.onBackPressed();
         }
+        super.onBackPressed();
     }
 
     /**
